@@ -1,0 +1,4 @@
+package com.dx168.framework.dxrpc;
+
+public class TypeContainer {
+}

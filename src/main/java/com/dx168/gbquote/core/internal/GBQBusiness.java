@@ -1,0 +1,5 @@
+package com.dx168.gbquote.core.internal;
+
+public interface GBQBusiness {
+
+}

@@ -1,0 +1,18 @@
+package com.dx168.gbquote.core.internal;
+
+public class GBQException extends RuntimeException {
+
+    public Object tag1;
+
+    public GBQException() {
+    }
+
+    public GBQException(String detailMessage) {
+        super(detailMessage);
+    }
+
+    public GBQException(Throwable throwable) {
+        super(throwable);
+    }
+
+}

@@ -1,0 +1,89 @@
+package com.garviria.ejc.bean.chat;
+
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+import com.garviria.ejc.model.bean.User;
+
+/**
+ * Chat list row. itemType picks the row layout for the multi-type adapter.
+ */
+public class ChatUserInfo implements MultiItemEntity {
+    private User user;
+    private ChatInfo chat;
+    private String extra;
+
+    public ChatUserInfo() {}
+
+    public static final int USERSELF_TYPE = 0;  //user self
+    public static final int OTHER_TYPE_TEXT = 1;
+    public static final int OTHER_TYPE_IMG = 2;
+    public static final int OTHER_TYPE_REPLY = 3;
+    public static final int OTHER_TYPE_VOICE = 4;
+    public static final int OTHER_TYPE_ARTICLE = 5;
+    /**
+     * Separator row. setItemType(User) never assigns it, so it must be set directly.
+     */
+    public static final int SPLITE_TYPE = -1;
+
+    private int itemType;
+    @Override
+    public int getItemType() {
+        return itemType;
+    }
+
+    public void setItemType(int itemType) {this.itemType = itemType;}
+
+
+    public ChatInfo getChat() {
+        return chat;
+    }
+
+
+    public void setChat(ChatInfo chat) {
+        this.chat = chat;
+    }
+
+
+    public User getUser() {
+        return user;
+    }
+
+
+    public void setUser(User user) {
+        this.user = user;
+    }
+
+    /**
+     * The message counts as the viewer's own only when user is non-null and its id equals myInfo's
+     * id. user.getId() must be non-null, and myInfo must be non-null.
+     */
+    public void setItemType(User myInfo){
+        if(user != null && user.getId().equals(myInfo.getId())){
+            itemType = ChatUserInfo.USERSELF_TYPE;
+        }else {
+            // chat must be non-null here. Any other type code, such as PRODUCT, leaves itemType
+            // unchanged, which is 0 (USERSELF_TYPE) on a new object.
+            if(chat.getType()==ChatType.CHAT_TEXT_TYPE) {
+                // A reply flag of 1 turns a text message into a quoted reply row.
+                if(chat.getReplyflag()==1){
+                    itemType = ChatUserInfo.OTHER_TYPE_REPLY;
+                } else {
+                    itemType = ChatUserInfo.OTHER_TYPE_TEXT;
+                }
+            }else if(chat.getType()==ChatType.CHAT_IMG_TYPE){
+                itemType = ChatUserInfo.OTHER_TYPE_IMG;
+            }else if(chat.getType()==ChatType.CHAT_VOICE_TYPE){
+                itemType = ChatUserInfo.OTHER_TYPE_VOICE;
+            }else if (chat.getType() == ChatType.CHAT_ARTICLE_TYPE){
+                itemType = ChatUserInfo.OTHER_TYPE_ARTICLE;
+            }
+        }
+    }
+
+    public String getExtra() {
+        return extra;
+    }
+
+    public void setExtra(String extra) {
+        this.extra = extra;
+    }
+}

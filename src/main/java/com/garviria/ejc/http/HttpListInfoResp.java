@@ -1,0 +1,10 @@
+package com.garviria.ejc.http;
+
+import com.garviria.ejc.bean.ListInfo;
+
+/**
+ * Response whose payload is a ListInfo of T items.
+ */
+public class HttpListInfoResp<T> extends HttpResp<ListInfo<T>> {
+
+}

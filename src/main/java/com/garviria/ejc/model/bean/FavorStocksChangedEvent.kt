@@ -1,0 +1,6 @@
+package com.garviria.ejc.model.bean
+
+/**
+ * @ describe FavorStocksChangedEvent
+ */
+class FavorStocksChangedEvent

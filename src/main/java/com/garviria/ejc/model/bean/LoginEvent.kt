@@ -1,0 +1,6 @@
+package com.garviria.ejc.model.bean
+
+/**
+ * 登录
+ */
+class LoginEvent

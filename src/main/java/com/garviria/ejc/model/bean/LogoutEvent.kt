@@ -1,0 +1,6 @@
+package com.garviria.ejc.model.bean
+
+/**
+ * 退出登录
+ */
+class LogoutEvent

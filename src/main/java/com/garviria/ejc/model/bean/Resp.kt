@@ -1,0 +1,1 @@
+package com.garviria.ejc.model.bean

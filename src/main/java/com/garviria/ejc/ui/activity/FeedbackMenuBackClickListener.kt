@@ -1,0 +1,13 @@
+package com.garviria.ejc.ui.activity
+
+import android.view.View
+
+/**
+ * Delegates to the activity's back handling.
+ */
+internal class FeedbackMenuBackClickListener(private val activity: FeedbackMenuActivity) :
+    View.OnClickListener {
+    override fun onClick(view: View) {
+        activity.onBackPressed()
+    }
+}
