@@ -1,0 +1,30 @@
+// Stand-in for the Getui push SDK (not served): the client side of a push service that is not
+// there. initialize gives this install a client id, kept in the app's preferences.
+package com.igexin.sdk;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import java.util.UUID;
+
+public class PushManager {
+    private static final PushManager INSTANCE = new PushManager();
+    private static final String PREFS = "getui_stand_in";
+    private static final String KEY_CLIENT_ID = "client_id";
+
+    public static PushManager getInstance() {
+        return INSTANCE;
+    }
+
+    public void initialize(Context context) {
+        SharedPreferences prefs = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+        if (!prefs.contains(KEY_CLIENT_ID)) {
+            prefs.edit().putString(KEY_CLIENT_ID, UUID.randomUUID().toString().replace("-", "")).apply();
+        }
+    }
+
+    /** The client id that initialize gave, or null before it ran. */
+    public String getClientid(Context context) {
+        return context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).getString(KEY_CLIENT_ID, null);
+    }
+}
