@@ -43,7 +43,7 @@ public class DefaultResponseConverter implements ResponseConverter {
             // so the constructor's default type is used instead.
             if (type == null
                     || "org.apache.harmony.luni.lang.reflect.ImplForVariable".equals(type.getClass().getName())
-                    || (!(type instanceof Class) && "$Gson$Types$ParameterizedTypeImpl".equals(type.getClass().getName()))) {
+                    || (!(type instanceof Class) && "com.google.gson.internal.$Gson$Types$ParameterizedTypeImpl".equals(type.getClass().getName()))) {
                 type = defaultType;
             }
 

@@ -64,7 +64,7 @@ public class Quote extends Category {
     /**
      * Points at itself until the first successful apply, then at the last patch applied.
      */
-    private Quote patchQuote = this;
+    private transient Quote patchQuote = this;
 
     // previous latestPx, kept when a patch changes it
     public String lastPx;

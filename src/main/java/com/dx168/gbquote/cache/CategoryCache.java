@@ -83,7 +83,7 @@ public class CategoryCache {
 
         for (Category item : cacheMap.values()) {
             if (params.contains(item.getMarket())) {
-                stockIDs.add(item.getStockID());
+                stockIDs.add(item.getId());
             }
         }
 

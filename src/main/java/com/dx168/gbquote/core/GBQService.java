@@ -448,7 +448,7 @@ public interface GBQService {
      * @param tag       当前业务方法注册的唯一标识 (用于解绑) 可传入null
      * @param num     类型
      */
-    @Request(cmd = 19003, desc = "股票状态协议")
+    @Request(cmd = 15003, desc = "股票状态协议")
     Observable<Response<String>> stockStatus(@Tag Object tag, @Query("type") String num);
 
 

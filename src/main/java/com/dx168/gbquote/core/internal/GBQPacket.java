@@ -32,7 +32,7 @@ public class GBQPacket extends Packet {
         currentSequence++;
         if (seq == 32766) {
             currentSequence = 1;
-            seq = currentSequence;
+            seq = currentSequence++;
         }
         return seq;
     }
