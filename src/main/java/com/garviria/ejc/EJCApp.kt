@@ -3,6 +3,8 @@ package com.garviria.ejc
 import android.app.Application
 import android.content.Context
 import android.content.Intent
+import com.dx168.gbquote.QuoteConfig
+import com.dx168.gbquote.QuoteProvider
 import com.garviria.ejc.common.utils.ActivityManager
 import com.garviria.ejc.utils.ConfigCenter
 import com.orhanobut.hawk.Hawk
@@ -25,6 +27,11 @@ class EJCApp(application: Application, tinkerFlags: Int, tinkerLoadVerifyFlag: B
         context = application
         Hawk.init(context).build()
         ConfigCenter.init()
+        QuoteProvider.getInstance().init(application, QuoteConfig.QuoteConfigBuilder().apply {
+            host(ConfigCenter.getString("quote_host"))
+            port(ConfigCenter.getInt("quote_port"))
+            lifecycle(true)
+        }.build())
         ActivityManager.initApplication(application)
     }
 }

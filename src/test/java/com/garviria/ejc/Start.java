@@ -33,6 +33,7 @@ public class Start {
 
     @Test
     public void start() throws Exception {
+        StandIns.start();
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         Activity activity = show(launch);

@@ -1,0 +1,108 @@
+package com.dx168.gbquote;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import bizsocket.tcp.Request;
+
+import com.dx168.gbquote.bean.Category;
+import com.dx168.gbquote.core.GBQCmd;
+import com.dx168.gbquote.core.GBResponseHandler;
+import com.dx168.gbquote.core.internal.GBQPacketFactory;
+import com.garviria.ejc.StandIns;
+
+import java.util.HashSet;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
+
+import org.json.JSONArray;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * The QuoteProvider that EJCApp set up, against the quote server stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class QuoteProviderTest {
+    private final QuoteProvider provider = QuoteProvider.getInstance();
+
+    @Before
+    public void logIn() throws Exception {
+        StandIns.start();
+        if (provider.getSocketConnection().isConnected()) {
+            return;
+        }
+        Object[] result = new Object[1];
+        provider.connect("user_10002").subscribe(json -> result[0] = json, error -> result[0] = error);
+        await(() -> result[0] != null);
+        assertEquals("user_10002", ((org.json.JSONObject) result[0]).getString("user"));
+    }
+
+    @Test
+    public void stockRankingIsAnswered() throws Exception {
+        JSONArray rows = stockRanking();
+        assertEquals(3, rows.length());
+        for (int i = 0; i < rows.length(); i++) {
+            assertTrue(rows.getJSONObject(i).getString("I").startsWith("SH."));
+            if (i > 0) {
+                assertTrue(rows.getJSONObject(i - 1).getDouble("R") >= rows.getJSONObject(i).getDouble("R"));
+            }
+        }
+    }
+
+    @Test
+    public void pushedQuotesReachTheRegisteredListener() throws Exception {
+        List<String> prices = new CopyOnWriteArrayList<>();
+        provider.register(this, new Category("SH", "600519", "贵州茅台"), quote -> prices.add(quote.latestPx));
+        // the subscription's snapshot, then pushes, which move the price every second
+        await(() -> new HashSet<>(prices).size() >= 3);
+        provider.destroy(this);
+    }
+
+    @Test
+    public void reconnectsAfterTheServerDropsIt() throws Exception {
+        boolean[] reconnected = {false};
+        provider.setOnReconnectSuccessListerner(() -> reconnected[0] = true);
+        // the server closes a connection that sends a body that is not JSON
+        provider.getSocketConnection().sendPacket(new GBQPacketFactory().getRequestPacket(null,
+                new Request.Builder().command(GBQCmd.heartbeat.getValue()).utf8body("not json").build()));
+        await(() -> reconnected[0]);
+        provider.removeReconnectSuccessListerner();
+        assertTrue(provider.getSocketConnection().isConnected());
+        assertEquals(3, stockRanking().length());
+    }
+
+    /** The three Shanghai stocks that rose most, as the market tab asks for them. */
+    private JSONArray stockRanking() throws InterruptedException {
+        JSONArray[] rows = new JSONArray[1];
+        Throwable[] failure = new Throwable[1];
+        QuoteProvider.getApi().getStockRank(this, 1, 3, 12).subscribe(new GBResponseHandler<JSONArray>() {
+            @Override
+            public void onSuccess(JSONArray response) {
+                rows[0] = response;
+            }
+
+            @Override
+            public void onFailure(Throwable error) {
+                failure[0] = error;
+            }
+        });
+        await(() -> rows[0] != null || failure[0] != null);
+        assertNull(failure[0]);
+        return rows[0];
+    }
+
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < deadline);
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+    }
+}
