@@ -3,11 +3,18 @@ package com.garviria.ejc
 import android.app.Application
 import android.content.Context
 import android.content.Intent
+import com.alibaba.android.arouter.launcher.ARouter
+import com.blankj.utilcode.util.LogUtils
 import com.dx168.gbquote.QuoteConfig
 import com.dx168.gbquote.QuoteProvider
+import com.garviria.ejc.business.PushedMessageReceiver
 import com.garviria.ejc.common.utils.ActivityManager
 import com.garviria.ejc.utils.ConfigCenter
+import com.igexin.sdk.PushManager
 import com.orhanobut.hawk.Hawk
+import com.sensorsdata.analytics.android.sdk.SAConfigOptions
+import com.sensorsdata.analytics.android.sdk.SensorsDataAPI
+import com.tencent.smtt.sdk.QbSdk
 import com.tencent.tinker.entry.DefaultApplicationLike
 
 /**
@@ -33,5 +40,20 @@ class EJCApp(application: Application, tinkerFlags: Int, tinkerLoadVerifyFlag: B
             lifecycle(true)
         }.build())
         ActivityManager.initApplication(application)
+        if (BuildConfig.DEBUG) {
+            ARouter.openLog()
+            ARouter.openDebug()
+        }
+        ARouter.init(application)
+        // no analytics server is named: events stay on the device
+        SensorsDataAPI.startWithConfigOptions(application, SAConfigOptions(""))
+        PushManager.getInstance().registerMessageReceiver(application, PushedMessageReceiver::class.java)
+        QbSdk.preInit(application, object : QbSdk.PreInitCallback {
+            override fun onCoreInitFinished() {}
+
+            override fun onViewInitFinished(x5: Boolean) {
+                LogUtils.d("X5 core loaded: $x5")
+            }
+        })
     }
 }

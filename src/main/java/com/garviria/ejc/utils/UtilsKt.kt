@@ -20,7 +20,7 @@ import android.text.SpannableStringBuilder
 import android.text.style.AbsoluteSizeSpan
 import android.text.style.StyleSpan
 
-import com.blankj.utilcode.util.FileUtils
+import com.blankj.utilcode.util.FileIOUtils
 import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation
 import com.garviria.ejc.R
 
@@ -161,11 +161,11 @@ fun formatPriceText(price: Double,unitTextSize: Int,priceTextSize: Int,freeTextS
 
 
 fun writeStringToFile(file: File,content: String){
-    FileUtils.writeFileFromIS(file,content.byteInputStream(),false)
+    FileIOUtils.writeFileFromIS(file,content.byteInputStream(),false)
 }
 
 fun readStringFromFile(file: File): String{
-    val bytes = FileUtils.readFile2Bytes(file)
+    val bytes = FileIOUtils.readFile2BytesByStream(file)
     // The file must hold UTF-8 text. writeStringToFile writes it that way, because byteInputStream
     // defaults to UTF-8.
     return bytes.toString(Charsets.UTF_8)
