@@ -84,14 +84,13 @@ public class QuoteScheduleTask {
     }
 
     /**
-     * Cancelling any single schedule also clears the listener. Later ticks, including from other
-     * keys, then do nothing until setListener is called again.
+     * Cancels this key's schedule only; the listener stays, so other keys and a later start keep
+     * polling.
      */
     public void cancelSchedule(String categoryId, LineType lineType, FQType fqType) {
         String key = getKey(categoryId, lineType, fqType);
         TaskRunnable taskRunnable = taskMap.get(key);
         cancelSchedule(taskRunnable);
-        listener = null;
     }
 
     private void cancelSchedule(TaskRunnable taskRunnable) {

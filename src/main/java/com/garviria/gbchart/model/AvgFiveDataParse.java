@@ -35,8 +35,8 @@ public class AvgFiveDataParse extends AvgDataParse {
         }
         mIndexLineData = newIndexLineDatas(datas);
         this.datas = datas;
-        // Unlike the parent, this class never calls fixVolmaxAndPermaxmin, so permaxmin is not
-        // used for the range.
+        // Unlike the parent, parseQuote does not call fixVolmaxAndPermaxmin; the range comes from
+        // closeMax and closeMin, which append keeps up through the override below.
         setXlables(datas);
     }
 
@@ -47,16 +47,28 @@ public class AvgFiveDataParse extends AvgDataParse {
         // and so on. The times come from the first point of each day, at 0, 242, 483 and so on.
         // Each size check guards the get call that follows it.
         xLabels.put(120, datas.get(0).getFiveAvgTime());
-        if (datas.size() < 242) return;
+        if (datas.size() <= 242) return;
         xLabels.put(360, datas.get(242).getFiveAvgTime());
-        if (datas.size() < 483) return;
+        if (datas.size() <= 483) return;
         xLabels.put(600, datas.get(483).getFiveAvgTime());
-        if (datas.size() < 724) return;
+        if (datas.size() <= 724) return;
         xLabels.put(840, datas.get(724).getFiveAvgTime());
-        if (datas.size() < 965) return;
+        if (datas.size() <= 965) return;
         xLabels.put(1080, datas.get(965).getFiveAvgTime());
     }
 
+
+    /**
+     * Called by append: the appended closes widen closeMax and closeMin too.
+     */
+    @Override
+    public void fixVolmaxAndPermaxmin() {
+        super.fixVolmaxAndPermaxmin();
+        for (int i = 0; i < datas.size(); i++) {
+            closeMax = Math.max(closeMax, datas.get(i).getClosePx());
+            closeMin = Math.min(closeMin, datas.get(i).getClosePx());
+        }
+    }
 
     @Override
     public float getMin() {

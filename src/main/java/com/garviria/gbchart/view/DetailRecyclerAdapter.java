@@ -59,12 +59,12 @@ public class DetailRecyclerAdapter extends BaseAdapter {
         holder.price.setTextColor(getPriceColor(detailQuote.getPrice()));
 
         holder.volume.setText(detailQuote.getFormattedVolume());
-        // A null side flag is drawn in the neutral color; "r" means up, and any other value means
-        // down.
+        // A null side flag is drawn in the neutral color; "1" (an active buy) means up, and any
+        // other value ("2") means down.
         if (detailQuote.getRedGreen() == null) {
             holder.volume.setTextColor(ThemeConfig.themeConfig.common.eq_color);
         } else {
-            holder.volume.setTextColor(detailQuote.getRedGreen().equals("r") ? ThemeConfig.themeConfig.common.up_color : ThemeConfig.themeConfig.common.down_color);
+            holder.volume.setTextColor(detailQuote.getRedGreen().equals("1") ? ThemeConfig.themeConfig.common.up_color : ThemeConfig.themeConfig.common.down_color);
         }
 
 
