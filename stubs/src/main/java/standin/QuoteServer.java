@@ -312,7 +312,8 @@ public class QuoteServer {
             }
             amount += bar.a;
             volume += bar.v;
-            if (bar.t > after) {
+            // a poll gets the minute it starts at again (still moving), then the newer ones
+            if (bar.t >= after) {
                 datas.put(bar.json(prevClose, amount / volume));
             }
         }
@@ -341,7 +342,8 @@ public class QuoteServer {
         }
         int[] window = window(bars, request);
         JSONArray datas = new JSONArray();
-        for (int i = window[0]; i < window[1]; i++) {
+        // newest first, as gbchart's KlineDataParse reads K-lines
+        for (int i = window[1] - 1; i >= window[0]; i--) {
             Bar bar = bars.get(i);
             datas.put(bar.json(i > 0 ? bars.get(i - 1).c : bar.o, bar.a / bar.v));
         }

@@ -1,5 +1,6 @@
 package com.dx168.gbquote;
 
+import static com.garviria.ejc.StandIns.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -15,14 +16,12 @@ import com.garviria.ejc.StandIns;
 import java.util.HashSet;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.function.BooleanSupplier;
 
 import org.json.JSONArray;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The QuoteProvider that EJCApp set up, against the quote server stand-in.
@@ -95,14 +94,5 @@ public class QuoteProviderTest {
         await(() -> rows[0] != null || failure[0] != null);
         assertNull(failure[0]);
         return rows[0];
-    }
-
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < deadline);
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
     }
 }

@@ -5,6 +5,10 @@ import java.nio.channels.FileLock;
 import java.nio.file.Paths;
 import java.nio.file.StandardOpenOption;
 import java.util.Properties;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Assert;
+import org.robolectric.shadows.ShadowLooper;
 
 import standin.QuoteServer;
 
@@ -36,6 +40,16 @@ public final class StandIns {
                 throw new IllegalStateException("Stand-in servers did not start", e);
             }
             jvm.setProperty(STARTED, "true");
+        }
+    }
+
+    /** Waits up to ten seconds for the condition, letting the main looper run its posts. */
+    public static void await(BooleanSupplier condition) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            Assert.assertTrue("timed out", System.currentTimeMillis() < deadline);
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
         }
     }
 }

@@ -5,10 +5,10 @@ import com.google.gson.annotations.SerializedName;
 import java.util.ArrayList;
 
 /**
- * A quote-server reply for chart data: the records under "data" and the previous close "PC".
+ * A quote-server reply for chart data: the records under "datas" and the previous close "PC".
  */
 public class QuoteInfo<T> {
-    @SerializedName("data")
+    @SerializedName("datas")
     private ArrayList<T> datas;
     @SerializedName("PC")
     private float prevClosePx;

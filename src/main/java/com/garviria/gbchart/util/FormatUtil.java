@@ -6,22 +6,17 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
-import java.util.TimeZone;
 
 /**
- * 格式化工具: quote times (seconds, in the exchange's time zone), prices and volumes with their
- * units (万 from 10000, 亿 from 100000000).
+ * 格式化工具: quote times (seconds), prices and volumes with their units (万 from 10000, 亿 from
+ * 100000000).
  */
 public class FormatUtil {
-    private static final TimeZone MARKET_TIME_ZONE = TimeZone.getTimeZone("Asia/Shanghai");
-
     /**
      * 时间(秒)格式化
      */
     public static String formatData(long time, String pattern) {
-        SimpleDateFormat format = new SimpleDateFormat(pattern, Locale.CHINA);
-        format.setTimeZone(MARKET_TIME_ZONE);
-        return format.format(new Date(time * 1000));
+        return new SimpleDateFormat(pattern, Locale.CHINA).format(new Date(time * 1000));
     }
 
     public static String format(float value, int digits) {
@@ -74,9 +69,9 @@ public class FormatUtil {
      * months.
      */
     public static boolean isFirstDayOfMonth(Date previous, Date next) {
-        Calendar a = Calendar.getInstance(MARKET_TIME_ZONE);
+        Calendar a = Calendar.getInstance();
         a.setTime(previous);
-        Calendar b = Calendar.getInstance(MARKET_TIME_ZONE);
+        Calendar b = Calendar.getInstance();
         b.setTime(next);
         return a.get(Calendar.YEAR) != b.get(Calendar.YEAR) || a.get(Calendar.MONTH) != b.get(Calendar.MONTH);
     }
