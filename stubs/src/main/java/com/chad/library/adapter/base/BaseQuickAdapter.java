@@ -264,24 +264,12 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     // ---- header, footer, empty view
 
     public int addHeaderView(View header) {
-        if (mHeaderLayout == null) {
-            mHeaderLayout = newRowLayout(header.getContext());
-        }
-        mHeaderLayout.addView(detach(header));
-        if (mHeaderLayout.getChildCount() == 1) {
-            notifyDataSetChanged();
-        }
+        mHeaderLayout = addToRow(mHeaderLayout, header);
         return mHeaderLayout.getChildCount() - 1;
     }
 
     public int addFooterView(View footer) {
-        if (mFooterLayout == null) {
-            mFooterLayout = newRowLayout(footer.getContext());
-        }
-        mFooterLayout.addView(detach(footer));
-        if (mFooterLayout.getChildCount() == 1) {
-            notifyDataSetChanged();
-        }
+        mFooterLayout = addToRow(mFooterLayout, footer);
         return mFooterLayout.getChildCount() - 1;
     }
 
@@ -295,11 +283,18 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return 0;
     }
 
-    private static LinearLayout newRowLayout(Context context) {
-        LinearLayout layout = new LinearLayout(context);
-        layout.setOrientation(LinearLayout.VERTICAL);
-        layout.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        return layout;
+    /** Adds the view to the header or footer row, which becomes a row of the list with its first view. */
+    private LinearLayout addToRow(LinearLayout row, View view) {
+        if (row == null) {
+            row = new LinearLayout(view.getContext());
+            row.setOrientation(LinearLayout.VERTICAL);
+            row.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        }
+        row.addView(detach(view));
+        if (row.getChildCount() == 1) {
+            notifyDataSetChanged();
+        }
+        return row;
     }
 
     public int getHeaderLayoutCount() {
