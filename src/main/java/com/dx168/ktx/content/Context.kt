@@ -18,7 +18,7 @@ val Context.appVersionCode: Int get() = packageManager.getPackageInfo(packageNam
 
 val Context.appVersionName: String get() = packageManager.getPackageInfo(packageName, 0).versionName
 
-@SuppressLint("MissingPermission")
+@get:SuppressLint("MissingPermission")
 val Context.deviceId: String
     get() {
         // Checked at runtime so that a missing READ_PHONE_STATE grant yields an empty string

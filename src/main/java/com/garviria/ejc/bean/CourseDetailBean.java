@@ -2,6 +2,7 @@ package com.garviria.ejc.bean;
 
 import com.google.gson.annotations.SerializedName;
 import com.garviria.ejc.model.bean.BaseCourseFeed;
+import com.garviria.ejc.model.bean.Subscribe;
 import com.garviria.ejc.model.bean.User;
 
 import java.io.Serializable;
@@ -61,7 +62,7 @@ public class CourseDetailBean extends BaseCourseFeed implements BaseBodyFeed {
     //主讲老师信息
     protected List<User> teachers;
     //用户是否订阅该课程
-    protected CourseSubscribe subscribe;
+    protected Subscribe subscribe;
     //当前单元的课程信息
     protected LessonInfo currentLesson;
 
@@ -276,11 +277,11 @@ public class CourseDetailBean extends BaseCourseFeed implements BaseBodyFeed {
         this.teachers = teachers;
     }
 
-    public CourseSubscribe getSubscribe() {
+    public Subscribe getSubscribe() {
         return subscribe;
     }
 
-    public void setSubscribe(CourseSubscribe subscribe) {
+    public void setSubscribe(Subscribe subscribe) {
         this.subscribe = subscribe;
     }
 

@@ -230,13 +230,13 @@ fun User.reportUserActivities(type: String, data: HashMap<String, Any> = HashMap
 }
 
 var User.Companion.initialized: Boolean
-    get() = UserHolder.getInitialized()
+    get() = UserHolder.initialized
     set(value) {
-        UserHolder.setInitialized(value)
+        UserHolder.initialized = value
     }
 
 var User.Companion.currentUser: User?
-    get() = UserHolder.getUser()
+    get() = UserHolder.user
     private set(value) {
-        UserHolder.setUser(value)
+        UserHolder.user = value
     }

@@ -18,10 +18,6 @@ import com.garviria.ejc.bean.LikeRequestBody
 import com.garviria.ejc.bean.LikeStatus
 import com.garviria.ejc.bean.LiveStreamInfo
 import com.garviria.ejc.bean.LookNum
-import com.garviria.ejc.bean.MySalesInfo
-import com.garviria.ejc.bean.OrderBean
-import com.garviria.ejc.bean.OrderDetail
-import com.garviria.ejc.bean.OrderDetailBean
 import com.garviria.ejc.bean.QuestionInfo
 import com.garviria.ejc.bean.ServicePacketBean
 import com.garviria.ejc.bean.ServicePacketData
@@ -50,6 +46,7 @@ import com.garviria.ejc.model.bean.KeyValueBody
 import com.garviria.ejc.model.bean.LoginBody
 import com.garviria.ejc.model.bean.OfflinePayReq
 import com.garviria.ejc.model.bean.OpenLessonsBean
+import com.garviria.ejc.model.bean.Order
 import com.garviria.ejc.model.bean.PhoneSecret
 import com.garviria.ejc.model.bean.SalesInfo
 import com.garviria.ejc.model.bean.SinaBean
@@ -171,7 +168,7 @@ interface HttpService {
 
     //获取验证码
     @GET("sms-verify")
-    fun getSms(@Query("phone") phone: String?, @Query("usage") usage: String = "binding"): Flowable<HttpResp<Token>>
+    fun getSms(@Query("phone") phone: String?, @Query("usage") usage: String): Flowable<HttpResp<Token>>
 
     //获取验证码
     @GET("sms-verify")
@@ -189,6 +186,11 @@ interface HttpService {
     @Scope(baseUrl = "xpush_api")
     @POST("api/bzcj/device/token/binding")
     fun bindGeTui(@Body req: BindingGetuiReq?): Flowable<XpushResp>
+
+    //个推解绑
+    @Scope(baseUrl = "xpush_api")
+    @DELETE("api/bzcj/device/token/binding")
+    fun unBindGeTui(@Query("userId") userId: String?, @Query("deviceToken") deviceToken: String?): Flowable<XpushResp>
 
     /**
      * The single opaque "p" parameter is passed through unchanged. The reply is a CodeResp, not
@@ -344,7 +346,7 @@ interface HttpService {
      * 收藏课程
      */
     @POST("my-courses")
-    fun subCourse(@Body courseIdInputBody: CourseIdInputBody?): Flowable<HttpResp<OrderDetailBean>>
+    fun subCourse(@Body courseIdInputBody: CourseIdInputBody?): Flowable<HttpResp<Order>>
 
     /**
      * 获取相关课程
@@ -446,13 +448,13 @@ interface HttpService {
     @GET("orders")
     fun getOrders(@Query("__page") page: Int = 0,
                   @Query("offset") offset: Int = page * DEFAULT_PAGE_SIZE,
-                  @Query("limit") limit: Int = DEFAULT_PAGE_SIZE): Flowable<HttpListInfoResp<OrderDetail>>
+                  @Query("limit") limit: Int = DEFAULT_PAGE_SIZE): Flowable<HttpListInfoResp<Order>>
 
     /**
      * 线下支付
      */
     @POST("orders/{id}/offline-payment")
-    fun offlinePayment(@Path("id") id: Long?, @Body body: OfflinePayReq?): Flowable<HttpResp<OrderBean>>
+    fun offlinePayment(@Path("id") id: Long?, @Body body: OfflinePayReq?): Flowable<HttpResp<Order>>
 
     /**
      * 关注列表
@@ -531,13 +533,13 @@ interface HttpService {
      *  获取订单
      */
     @GET("orders/{id}")
-    fun getOrder(@Path("id") id: Long?): Flowable<HttpResp<OrderBean>>
+    fun getOrder(@Path("id") id: Long?): Flowable<HttpResp<Order>>
 
     /**
      * 获取订单详情
      */
     @GET("orders/{id}/detail")
-    fun getOrderDetail(@Path("id") id: Long?): Flowable<HttpResp<OrderDetail>>
+    fun getOrderDetail(@Path("id") id: Long?): Flowable<HttpResp<Order>>
 
     /**
      * 获取已添加的用户权限
@@ -571,11 +573,10 @@ interface HttpService {
     fun cancelOrder(@Path("id") id: Long?): Flowable<JSONObject>
 
     /**
-     * Same "my-sales" path as getSalesInfo, but the body is parsed as MySalesInfo. The two calls
-     * differ only in the bean each one expects.
+     * Same "my-sales" path and bean as getSalesInfo.
      */
     @GET("my-sales")
-    fun getMySales(): Flowable<HttpResp<MySalesInfo>>
+    fun getMySales(): Flowable<HttpResp<SalesInfo>>
 
     /**
      * Returns a single TodayLessonInfo, not a list. teacherId is sent as the hyphenated
@@ -612,13 +613,13 @@ interface HttpService {
      * 获取抵扣后支付详情
      */
     @GET("orders/{orderId}/discounts")
-    fun getDiscountOrder(@Path("orderId") orderId: Long?, @Query("userCouponId") userCouponId: String?): Flowable<HttpResp<OrderDetail>>
+    fun getDiscountOrder(@Path("orderId") orderId: Long?, @Query("userCouponId") userCouponId: String?): Flowable<HttpResp<Order>>
 
     /**
      * 添加订单属性
      */
     @POST("orders/{id}/attrs")
-    fun addOrderAttr(@Path("id") id: Long?, @Body body: KeyValueBody): Flowable<HttpResp<OrderDetail>>
+    fun addOrderAttr(@Path("id") id: Long?, @Body body: KeyValueBody): Flowable<HttpResp<Order>>
 
     /**
      * Uses the same page, offset and limit scheme as the other paged calls. Page 1 gives offset 10

@@ -8,7 +8,7 @@ import com.garviria.ejc.bean.BaseBodyFeed
 import com.garviria.ejc.bean.CommunityArticle
 import com.garviria.ejc.bean.InfoStreamBean
 import com.garviria.ejc.bean.InfoStreamList
-import com.garviria.ejc.bean.ListInfo
+import com.garviria.ejc.model.bean.ListInfo
 import okhttp3.ResponseBody
 import retrofit2.Converter
 

@@ -13,7 +13,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented
 import com.networkbench.agent.impl.instrumentation.NBSOkHttp3Instrumentation
 import com.garviria.ejc.EJCApp
 import com.garviria.ejc.business.deleteToken
-import com.garviria.ejc.business.getCurrentUser
+import com.garviria.ejc.business.currentUser
 import com.garviria.ejc.model.HttpService
 import com.garviria.ejc.model.bean.User
 import com.garviria.ejc.model.subscribeBy
@@ -99,7 +99,7 @@ object RetrofitManager {
                                     .navigation()
                             //解绑个推
                             val hostCid = PushManager.getInstance().getClientid(EJCApp.context)
-                            val user = User.getCurrentUser()
+                            val user = User.currentUser
                             if (!TextUtils.isEmpty(hostCid) && user != null) {
                                 // Goes through model, and therefore through this same interceptor;
                                 // the user is read before the call and the result is not awaited.
@@ -125,7 +125,7 @@ object RetrofitManager {
             builder1.append(userAgent).append(" TXEJC/ANDROID/").append(EJCApp.context.appVersionName)
             val builder = request.url().newBuilder()
             val url = request.url()
-            val user = User.getCurrentUser()
+            val user = User.currentUser
             val token = user?.token
             // An explicit _token already in the URL is kept; the stored token is added only when
             // the URL has none and a token exists.

@@ -1,11 +1,13 @@
 package com.garviria.ejc.bean.stock;
 
+import com.garviria.ejc.model.bean.Stock;
+
 /**
  * Favourite entry as received, with no setters. Fields are filled only by reflection-based parsing
  * or stay at their defaults.
  */
 public class FavorItemBean {
-    private FavorStockBean stock;
+    private Stock stock;
     private int priority;
     private int topStatus;
     private String createTime;
@@ -13,7 +15,7 @@ public class FavorItemBean {
     public FavorItemBean() {
     }
 
-    public FavorStockBean getStock() {
+    public Stock getStock() {
         return stock;
     }
 

@@ -35,7 +35,7 @@ import com.garviria.ejc.base.BaseFragment
 import com.garviria.ejc.bean.CommunityInfo
 import com.garviria.ejc.bean.InfoStreamBean
 import com.garviria.ejc.bean.LessonInfo
-import com.garviria.ejc.bean.ListInfo
+import com.garviria.ejc.model.bean.ListInfo
 import com.garviria.ejc.bean.chat.ChatData
 import com.garviria.ejc.bean.chat.UnReadNews
 import com.garviria.ejc.bean.resp.ADSBean

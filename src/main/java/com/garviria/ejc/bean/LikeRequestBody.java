@@ -1,0 +1,25 @@
+package com.garviria.ejc.bean;
+
+/**
+ * Body of a like: the liked object's type and id.
+ */
+public class LikeRequestBody {
+    private String objectType;
+    private String objectId;
+
+    public String getObjectType() {
+        return objectType;
+    }
+
+    public void setObjectType(String objectType) {
+        this.objectType = objectType;
+    }
+
+    public String getObjectId() {
+        return objectId;
+    }
+
+    public void setObjectId(String objectId) {
+        this.objectId = objectId;
+    }
+}
