@@ -10,13 +10,14 @@ import java.util.function.BooleanSupplier;
 import org.junit.Assert;
 import org.robolectric.shadows.ShadowLooper;
 
+import standin.ApiServer;
 import standin.QuoteServer;
 
 /**
  * Starts the stand-in servers of stubs/ for the tests and start.sh, once per JVM: the quote server
- * on 127.0.0.1:18888. First it takes an exclusive lock on /tmp/ejc-stand-ins.lock, held for the
- * JVM's life, so that the test runs of different worktrees wait for each other instead of
- * clashing on the ports. Robolectric loads this class once per sandbox, so the mark that they
+ * on 127.0.0.1:18888 and the HTTP API server on 127.0.0.1:18080. First it takes an exclusive lock
+ * on /tmp/ejc-stand-ins.lock, held for the JVM's life, so that the test runs of different
+ * worktrees wait for each other instead of clashing on the ports. Robolectric loads this class once per sandbox, so the mark that they
  * started is a system property.
  */
 public final class StandIns {
@@ -36,6 +37,7 @@ public final class StandIns {
                 lock = FileChannel.open(Paths.get("/tmp/ejc-stand-ins.lock"),
                         StandardOpenOption.CREATE, StandardOpenOption.WRITE).lock();
                 QuoteServer.start(18888);
+                ApiServer.start(18080);
             } catch (Exception e) {
                 throw new IllegalStateException("Stand-in servers did not start", e);
             }

@@ -1,8 +1,10 @@
 package com.dx168.retrofit.utils;
 
+import java.io.IOException;
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import okhttp3.ResponseBody;
@@ -20,7 +22,17 @@ public class SwissArmyKnifeGsonConverterFactory extends Converter.Factory
     {
         if (type == JSONObject.class)
         {
-            return body -> new JSONObject(body.string());
+            return body ->
+            {
+                try
+                {
+                    return new JSONObject(body.string());
+                }
+                catch (JSONException e)
+                {
+                    throw new IOException(e);
+                }
+            };
         }
         return null;
     }
