@@ -17,8 +17,8 @@ import standin.QuoteServer;
  * Starts the stand-in servers of stubs/ for the tests and start.sh, once per JVM: the quote server
  * on 127.0.0.1:18888 and the HTTP API server on 127.0.0.1:18080. First it takes an exclusive lock
  * on /tmp/ejc-stand-ins.lock, held for the JVM's life, so that the test runs of different
- * worktrees wait for each other instead of clashing on the ports. Robolectric loads this class once per sandbox, so the mark that they
- * started is a system property.
+ * worktrees wait for each other instead of clashing on the ports. Robolectric loads this class
+ * once per sandbox, so the mark that they started is a system property.
  */
 public final class StandIns {
     private static final String STARTED = "ejc.stand-ins";

@@ -2,7 +2,6 @@ package com.garviria.ejc.network;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,6 +13,7 @@ import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.garviria.ejc.StandIns;
+import com.garviria.ejc.Wait;
 import com.garviria.ejc.bean.CommunityArticle;
 import com.garviria.ejc.bean.InfoStreamBean;
 import com.garviria.ejc.bean.InfoStreamList;
@@ -29,16 +29,15 @@ import io.reactivex.Flowable;
 import io.reactivex.subscribers.TestSubscriber;
 import kotlin.Unit;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 import retrofit2.HttpException;
 
@@ -55,7 +54,7 @@ public class RetrofitManagerTest {
     }
 
     @Test
-    public void loginThenMe() {
+    public void loginThenMe() throws Exception {
         User user = logIn();
         assertEquals("10002", user.getId());
         assertEquals("张三", user.getNickname());
@@ -65,7 +64,7 @@ public class RetrofitManagerTest {
     }
 
     @Test
-    public void addedFavouriteIsListedFirst() {
+    public void addedFavouriteIsListedFirst() throws Exception {
         logIn();
         await(RetrofitManager.INSTANCE.getModel().addFavorStock("SZ.000858"));
         List<FavorStock> favorites = new ArrayList<>();
@@ -77,13 +76,13 @@ public class RetrofitManagerTest {
         }, error -> {
             throw new AssertionError(error);
         });
-        awaitTrue(() -> !favorites.isEmpty());
+        Wait.until(() -> !favorites.isEmpty());
         assertEquals("SZ.000858", favorites.get(0).getId());
         assertEquals("五粮液", favorites.get(0).getStockName());
     }
 
     @Test
-    public void opinionFeedParsesItsBodiesByType() {
+    public void opinionFeedParsesItsBodiesByType() throws Exception {
         InfoStreamList feed = await(RetrofitManager.INSTANCE.getModel().getInfoStream(null, null, null, 15));
         List<InfoStreamBean> items = feed.getInfo().getList();
         // the data holds four opinions and a notice, whose type the converter does not register
@@ -98,56 +97,47 @@ public class RetrofitManagerTest {
     }
 
     @Test
-    public void expiredSessionClearsTheTokenAndOpensLogin() {
+    public void expiredSessionClearsTheTokenAndOpensLogin() throws Exception {
         User user = logIn();
+        // ARouter keeps the Application of its first init, while Robolectric makes one per test
+        Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+        context.setAccessible(true);
+        context.set(null, RuntimeEnvironment.getApplication());
         ARouter.getInstance().addRouteGroup(routes -> routes.put("/app/login",
                 RouteMeta.build(RouteType.ACTIVITY, Activity.class, "/app/login", "app", -1, Integer.MIN_VALUE)));
         user.setToken("expired");
 
         TestSubscriber<?> request = RetrofitManager.INSTANCE.getModel().getFavorStocks(0, 10).test();
-        awaitTrue(() -> request.errorCount() > 0);
+        Wait.until(() -> request.errorCount() > 0);
 
         assertEquals(401, ((HttpException) request.errors().get(0)).code());
         assertEquals("", user.getToken());
+        Wait.until(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent login = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertNotNull(login);
         assertTrue(login.getBooleanExtra("EXTRA_JUMP_TO_MAIN", false));
     }
 
     @Test
-    public void failedLoginKeepsTheSession() {
+    public void failedLoginKeepsTheSession() throws Exception {
         User user = logIn();
         String token = user.getToken();
         TestSubscriber<User> wrong = AccountKt.login(User.Companion, new LoginBody(LoginBody.TYPE_USERNAME, "10002", "wrong"), false).test();
-        awaitTrue(() -> wrong.errorCount() > 0);
+        Wait.until(() -> wrong.errorCount() > 0);
 
         assertEquals(401, ((HttpException) wrong.errors().get(0)).code());
         assertEquals(token, user.getToken());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
-    private static User logIn() {
+    private static User logIn() throws InterruptedException {
         return await(AccountKt.login(User.Companion, new LoginBody(LoginBody.TYPE_USERNAME, "10002", "123456"), false));
     }
 
     /** The first item of a request that delivers on the main thread, which this lets run. */
-    private static <T> T await(Flowable<T> flowable) {
+    private static <T> T await(Flowable<T> flowable) throws InterruptedException {
         TestSubscriber<T> subscriber = flowable.test();
-        awaitTrue(() -> subscriber.valueCount() > 0 || subscriber.errorCount() > 0);
+        Wait.until(() -> subscriber.valueCount() > 0 || subscriber.errorCount() > 0);
         subscriber.assertNoErrors();
         return subscriber.values().get(0);
-    }
-
-    private static void awaitTrue(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            ShadowLooper.idleMainLooper();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
     }
 }
