@@ -15,7 +15,7 @@ import com.tencent.smtt.sdk.CookieSyncManager
 import com.tencent.smtt.sdk.WebChromeClient
 import com.tencent.smtt.sdk.WebView
 import com.garviria.ejc.R
-import com.garviria.ejc.business.getCurrentUser
+import com.garviria.ejc.business.currentUser
 import com.garviria.ejc.business.reportUserActivities
 import com.garviria.ejc.model.bean.User
 import com.garviria.ejc.ui.activity.SchemeFilterActivity
@@ -107,7 +107,7 @@ open class WebFragment: BaseFragment() {
         requireView().findViewById<X5WebView>(R.id.web_x5).registerHandler("open-wechat", object : BridgeHandler{
             override fun handler(s: String, function: CallBackFunction) {
                 LogUtils.d(TAG, s)
-                User.getCurrentUser()?.reportUserActivities("LJG_ACTIVITY")
+                User.currentUser?.reportUserActivities("LJG_ACTIVITY")
                 // 神策打点统计
                 SensorsUtils.trackClick("ClickAddwxInGetstock")
                 if(addWeChatDialog == null){

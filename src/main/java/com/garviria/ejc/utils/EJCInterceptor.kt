@@ -7,7 +7,7 @@ import com.alibaba.android.arouter.facade.Postcard
 import com.alibaba.android.arouter.facade.annotation.Interceptor
 import com.alibaba.android.arouter.facade.callback.InterceptorCallback
 import com.alibaba.android.arouter.facade.template.IInterceptor
-import com.garviria.ejc.business.getCurrentUser
+import com.garviria.ejc.business.currentUser
 import com.garviria.ejc.business.isBindWeChat
 import com.garviria.ejc.common.utils.ActivityManager
 import com.garviria.ejc.model.bean.User
@@ -24,7 +24,7 @@ class EJCInterceptor : IInterceptor {
             postcard.path?.apply {
                 when {
                     this.contains("/aidiagnosisstock/") -> {
-                        val currentUser = User.getCurrentUser()
+                        val currentUser = User.currentUser
                         // Only logged-in users without WeChat bound are blocked; a null user
                         // continues.
                         if (currentUser != null && !currentUser.isBindWeChat()) {

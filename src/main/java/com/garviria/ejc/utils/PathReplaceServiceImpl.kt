@@ -10,7 +10,7 @@ import com.alibaba.android.arouter.facade.service.DegradeService
 import com.alibaba.android.arouter.facade.service.PathReplaceService
 import com.garviria.ejc.EJCApp
 import com.garviria.ejc.base.WebActivity
-import com.garviria.ejc.business.getCurrentUser
+import com.garviria.ejc.business.currentUser
 import com.garviria.ejc.model.bean.User
 
 /**
@@ -91,7 +91,7 @@ class PathReplaceServiceImpl : PathReplaceService, DegradeService {
             }
             uri = Uri.parse(urlStr.toString())
         }
-        val user: User? = User.getCurrentUser()
+        val user: User? = User.currentUser
         var token: String? = user?.token
         val title: String? = postcard.extras?.getString("__title")
         // The login token is added only for the web host, so it is never sent to any other host.

@@ -1,7 +1,7 @@
 package com.garviria.ejc.ui.activity
 
 import android.view.View
-import com.garviria.ejc.business.getCurrentUser
+import com.garviria.ejc.business.currentUser
 import com.garviria.ejc.business.reportUserActivities
 import com.garviria.ejc.model.bean.User
 import com.garviria.ejc.ui.dialog.AddWeChatDialog
@@ -18,7 +18,7 @@ internal class GetWelFareJoinClickListener(
     override fun onClick(view: View) {
         // With no group id the activity report is skipped, but tracking and the dialog still run.
         fansGroupId?.let { businessId ->
-            User.getCurrentUser()?.reportUserActivities("FANS_GROUP_ACTIVITY_PAGE", hashMapOf<String, Any?>(
+            User.currentUser?.reportUserActivities("FANS_GROUP_ACTIVITY_PAGE", hashMapOf<String, Any?>(
                 "fansGroupId" to businessId,
                 "fansGroupName" to fansGroupName
             ))

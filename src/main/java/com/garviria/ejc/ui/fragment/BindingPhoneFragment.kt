@@ -10,7 +10,7 @@ import com.dx168.ktx.app.showLongToast
 import com.dx168.ktx.view.showElseGone
 import com.garviria.ejc.R
 import com.garviria.ejc.base.BaseFragment
-import com.garviria.ejc.business.getCurrentUser
+import com.garviria.ejc.business.currentUser
 import com.garviria.ejc.business.refreshUserInfoAsync
 import com.garviria.ejc.business.saveAsync
 import com.garviria.ejc.model.ApiException
@@ -185,10 +185,10 @@ class BindingPhoneFragment : BaseFragment() {
                     hideProgress()
                     // The cached user gets the new phone and secret before saving and refreshing,
                     // so listeners of the event below see the updated values.
-                    User.getCurrentUser()?.attrs?.phone = phoneNum
-                    User.getCurrentUser()?.attrs?.phoneSecret = it.phoneSecret
-                    User.getCurrentUser()?.saveAsync()
-                    User.getCurrentUser()?.refreshUserInfoAsync()
+                    User.currentUser?.attrs?.phone = phoneNum
+                    User.currentUser?.attrs?.phoneSecret = it.phoneSecret
+                    User.currentUser?.saveAsync()
+                    User.currentUser?.refreshUserInfoAsync()
                     EventBus.getDefault().post(RefreshUserEvent("phone"))
                     successBlock.invoke()
                 }, {

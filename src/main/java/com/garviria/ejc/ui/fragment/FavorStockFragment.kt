@@ -21,7 +21,7 @@ import com.garviria.ejc.base.BaseFragment
 import com.garviria.ejc.bean.stock.FavorItemBean
 import com.garviria.ejc.bean.stock.FavorStock
 import com.garviria.ejc.business.StockService
-import com.garviria.ejc.business.getCurrentUser
+import com.garviria.ejc.business.currentUser
 import com.garviria.ejc.business.reportUserActivities
 import com.garviria.ejc.model.bean.FavorStocksChangedEvent
 import com.garviria.ejc.model.bean.User
@@ -61,7 +61,7 @@ class FavorStockFragment : BaseFragment() {
     override fun initView() {
         super.initView()
         sina_web.setOnClickListener {
-            User.getCurrentUser()?.run { this.reportUserActivities("AI") }
+            User.currentUser?.run { this.reportUserActivities("AI") }
             ARouter.getInstance()
                     .build(Uri.parse("/aidiagnosisstock/"))
                     .navigation()
@@ -134,7 +134,7 @@ class FavorStockFragment : BaseFragment() {
         // On success the server list replaces the local one and is written back through
         // StockService. On failure the local list stays on screen and only the error state is
         // shown.
-        RetrofitManager.getModel().getFavorStocks(0, 1000)
+        RetrofitManager.model.getFavorStocks(0, 1000)
                 .bindUntilEvent(this, Lifecycle.Event.ON_DESTROY)
                 .subscribeListInfoResp({
                     loadService?.showSuccess()
@@ -180,7 +180,7 @@ class FavorStockFragment : BaseFragment() {
     }
 
     private fun getToday() {
-        RetrofitManager.getModel().today
+        RetrofitManager.model.getToday()
                 .bindUntilEvent(this, Lifecycle.Event.ON_DESTROY)
                 .subscribeBy {
                     // The count starts at index 12: "大数据AI诊股" is 7 characters, "\n" makes 8, and
@@ -194,13 +194,13 @@ class FavorStockFragment : BaseFragment() {
     }
 
     private fun getTotal() {
-        RetrofitManager.getModel().total
+        RetrofitManager.model.getTotal()
                 .bindUntilEvent(this, Lifecycle.Event.ON_DESTROY)
                 .subscribeBy { sina_total.text = "历史诊股${it.result.data}次" }
     }
 
     private fun getStar() {
-        RetrofitManager.getModel().star
+        RetrofitManager.model.getStar()
                 .bindUntilEvent(this, Lifecycle.Event.ON_DESTROY)
                 .subscribeBy {
                     // An empty result leaves the previous star-stock views unchanged.

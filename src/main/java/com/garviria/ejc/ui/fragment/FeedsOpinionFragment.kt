@@ -110,7 +110,7 @@ class FeedsOpinionFragment : BaseFragment(), BaseQuickAdapter.RequestLoadMoreLis
         }
         // A failed load-more keeps the shown list and marks the footer as failed; only a full load
         // switches the whole view to the error state.
-        subscribeBy(getFeedsFlowable(teacherId,type,timestrampEnd), onError = {
+        getFeedsFlowable(teacherId,type,timestrampEnd).subscribeBy(onError = {
             if (isLoadMore) {
                 feedOpinionAdapter.loadMoreFail()
             } else{

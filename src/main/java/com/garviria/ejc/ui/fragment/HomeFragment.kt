@@ -89,7 +89,7 @@ class HomeFragment : BaseFragment() {
 
         private fun getAppend(id: String?) = "?xgt_token=${getUserToken()}&id=$id"
 
-        private fun getUserToken() = UserHolder.getUser()?.token ?: ""
+        private fun getUserToken() = UserHolder.user?.token ?: ""
     }
 
     private lateinit var banners: List<ADSBean>

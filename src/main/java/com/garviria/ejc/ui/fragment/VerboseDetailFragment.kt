@@ -23,7 +23,7 @@ import com.garviria.ejc.bean.CommentInfo
 import com.garviria.ejc.bean.CommentPageInfo
 import com.garviria.ejc.bean.CommunityArticle
 import com.garviria.ejc.bean.LikeRequestBody
-import com.garviria.ejc.business.getCurrentUser
+import com.garviria.ejc.business.currentUser
 import com.garviria.ejc.business.isBindWeChat
 import com.garviria.ejc.business.reportUserActivities
 import com.garviria.ejc.model.subscribeBy
@@ -49,7 +49,7 @@ class VerboseDetailFragment : BaseFragment(),View.OnClickListener {
             R.id.ll_verify_phone -> {
                 // The activity report is sent only when a user is logged in; the dialog still
                 // opens without one.
-                User.getCurrentUser()?.let { user ->
+                User.currentUser?.let { user ->
                     user.reportUserActivities("ENCRYPT_ARTICLE")
                 }
                 // The dialog is created once and reused on later taps.
@@ -192,7 +192,7 @@ class VerboseDetailFragment : BaseFragment(),View.OnClickListener {
         // verification or the current user exists and has WeChat bound; a null user always gets
         // the preview.
         if (context.needVerifyPhone) {
-            val currentUser = User.getCurrentUser()
+            val currentUser = User.currentUser
             if (currentUser != null && currentUser.isBindWeChat()) {
                 setTextContent()
             } else {

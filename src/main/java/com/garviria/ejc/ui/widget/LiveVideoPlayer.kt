@@ -286,7 +286,7 @@ class LiveVideoPlayer : StandardGSYVideoPlayer {
         // gives 5, so at five or more minutes of playback a user without a bound phone is paused
         // and shown stv_over_notice. Text shorter than two characters or non-numeric throws.
         if ((mCurrentTimeTextView.text.subSequence(0, 2).toString()).toInt() >= 5 && mCurrentState == CURRENT_STATE_PLAYING) {
-            var user = UserHolder.getUser()
+            var user = UserHolder.user
             // No check is made for a signed-out user; only a logged-in user without a bound phone
             // is stopped.
             if (user != null && !isBindPhone(user!!)) {
