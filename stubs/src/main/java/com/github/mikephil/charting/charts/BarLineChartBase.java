@@ -203,7 +203,7 @@ public abstract class BarLineChartBase<T extends BarLineScatterCandleBubbleData<
                 if (Math.abs(px[1] - y) < bestDistance) {
                     bestDistance = Math.abs(px[1] - y);
                     float closeY = e instanceof CandleEntry ? ((CandleEntry) e).getClose() : e.getY();
-                    best = new Highlight(e.getX(), e.getY(), closeY, i, set.getAxisDependency());
+                    best = new Highlight(e.getX(), e.getY(), closeY, i);
                     best.setDataIndex(d);
                 }
             }

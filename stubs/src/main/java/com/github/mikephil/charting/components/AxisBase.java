@@ -19,7 +19,6 @@ public abstract class AxisBase extends ComponentBase {
     public float[] mEntries = new float[]{};
     public int mEntryCount;
     private int mLabelCount = 6;
-    protected boolean mForceLabels;
     protected boolean mGranularityEnabled;
     protected boolean mDrawGridLines = true;
     protected boolean mDrawAxisLine = true;
@@ -35,16 +34,14 @@ public abstract class AxisBase extends ComponentBase {
     /** Between 2 and 25 labels, as in the library. */
     public void setLabelCount(int count) {
         mLabelCount = Math.max(2, Math.min(25, count));
-        mForceLabels = false;
     }
 
+    /** The stand-in always spaces the labels evenly over the range, as force asks. */
     public void setLabelCount(int count, boolean force) {
         setLabelCount(count);
-        mForceLabels = force;
     }
 
     public int getLabelCount() { return mLabelCount; }
-    public boolean isForceLabelsEnabled() { return mForceLabels; }
     public void setGranularityEnabled(boolean enabled) { mGranularityEnabled = enabled; }
     public void setDrawGridLines(boolean enabled) { mDrawGridLines = enabled; }
     public boolean isDrawGridLinesEnabled() { return mDrawGridLines; }
@@ -64,7 +61,6 @@ public abstract class AxisBase extends ComponentBase {
     public boolean isDrawLimitLinesBehindDataEnabled() { return mDrawLimitLineBehindData; }
 
     public void setValueFormatter(IAxisValueFormatter f) { mAxisValueFormatter = f; }
-    public IAxisValueFormatter getValueFormatter() { return mAxisValueFormatter; }
 
     public String getFormattedLabel(int index) {
         if (index < 0 || index >= mEntries.length) return "";

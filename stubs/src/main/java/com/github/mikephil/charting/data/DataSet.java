@@ -11,12 +11,12 @@ import java.util.List;
 
 /**
  * Stand-in for MPAndroidChart 3.0.x's DataSet (with BaseDataSet folded in): entries sorted by x,
- * their extremes, label, colours, axis and value settings.
+ * their extremes, colours, axis and value settings. The label would name the set in the legend,
+ * which the stand-in does not draw.
  */
 public abstract class DataSet<T extends Entry> implements IDataSet<T> {
 
     protected final List<T> mValues;
-    private final String mLabel;
     protected float mYMax, mYMin, mXMax, mXMin;
     protected List<Integer> mColors = new ArrayList<>();
     protected YAxis.AxisDependency mAxisDependency = YAxis.AxisDependency.LEFT;
@@ -27,7 +27,6 @@ public abstract class DataSet<T extends Entry> implements IDataSet<T> {
 
     public DataSet(List<T> values, String label) {
         mValues = values == null ? new ArrayList<T>() : values;
-        mLabel = label;
         mColors.add(Color.rgb(140, 234, 255));
         calcMinMax();
     }
@@ -68,7 +67,6 @@ public abstract class DataSet<T extends Entry> implements IDataSet<T> {
     @Override public float getXMax() { return mXMax; }
     @Override public int getEntryCount() { return mValues.size(); }
     @Override public T getEntryForIndex(int index) { return mValues.get(index); }
-    public String getLabel() { return mLabel; }
 
     /** The index of the first entry at or past xValue (the last one if none is). */
     private int indexAtOrPast(float xValue) {

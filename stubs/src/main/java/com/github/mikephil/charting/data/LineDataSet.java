@@ -7,7 +7,10 @@ import com.github.mikephil.charting.utils.Utils;
 
 import java.util.List;
 
-/** Stand-in for MPAndroidChart 3.0.x: a line, its width and its fill; circles on points. */
+/**
+ * Stand-in for MPAndroidChart 3.0.x: a line, its width and its fill. The circle and highlight
+ * point settings are kept but not drawn.
+ */
 public class LineDataSet extends LineScatterCandleRadarDataSet<Entry> implements ILineDataSet {
 
     private float mLineWidth = Utils.convertDpToPixel(2.5f);
@@ -25,12 +28,9 @@ public class LineDataSet extends LineScatterCandleRadarDataSet<Entry> implements
     public void setLineWidth(float width) { mLineWidth = Utils.convertDpToPixel(width); }
     @Override public float getLineWidth() { return mLineWidth; }
     public void setDrawCircles(boolean enabled) { mDrawCircles = enabled; }
-    public boolean isDrawCirclesEnabled() { return mDrawCircles; }
     public void setCircleSize(float size) { mCircleRadius = Utils.convertDpToPixel(size); }
-    public float getCircleRadius() { return mCircleRadius; }
     public void setDrawCircleHole(boolean enabled) { mDrawCircleHole = enabled; }
     public void setHighlightPointColor(int color) { mHighlightPointColor = color; }
-    public int getHighlightPointColor() { return mHighlightPointColor; }
     public void setDrawFilled(boolean filled) { mDrawFilled = filled; }
     @Override public boolean isDrawFilledEnabled() { return mDrawFilled; }
     public void setFillDrawable(Drawable drawable) { mFillDrawable = drawable; }

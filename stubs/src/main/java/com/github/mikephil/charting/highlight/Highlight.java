@@ -1,7 +1,5 @@
 package com.github.mikephil.charting.highlight;
 
-import com.github.mikephil.charting.components.YAxis;
-
 /**
  * Stand-in for MPAndroidChart 3.0.x: a highlighted entry, named by its x and y, its data set
  * and (in combined data) its data index, with the pixel position it was last drawn at. The
@@ -14,7 +12,6 @@ public class Highlight {
     private float mCloseY;
     private int mDataIndex = -1;
     private final int mDataSetIndex;
-    private YAxis.AxisDependency mAxis;
     private float mDrawX;
     private float mDrawY;
 
@@ -25,10 +22,9 @@ public class Highlight {
         mDataSetIndex = dataSetIndex;
     }
 
-    public Highlight(float x, float y, float closeY, int dataSetIndex, YAxis.AxisDependency axis) {
+    public Highlight(float x, float y, float closeY, int dataSetIndex) {
         this(x, y, dataSetIndex);
         mCloseY = closeY;
-        mAxis = axis;
     }
 
     public float getX() { return mX; }
@@ -37,7 +33,6 @@ public class Highlight {
     public int getDataIndex() { return mDataIndex; }
     public void setDataIndex(int dataIndex) { mDataIndex = dataIndex; }
     public int getDataSetIndex() { return mDataSetIndex; }
-    public YAxis.AxisDependency getAxis() { return mAxis; }
 
     public void setDraw(float x, float y) {
         mDrawX = x;

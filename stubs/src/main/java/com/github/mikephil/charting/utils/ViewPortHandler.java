@@ -19,7 +19,6 @@ public class ViewPortHandler {
     private float mMinScaleY = 1f;
     private float mScaleX = 1f;
     private float mScaleY = 1f;
-    private float mTransX;
     private final float[] mValues = new float[9];
 
     public void setChartDimens(float width, float height) {
@@ -71,9 +70,8 @@ public class ViewPortHandler {
         mScaleX = Math.min(Math.max(mMinScaleX, mValues[Matrix.MSCALE_X]), mMaxScaleX);
         mScaleY = Math.max(mMinScaleY, mValues[Matrix.MSCALE_Y]);
         float maxTransX = -content.width() * (mScaleX - 1f);
-        mTransX = Math.min(Math.max(mValues[Matrix.MTRANS_X], maxTransX), 0f);
         float maxTransY = content.height() * (mScaleY - 1f);
-        mValues[Matrix.MTRANS_X] = mTransX;
+        mValues[Matrix.MTRANS_X] = Math.min(Math.max(mValues[Matrix.MTRANS_X], maxTransX), 0f);
         mValues[Matrix.MSCALE_X] = mScaleX;
         mValues[Matrix.MTRANS_Y] = Math.max(Math.min(mValues[Matrix.MTRANS_Y], maxTransY), 0f);
         mValues[Matrix.MSCALE_Y] = mScaleY;
@@ -91,6 +89,4 @@ public class ViewPortHandler {
     public void setMaximumScaleX(float xScale) { mMaxScaleX = xScale == 0f ? Float.MAX_VALUE : xScale; }
     public void setMinimumScaleY(float yScale) { mMinScaleY = Math.max(1f, yScale); }
     public float getScaleX() { return mScaleX; }
-    public float getScaleY() { return mScaleY; }
-    public float getTransX() { return mTransX; }
 }
