@@ -345,9 +345,28 @@ public class QuoteServer {
         // newest first, as gbchart's KlineDataParse reads K-lines
         for (int i = window[1] - 1; i >= window[0]; i--) {
             Bar bar = bars.get(i);
-            datas.put(bar.json(i > 0 ? bars.get(i - 1).c : bar.o, bar.a / bar.v));
+            JSONObject json = bar.json(i > 0 ? bars.get(i - 1).c : bar.o, bar.a / bar.v);
+            datas.put("1".equals(request.optString("hlzb")) ? json.put("COL", fourColor(bars, i)) : json);
         }
         return series(instrument, datas);
+    }
+
+    /**
+     * The four-colour K-line's colour of bar i: at or above its 20-bar average RED when it closes
+     * up (or level) and YELLOW when down; below it BLUE when up and GREEN when down.
+     */
+    private static String fourColor(List<Bar> bars, int i) {
+        int from = Math.max(0, i - 19);
+        double sum = 0;
+        for (int j = from; j <= i; j++) {
+            sum += bars.get(j).c;
+        }
+        Bar bar = bars.get(i);
+        boolean up = bar.c >= (i > 0 ? bars.get(i - 1).c : bar.o);
+        if (bar.c >= sum / (i - from + 1)) {
+            return up ? "RED" : "YELLOW";
+        }
+        return up ? "BLUE" : "GREEN";
     }
 
     /** Transaction details: one trade per price move, RG "1" for a rise or a repeat, else "2". */

@@ -40,7 +40,11 @@ public class GbXAxisRenderer extends XAxisRenderer {
         float y = labelBaseline();
         SparseArray<String> labels = mGbXAxis.getXLabels();
         for (int i = 0; i < labels.size(); i++) {
-            drawLabel(c, labels.valueAt(i), pixelX(labels.keyAt(i)), y);
+            float x = pixelX(labels.keyAt(i));
+            // labels of indexes scrolled out of view are left out
+            if (x >= mViewPortHandler.contentLeft() - 1f && x <= mViewPortHandler.contentRight() + 1f) {
+                drawLabel(c, labels.valueAt(i), x, y);
+            }
         }
         if (mGbXAxis.getEntryFormatter() == null || !mChart.valuesToHighlight()) return;
         Highlight h = mChart.getHighlighted()[0];

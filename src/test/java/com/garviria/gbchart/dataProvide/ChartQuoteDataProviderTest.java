@@ -4,6 +4,7 @@ import static com.garviria.ejc.StandIns.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.support.v4.app.FragmentActivity;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -11,16 +12,18 @@ import android.widget.TextView;
 import com.dx168.gbquote.QuoteProvider;
 import com.dx168.gbquote.bean.Category;
 import com.dx168.gbquote.bean.GGQuote;
-import com.dx168.gbquote.bean.Quote;
 import com.garviria.ejc.StandIns;
 import com.garviria.gbchart.DCFSFragment;
 import com.garviria.gbchart.R;
+import com.garviria.gbchart.chart.KlineChartView;
+import com.garviria.gbchart.chart.KlineVolumeChartView;
 import com.garviria.gbchart.config.ThemeConfig;
 import com.garviria.gbchart.model.DetailQuote;
 import com.garviria.gbchart.model.FQType;
 import com.garviria.gbchart.model.LineType;
 import com.garviria.gbchart.model.MinQuote;
 import com.garviria.gbchart.model.QueryType;
+import com.garviria.gbchart.view.DKlineChartView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -135,16 +138,36 @@ public class ChartQuoteDataProviderTest implements DataProvider.DataProviderList
         assertOldestFirst(polled);
     }
 
+    private GGQuote snapshot() throws InterruptedException {
+        Object[] snapshot = new Object[1];
+        QuoteProvider.getInstance().querySnapshoot(this, new Category("SH", "600519", "贵州茅台"))
+                .subscribe(quotes -> snapshot[0] = quotes, error -> snapshot[0] = error);
+        await(() -> snapshot[0] != null);
+        return (GGQuote) ((Map<?, ?>) snapshot[0]).values().iterator().next();
+    }
+
+    @Test
+    public void theDailyKLineViewLoadsOnTheFirstQuote() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        DKlineChartView view = new DKlineChartView(activity);
+        activity.setContentView(view);
+        view.setStockId(activity, "SH.600519");
+        view.onNewQuote(snapshot());
+
+        KlineChartView<?> candles = (KlineChartView<?>) view.findViewById(R.id.dk_chart_view);
+        KlineVolumeChartView<?> volumes = (KlineVolumeChartView<?>) view.findViewById(R.id.dk_volume_view);
+        await(() -> candles.getCandleData() != null && volumes.getBarData() != null);
+        assertEquals(300, candles.getCandleData().getEntryCount());
+        assertEquals(300, volumes.getBarData().getEntryCount());
+        assertEquals(300f, candles.getXAxis().mAxisMaximum, 0f);
+    }
+
     @Test
     public void theOrderBookAndTheTradesFollowTheQuote() throws Exception {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         DCFSFragment fragment = DCFSFragment.newInstance("SH.600519");
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        Object[] snapshot = new Object[1];
-        QuoteProvider.getInstance().querySnapshoot(this, new Category("SH", "600519", "贵州茅台"))
-                .subscribe(quotes -> snapshot[0] = quotes, error -> snapshot[0] = error);
-        await(() -> snapshot[0] != null);
-        GGQuote quote = (GGQuote) ((Map<?, ?>) snapshot[0]).values().iterator().next();
+        GGQuote quote = snapshot();
 
         fragment.onNewQuote(quote);
         ListView trades = (ListView) activity.findViewById(R.id.dcfs_detail);

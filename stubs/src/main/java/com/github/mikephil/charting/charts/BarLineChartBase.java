@@ -29,9 +29,10 @@ import java.util.List;
  * Stand-in for MPAndroidChart 3.0.x's BarLineChartBase: two y axes and an x axis sized from the
  * data, the transformers between values and pixels, panning and zooming within the visible
  * range limits, auto-scaling of the y axes to the visible values, and drawing in the library's
- * order (grid, limit lines, data, highlight, labels, markers, border). The fork adds
- * setTranslatePoint (the data is shifted right by that many x units, so that a candle at x = 0
- * is not cut in half) and getDistanceBetweenData (the pixels between two neighbouring x values).
+ * order (grid, limit lines, data and highlight within the content; labels, markers, border).
+ * The fork adds setTranslatePoint (the data is shifted right by that many x units, so that a
+ * candle at x = 0 is not cut in half) and getDistanceBetweenData (the pixels between two
+ * neighbouring x values).
  */
 public abstract class BarLineChartBase<T extends BarLineScatterCandleBubbleData<? extends IBarLineScatterCandleBubbleDataSet<? extends Entry>>>
         extends Chart<T> {
@@ -158,22 +159,21 @@ public abstract class BarLineChartBase<T extends BarLineScatterCandleBubbleData<
         mXAxisRenderer.renderAxisLine(canvas);
         mAxisRendererLeft.renderAxisLine(canvas);
         mAxisRendererRight.renderAxisLine(canvas);
+        int clip = canvas.save();
+        canvas.clipRect(mViewPortHandler.getContentRect());
         mXAxisRenderer.renderGridLines(canvas);
         mAxisRendererLeft.renderGridLines(canvas);
         mAxisRendererRight.renderGridLines(canvas);
         if (mXAxis.isDrawLimitLinesBehindDataEnabled()) mXAxisRenderer.renderLimitLines(canvas);
         if (mAxisLeft.isDrawLimitLinesBehindDataEnabled()) mAxisRendererLeft.renderLimitLines(canvas);
         if (mAxisRight.isDrawLimitLinesBehindDataEnabled()) mAxisRendererRight.renderLimitLines(canvas);
-
-        int clip = canvas.save();
-        canvas.clipRect(mViewPortHandler.getContentRect());
         mRenderer.drawData(canvas);
         if (valuesToHighlight()) mRenderer.drawHighlighted(canvas, mIndicesToHighlight);
-        canvas.restoreToCount(clip);
-
         if (!mXAxis.isDrawLimitLinesBehindDataEnabled()) mXAxisRenderer.renderLimitLines(canvas);
         if (!mAxisLeft.isDrawLimitLinesBehindDataEnabled()) mAxisRendererLeft.renderLimitLines(canvas);
         if (!mAxisRight.isDrawLimitLinesBehindDataEnabled()) mAxisRendererRight.renderLimitLines(canvas);
+        canvas.restoreToCount(clip);
+
         mXAxisRenderer.renderAxisLabels(canvas);
         mAxisRendererLeft.renderAxisLabels(canvas);
         mAxisRendererRight.renderAxisLabels(canvas);
