@@ -21,7 +21,10 @@ import java.security.NoSuchAlgorithmException;
 import java.time.DayOfWeek;
 import java.time.Instant;
 import java.time.LocalDate;
+import java.time.LocalDateTime;
 import java.time.ZoneId;
+import java.time.format.DateTimeFormatter;
+import java.time.format.DateTimeParseException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -36,6 +39,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
+import java.util.function.Consumer;
 import java.util.function.ToLongFunction;
 import java.util.zip.GZIPOutputStream;
 
@@ -50,6 +54,8 @@ public class QuoteServer {
     private static final int TODAY_MINUTES = 120;
     private static final int[] MINUTE_K_PERIODS = {1, 5, 15, 30, 60};
     private static final ZoneId ZONE = ZoneId.systemDefault();
+    private static final String IM_CALLBACK = "standin.im-callback";
+    private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
 
     private final JSONObject data;
     private final Map<String, Instrument> instruments = new LinkedHashMap<>();
@@ -104,7 +110,21 @@ public class QuoteServer {
         });
         timer.scheduleAtFixedRate(server::tick, 1, 1, TimeUnit.SECONDS);
         timer.scheduleAtFixedRate(server::pushChat, 20, 20, TimeUnit.SECONDS);
+        System.getProperties().put(IM_CALLBACK, (Consumer<String[]>) server::imSent);
         return server;
+    }
+
+    /**
+     * The IM cloud's callback (the IM stand-in, com.tencent.imsdk, calls it through the system
+     * properties, which every Robolectric sandbox shares): a message {send, recv, text} sent now
+     * joins the IM history, unread.
+     */
+    private synchronized void imSent(String[] message) {
+        try {
+            im.add(new JSONObject().put("send", message[0]).put("recv", message[1]).put("text", message[2])
+                    .put("msgtime", now()).put("readstatus", 0));
+        } catch (JSONException ignored) {
+        }
     }
 
     /** Closes every client connection, as a server restart would. */
@@ -551,8 +571,8 @@ public class QuoteServer {
 
     /** self's messages (with other, if given) sent from start and before end, the last limit. */
     private JSONObject imHistory(JSONObject request) throws JSONException {
-        long start = parseLong(request.optString("start"));
-        long end = parseLong(request.optString("end"));
+        long start = parseTime(request.optString("start"));
+        long end = parseTime(request.optString("end"));
         List<JSONObject> page = new ArrayList<>();
         for (int i = im.size() - 1; i >= 0 && page.size() < parseLong(request.optString("limit")); i--) {
             JSONObject message = im.get(i);
@@ -571,7 +591,7 @@ public class QuoteServer {
     /** Marks self's received messages (from other, if given; up to endtime, if given) read. */
     private JSONObject imRead(JSONObject request) throws JSONException {
         String self = request.optString("self");
-        long end = parseLong(request.optString("endtime"));
+        long end = parseTime(request.optString("endtime"));
         for (JSONObject message : im) {
             if (message.getString("recv").equals(self) && imBetween(message, self, request.optString("other"))
                     && (end <= 0 || message.getLong("msgtime") <= end)) {
@@ -662,6 +682,15 @@ public class QuoteServer {
             return Long.parseLong(text.trim());
         } catch (NumberFormatException e) {
             return 0;
+        }
+    }
+
+    /** A time given as "yyyy-MM-dd HH:mm:ss" (as the IM commands give it) or in epoch seconds. */
+    private static long parseTime(String text) {
+        try {
+            return LocalDateTime.parse(text.trim(), TIME).atZone(ZONE).toEpochSecond();
+        } catch (DateTimeParseException e) {
+            return parseLong(text);
         }
     }
 

@@ -90,7 +90,7 @@ class ChatView @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
 		this.listener = listener
 		if (adapter != null) {
 			// The adapter is built in init, so the listener is passed on as soon as it is set.
-			adapter!!.setListener(this.listener)
+			adapter!!.listener = this.listener
 		}
 
 	}
