@@ -62,6 +62,7 @@ public class QuoteServer {
     private final List<JSONObject> chat = new ArrayList<>();
     private final Map<Integer, Set<String>> praises = new HashMap<>();
     private final List<JSONObject> im = new ArrayList<>();
+    private final Map<String, Boolean> imOnline = new HashMap<>();
     private final Set<String> roomTokens = new HashSet<>();
     private final List<Client> clients = new CopyOnWriteArrayList<>();
     private final Random random = new Random(42);
@@ -110,19 +111,24 @@ public class QuoteServer {
         });
         timer.scheduleAtFixedRate(server::tick, 1, 1, TimeUnit.SECONDS);
         timer.scheduleAtFixedRate(server::pushChat, 20, 20, TimeUnit.SECONDS);
-        System.getProperties().put(IM_CALLBACK, (Consumer<String[]>) server::imSent);
+        System.getProperties().put(IM_CALLBACK, (Consumer<String[]>) server::imEvent);
         return server;
     }
 
     /**
      * The IM cloud's callback (the IM stand-in, com.tencent.imsdk, calls it through the system
-     * properties, which every Robolectric sandbox shares): a message {send, recv, text} sent now
+     * properties, which every Robolectric sandbox shares): {"state", account, "Online"/"Offline"}
+     * when an account logs in or out; {"message", send, recv, text} for a message sent now, which
      * joins the IM history, unread.
      */
-    private synchronized void imSent(String[] message) {
+    private synchronized void imEvent(String[] event) {
         try {
-            im.add(new JSONObject().put("send", message[0]).put("recv", message[1]).put("text", message[2])
-                    .put("msgtime", now()).put("readstatus", 0));
+            if (event[0].equals("state")) {
+                imOnline.put(event[1], event[2].equals("Online"));
+            } else {
+                im.add(new JSONObject().put("send", event[1]).put("recv", event[2]).put("text", event[3])
+                        .put("msgtime", now()).put("readstatus", 0));
+            }
         } catch (JSONException ignored) {
         }
     }
@@ -612,13 +618,13 @@ public class QuoteServer {
         return ok(new JSONObject().put("num", num));
     }
 
-    /** Online while a client is logged in under that account. */
+    /** Online while the account is logged in to the IM cloud or a client is logged in under it. */
     private JSONObject imStatus(JSONObject request) throws JSONException {
         JSONArray accounts = request.optJSONArray("To_Account");
         JSONArray datas = new JSONArray();
         for (int i = 0; accounts != null && i < accounts.length(); i++) {
             String account = accounts.getString(i);
-            boolean online = false;
+            boolean online = imOnline.getOrDefault(account, false);
             for (Client client : clients) {
                 online |= account.equals(client.user);
             }

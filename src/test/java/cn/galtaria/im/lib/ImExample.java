@@ -34,9 +34,9 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * The IM library's example (README: mvn -q -B -o test -Dtest=ImExample): the customer user_10002
  * chats in a ChatView with the sales sales_20001, who is logged in on another device of the IM
- * stand-in; the history, unread marks and online status come from the quote server stand-in. A
- * message goes each way, then the history, which now holds them, is loaded again. Prints the chat
- * as it shows.
+ * stand-in; the history, read marks and online status come from the quote server stand-in. A
+ * message goes each way, the sales reads them, then the history, which now holds them, is loaded
+ * again. Prints the chat as it shows.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ImExample {
@@ -113,7 +113,7 @@ public class ImExample {
         chat.setChatViewListener(sendThroughService);
 
         chat.load5History();
-        await(() -> shown(activity).contains("好的，谢谢。"));
+        await(() -> shown(activity).contains("好的，谢谢。") && shown(activity).contains("您的专属客服王经理在线，有问题随时找我"));
         print("history", activity);
 
         ((EditText) chat.findViewById(R.id.input)).setText("请问今晚有直播吗？");
@@ -136,7 +136,10 @@ public class ImExample {
         });
         await(() -> shown(activity).contains("有的，晚上八点开始。"));
         assertEquals("有的，晚上八点开始。", received.get(0).getText());
-        print("a message each way", activity);
+        // the sales reads the chat; the customer's view sees its messages read within five seconds
+        QuoteProvider.getApi().setMsgRead(this, "sales_20001", "user_10002", "").subscribe(r -> { }, e -> { });
+        await(() -> shown(activity).contains("已读"));
+        print("a message each way, read", activity);
 
         chat.clear();
         chat.setChatViewListener(sendThroughService);

@@ -1,10 +1,7 @@
 // Stand-in for the Tencent IM SDK's conversation (see TIMManager): a message sent in it is
 // stamped with its sender and time, handed to the peer, if the peer is online, and its text
-// reported to the app's server, as the IM cloud's callback does (the quote server stand-in keeps
-// it as IM history).
+// reported to the app's server (see TIMManager.report).
 package com.tencent.imsdk;
-
-import java.util.function.Consumer;
 
 public class TIMConversation {
     private final TIMManager manager;
@@ -24,16 +21,13 @@ public class TIMConversation {
             message.sender = manager.getLoginUser();
             message.timestamp = System.currentTimeMillis() / 1000;
             manager.deliver(peer, message);
-            Object callback = System.getProperties().get("standin.im-callback");
-            if (callback instanceof Consumer) {
-                StringBuilder text = new StringBuilder();
-                for (int i = 0; i < message.getElementCount(); i++) {
-                    if (message.getElement(i) instanceof TIMTextElem) {
-                        text.append(((TIMTextElem) message.getElement(i)).getText());
-                    }
+            StringBuilder text = new StringBuilder();
+            for (int i = 0; i < message.getElementCount(); i++) {
+                if (message.getElement(i) instanceof TIMTextElem) {
+                    text.append(((TIMTextElem) message.getElement(i)).getText());
                 }
-                ((Consumer<String[]>) callback).accept(new String[]{message.sender, peer, text.toString()});
             }
+            TIMManager.report("message", message.sender, peer, text.toString());
             callBack.onSuccess(message);
         });
     }

@@ -2,8 +2,9 @@
 // libraries, which a JVM cannot load), with the IM cloud behind it reduced to this process: a
 // login puts the account online here (the device it was online on before is forced offline), and
 // a message sent to an account is handed to the message listeners of the TIMManager logged in
-// under it. Callbacks run on the main thread, as the SDK's do. getInstance() is this device; each
-// further instance made with new stands for another user's device.
+// under it. Callbacks run on the main thread, as the SDK's do. Logins, logouts and messages are
+// reported to the app's server, as the IM cloud's callbacks do (see report). getInstance() is
+// this device; each further instance made with new stands for another user's device.
 package com.tencent.imsdk;
 
 import android.content.Context;
@@ -16,6 +17,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.Consumer;
 
 public class TIMManager {
     private static final TIMManager INSTANCE = new TIMManager();
@@ -66,13 +68,16 @@ public class TIMManager {
                 }
             }
             loginUser = identifier;
+            report("state", identifier, "Online");
             callBack.onSuccess();
         });
     }
 
     public void logout(TIMCallBack callBack) {
         MAIN.post(() -> {
-            ONLINE.remove(loginUser, this);
+            if (ONLINE.remove(loginUser, this)) {
+                report("state", loginUser, "Offline");
+            }
             loginUser = "";
             callBack.onSuccess();
         });
@@ -80,6 +85,18 @@ public class TIMManager {
 
     public TIMConversation getConversation(TIMConversationType type, String peer) {
         return new TIMConversation(this, peer);
+    }
+
+    /**
+     * The IM cloud's callback to the app's server: the quote server stand-in, when it runs, leaves
+     * its receiver in the system properties (shared by every Robolectric sandbox).
+     */
+    @SuppressWarnings("unchecked")
+    static void report(String... event) {
+        Object callback = System.getProperties().get("standin.im-callback");
+        if (callback instanceof Consumer) {
+            ((Consumer<String[]>) callback).accept(event);
+        }
     }
 
     /** Hands the message to the peer's listeners, if the peer is online. */
