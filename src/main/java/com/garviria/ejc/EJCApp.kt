@@ -8,9 +8,17 @@ import com.blankj.utilcode.util.LogUtils
 import com.dx168.gbquote.QuoteConfig
 import com.dx168.gbquote.QuoteProvider
 import com.garviria.ejc.business.PushedMessageReceiver
+import com.garviria.ejc.business.init
 import com.garviria.ejc.common.utils.ActivityManager
+import com.garviria.ejc.model.bean.User
+import com.garviria.ejc.model.subscribeBy
+import com.garviria.ejc.ui.widget.EmptyCallback
+import com.garviria.ejc.ui.widget.ErrorCallback
+import com.garviria.ejc.ui.widget.LoadingCallback
+import com.garviria.ejc.ui.widget.TimeoutCallback
 import com.garviria.ejc.utils.ConfigCenter
 import com.igexin.sdk.PushManager
+import com.kingja.loadsir.core.LoadSir
 import com.orhanobut.hawk.Hawk
 import com.sensorsdata.analytics.android.sdk.SAConfigOptions
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI
@@ -48,6 +56,13 @@ class EJCApp(application: Application, tinkerFlags: Int, tinkerLoadVerifyFlag: B
         // no analytics server is named: events stay on the device
         SensorsDataAPI.startWithConfigOptions(application, SAConfigOptions(""))
         PushManager.getInstance().registerMessageReceiver(application, PushedMessageReceiver::class.java)
+        LoadSir.beginBuilder()
+                .addCallback(LoadingCallback())
+                .addCallback(EmptyCallback())
+                .addCallback(ErrorCallback())
+                .addCallback(TimeoutCallback())
+                .setDefaultCallback(LoadingCallback::class.java)
+                .commit()
         QbSdk.preInit(application, object : QbSdk.PreInitCallback {
             override fun onCoreInitFinished() {}
 
@@ -55,5 +70,6 @@ class EJCApp(application: Application, tinkerFlags: Int, tinkerLoadVerifyFlag: B
                 LogUtils.d("X5 core loaded: $x5")
             }
         })
+        User.init().subscribeBy()
     }
 }

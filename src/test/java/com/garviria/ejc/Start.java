@@ -1,12 +1,19 @@
 package com.garviria.ejc;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.igexin.sdk.PushManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,12 +26,14 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * The app's start (start.sh runs it): boots EJCApplication as the manifest declares it, launches
- * the launcher Activity, prints the texts on screen and writes a PNG screenshot to the path in
+ * the launcher Activity (or the screen that the route or URI in -Dstart.route names; a message in
+ * -Dstart.push then arrives through the push stand-in), prints the texts on screen and writes a PNG screenshot to the path in
  * -Dstart.png (app/target/start.png by default).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -34,15 +43,29 @@ public class Start {
     @Test
     public void start() throws Exception {
         StandIns.start();
-        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        Activity activity = show(launch);
+        Application app = RuntimeEnvironment.getApplication();
+        String route = System.getProperty("start.route", "");
+        Activity activity = show(route.isEmpty()
+                ? app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()) : routed(app, route));
+        String push = System.getProperty("start.push", "");
+        if (!push.isEmpty()) {
+            PushManager.getInstance().deliver(app, push.getBytes(StandardCharsets.UTF_8));
+            Thread.sleep(500);
+            ShadowLooper.idleMainLooper();
+        }
         for (String text : visibleTexts(activity.getWindow().getDecorView())) {
             System.out.println("[screen] " + text);
         }
         File png = new File(System.getProperty("start.png", "target/start.png"));
         screenshot(activity, png);
         System.out.println("[screen] screenshot: " + png.getAbsolutePath());
+    }
+
+    /** Opens [route], a path or URI, through ARouter as the app's links do: the screen it names. */
+    static Intent routed(Application app, String route) throws InterruptedException {
+        ARouter.getInstance().build(Uri.parse(route)).navigation(app);
+        Wait.until(() -> shadowOf(app).peekNextStartedActivity() != null);
+        return shadowOf(app).getNextStartedActivity();
     }
 
     /** Starts the Activity that [intent] names and lets the main looper run its posts. */

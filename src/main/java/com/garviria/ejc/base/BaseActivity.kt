@@ -29,7 +29,7 @@ open class BaseActivity : AppCompatActivity() {
 
     fun showProgress() {
         if (progressDialog == null) {
-            progressDialog = ProgressDialog(this).apply { setMessage(getString(R.string.loading)) }
+            progressDialog = ProgressDialog(this).apply { setMessage(getString(R.string.state_loading)) }
         }
         progressDialog?.show()
     }

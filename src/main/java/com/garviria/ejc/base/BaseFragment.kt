@@ -39,6 +39,8 @@ abstract class BaseFragment : Fragment() {
 
     override fun getView(): View = super.getView()!!
 
+    fun requireView(): View = view
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
             inflater.inflate(getLayoutId(), container, false)
 

@@ -91,7 +91,7 @@ open class WebFragment: BaseFragment() {
         //打开指定页面
         requireView().findViewById<X5WebView>(R.id.web_x5).registerHandler("nav", object : BridgeHandler{
             override fun handler(s: String, function: CallBackFunction) {
-                val valueJson = s.parseJSONObject()
+                val valueJson = parseJSONObject(s)
                 if(valueJson != null) {
                     val url = valueJson.optString("url")
                     if(!TextUtils.isEmpty(url)){
@@ -114,7 +114,7 @@ open class WebFragment: BaseFragment() {
                     addWeChatDialog = AddWeChatDialog(context, "首页领金股")
                 }
                 addWeChatDialog?.show()
-                addWeChatDialog?.scheme
+                addWeChatDialog?.getScheme()
             }
         })
     }

@@ -107,12 +107,12 @@ class PathReplaceServiceImpl : PathReplaceService, DegradeService {
         val queryStr = uri.query
         // Existing query pairs are kept, and an existing "token" entry is overwritten rather than
         // duplicated.
-        val map = queryStr?.let { parseQueryString(it) } ?: HashMap<String, String>()
+        val map = queryStr?.let { it.parseQueryString() } ?: HashMap<String, String>()
         map[key] = value
         val newQuery = joinQueryString(map)
         // The rebuilt query always ends with "&". Entry order follows the map's iteration order,
         // not the original query.
-        return uri.buildUpon().query(newQuery).build()
+        return uri.buildUpon().encodedQuery(newQuery).build()
     }
 
     private fun joinQueryString(map: Map<String, String>): String {

@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.support.v4.app.Fragment
 import android.support.v4.app.NotificationManagerCompat
 import android.support.v7.app.AlertDialog
+import android.view.View
 import android.widget.RadioGroup
 import com.garviria.ejc.R
 import com.garviria.ejc.base.BaseActivity
@@ -34,6 +35,7 @@ class MainActivity : BaseActivity() {
         setContentView(R.layout.activity_main)
         bottomBar = findViewById(R.id.bottom_bar)
         bottomBar.setOnCheckedChangeListener(MainActivityTabChangeListener(this))
+        findViewById<View>(R.id.rb_bull_stocks).setOnClickListener(MainActivityBullStocksClickListener)
         setFragment(R.id.rb_home)
         handler.post(MainActivityPushInitRunnable(this))
         EventBus.getDefault().register(this)

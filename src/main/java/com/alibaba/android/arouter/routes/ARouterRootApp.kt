@@ -1,0 +1,14 @@
+package com.alibaba.android.arouter.routes
+
+import com.alibaba.android.arouter.facade.template.IRouteGroup
+import com.alibaba.android.arouter.facade.template.IRouteRoot
+
+/**
+ * The app's route index: each group of routes under the first part of their paths. ARouter finds
+ * this class by its name.
+ */
+class `ARouter$$Root$$app` : IRouteRoot {
+    override fun loadInto(routes: MutableMap<String, Class<out IRouteGroup>>) {
+        routes["xxx"] = `ARouter$$Group$$xxx`::class.java
+    }
+}

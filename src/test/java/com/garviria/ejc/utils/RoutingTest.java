@@ -1,0 +1,106 @@
+package com.garviria.ejc.utils;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+
+import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.facade.callback.InterceptorCallback;
+import com.alibaba.android.arouter.facade.service.InterceptorService;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.garviria.ejc.R;
+import com.garviria.ejc.StandIns;
+import com.garviria.ejc.Wait;
+import com.garviria.ejc.base.WebActivity;
+import com.garviria.ejc.business.UserHolder;
+import com.garviria.ejc.model.bean.User;
+import com.garviria.ejc.model.bean.UserAttrs;
+import com.garviria.ejc.ui.activity.MainActivity;
+import com.garviria.ejc.ui.dialog.AddWeChatDialog;
+import com.tencent.smtt.sdk.WebView;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+@RunWith(RobolectricTestRunner.class)
+public class RoutingTest {
+
+    @After
+    public void logOut() {
+        UserHolder.INSTANCE.setUser(null);
+    }
+
+    private static Intent open(Application app, String uri) {
+        ARouter.getInstance().build(Uri.parse(uri)).navigation(app);
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    @Test
+    public void theInterceptorStopsAiDiagnosisForAUserWithoutWeChatBound() throws Exception {
+        StandIns.start();
+        Robolectric.buildActivity(MainActivity.class).setup();
+        UserAttrs attrs = new UserAttrs();
+        UserHolder.INSTANCE.setUser(new User("7", "投资者", "", "NORMAL", attrs, null, 0));
+        // the app's interceptors, as ARouter runs them before each routed page
+        InterceptorService interceptors = (InterceptorService) ARouter.getInstance().build("/arouter/service/interceptor").navigation();
+
+        List<String> outcomes = new CopyOnWriteArrayList<>();
+        InterceptorCallback callback = new InterceptorCallback() {
+            @Override
+            public void onContinue(Postcard postcard) {
+                outcomes.add("continue " + postcard.getPath());
+            }
+
+            @Override
+            public void onInterrupt(Throwable exception) {
+                outcomes.add("interrupt");
+            }
+        };
+        interceptors.doInterceptions(new Postcard("/aidiagnosisstock/{stockID}", "aidiagnosisstock"), callback);
+        Wait.until(() -> outcomes.size() == 1);
+        assertEquals("interrupt", outcomes.get(0));
+        Wait.until(() -> ShadowDialog.getLatestDialog() instanceof AddWeChatDialog);
+
+        interceptors.doInterceptions(new Postcard("/stockdetail/{stockID}", "stockdetail"), callback);
+        attrs.setAddSalesWechatFlag(true);
+        interceptors.doInterceptions(new Postcard("/aidiagnosisstock/{stockID}", "aidiagnosisstock"), callback);
+        Wait.until(() -> outcomes.size() == 3);
+        assertEquals(Arrays.asList("interrupt", "continue /stockdetail/{stockID}", "continue /aidiagnosisstock/{stockID}"), outcomes);
+    }
+
+    @Test
+    public void aLostRouteOpensItsWebPageWithTheTokenOnlyForTheWebHost() {
+        Application app = RuntimeEnvironment.getApplication();
+        User user = new User("7", "投资者", "", "NORMAL", null, null, 0);
+        user.setToken("t0k3n");
+        UserHolder.INSTANCE.setUser(user);
+
+        // a path that no Activity serves is a page of the web host, which gets the user's token
+        Intent web = open(app, "/bullstocks?from=push");
+        assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
+        Uri page = Uri.parse(web.getStringExtra("url"));
+        assertEquals("http://web.example/bullstocks/", page.getScheme() + "://" + page.getHost() + page.getPath());
+        assertEquals("push", page.getQueryParameter("from"));
+        assertEquals("t0k3n", page.getQueryParameter("token"));
+        WebActivity activity = Robolectric.buildActivity(WebActivity.class, web).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertEquals(page.toString(), ((WebView) activity.findViewById(R.id.web_x5)).getUrl());
+
+        assertEquals("https://other.example/news/1?from=push",
+                open(app, "https://other.example/news/1?from=push").getStringExtra("url"));
+    }
+}
