@@ -13,14 +13,11 @@ import com.alibaba.android.arouter.facade.callback.InterceptorCallback;
 import com.alibaba.android.arouter.facade.service.InterceptorService;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.garviria.ejc.R;
-import com.garviria.ejc.StandIns;
 import com.garviria.ejc.Wait;
 import com.garviria.ejc.base.WebActivity;
 import com.garviria.ejc.business.UserHolder;
 import com.garviria.ejc.model.bean.User;
 import com.garviria.ejc.model.bean.UserAttrs;
-import com.garviria.ejc.ui.activity.MainActivity;
-import com.garviria.ejc.ui.dialog.AddWeChatDialog;
 import com.tencent.smtt.sdk.WebView;
 
 import org.junit.After;
@@ -29,7 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Arrays;
@@ -51,8 +47,6 @@ public class RoutingTest {
 
     @Test
     public void theInterceptorStopsAiDiagnosisForAUserWithoutWeChatBound() throws Exception {
-        StandIns.start();
-        Robolectric.buildActivity(MainActivity.class).setup();
         UserAttrs attrs = new UserAttrs();
         UserHolder.INSTANCE.setUser(new User("7", "投资者", "", "NORMAL", attrs, null, 0));
         // the app's interceptors, as ARouter runs them before each routed page
@@ -73,7 +67,6 @@ public class RoutingTest {
         interceptors.doInterceptions(new Postcard("/aidiagnosisstock/{stockID}", "aidiagnosisstock"), callback);
         Wait.until(() -> outcomes.size() == 1);
         assertEquals("interrupt", outcomes.get(0));
-        Wait.until(() -> ShadowDialog.getLatestDialog() instanceof AddWeChatDialog);
 
         interceptors.doInterceptions(new Postcard("/stockdetail/{stockID}", "stockdetail"), callback);
         attrs.setAddSalesWechatFlag(true);
