@@ -12,7 +12,7 @@ import com.garviria.ejc.utils.isWechatAvilible
  */
 internal class LoginActivityWechatClickListener(private val activity: LoginActivity) : View.OnClickListener {
     override fun onClick(v: View) {
-        if (activity.isWechatAvilible()) {
+        if (isWechatAvilible(activity)) {
             // Scope asks for user profile access, and WeChat echoes the state value back in its
             // auth response.
             val req = SendAuth.Req()

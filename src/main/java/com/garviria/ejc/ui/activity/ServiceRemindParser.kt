@@ -17,7 +17,7 @@ object ServiceRemindParser : Function<File, ServiceRemindInfo> {
         return bean.apply {
             // The absolute path is kept so the file can be rewritten when the item is marked read.
             originFileName = t.absolutePath
-            this@apply.json = json.toString()
+            bean.json = json.toString()
             // Missing keys give false and 0, so such records count as unread and sort last.
             isHasRead = json.optBoolean("_hasRead")
             receivedTime = json.optLong("_receivedTime")

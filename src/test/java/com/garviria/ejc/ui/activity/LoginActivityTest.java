@@ -1,0 +1,51 @@
+package com.garviria.ejc.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
+
+import com.garviria.ejc.R;
+import com.garviria.ejc.StandIns;
+import com.garviria.ejc.Wait;
+import com.garviria.ejc.business.AccountKt;
+import com.garviria.ejc.model.bean.User;
+import com.garviria.ejc.wxapi.WXEntryActivity;
+import com.orhanobut.hawk.Hawk;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.WeChat;
+
+@RunWith(RobolectricTestRunner.class)
+public class LoginActivityTest {
+
+    @Test
+    public void weChatSignInStoresTheUserAndReturnsToMain() throws Exception {
+        StandIns.start();
+        Application app = RuntimeEnvironment.getApplication();
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        weChat.signatures = new Signature[] {new Signature("00")};
+        shadowOf(app.getPackageManager()).installPackage(weChat);
+        Intent start = new Intent(app, LoginActivity.class).putExtra("EXTRA_JUMP_TO_MAIN", true);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, start).setup().get();
+
+        login.findViewById(R.id.tv_wechat_login).performClick();
+        // WeChat signs in the account of this code (a user of the API stand-in) and answers
+        WeChat.signIn(app, "wx-10003");
+        Robolectric.buildActivity(WXEntryActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+
+        Wait.until(login::isFinishing);
+        assertEquals("10003", AccountKt.getCurrentUser(User.Companion).getId());
+        assertEquals("10003", ((User) Hawk.get(AccountKt.SP_EJC_USER_INFO)).getId());
+        assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+}
