@@ -10,5 +10,8 @@ import com.alibaba.android.arouter.facade.template.IRouteRoot
 class `ARouter$$Root$$app` : IRouteRoot {
     override fun loadInto(routes: MutableMap<String, Class<out IRouteGroup>>) {
         routes["xxx"] = `ARouter$$Group$$xxx`::class.java
+        routes["app"] = `ARouter$$Group$$app`::class.java
+        routes["mine"] = `ARouter$$Group$$mine`::class.java
+        routes["debug"] = `ARouter$$Group$$debug`::class.java
     }
 }

@@ -5,7 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
 import com.garviria.ejc.R;
@@ -17,27 +19,40 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackActivityTest {
 
     @Test
-    public void aComplaintIsSentOnceItHasADescription() throws Exception {
+    public void aReasonOpensTheFormWhichSendsTheComplaintOnceItHasADescription() throws Exception {
         StandIns.start();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FeedbackActivity.class)
-                .putExtra("reasonId", 1).putExtra("reason", "广告骚扰");
-        FeedbackActivity activity = Robolectric.buildActivity(FeedbackActivity.class, intent).setup().get();
+        Application app = RuntimeEnvironment.getApplication();
+        FeedbackMenuActivity menu = Robolectric.buildActivity(FeedbackMenuActivity.class).setup().get();
+        RecyclerView reasons = menu.findViewById(R.id.rv_feedback_menu);
+        Wait.until(() -> {
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+            return reasons.findViewHolderForAdapterPosition(0) != null;
+        });
+        reasons.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.stv).performClick();
+        Wait.until(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent detail = shadowOf(app).getNextStartedActivity();
+        // the reasons come by priority
+        assertEquals("广告骚扰", detail.getStringExtra("reason"));
+        FeedbackActivity form = Robolectric.buildActivity(FeedbackActivity.class, detail).setup().get();
 
-        activity.findViewById(R.id.tv_submit).performClick();
+        form.findViewById(R.id.tv_submit).performClick();
         Wait.until(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("请选择举报类型并填写描述", ShadowToast.getTextOfLatestToast());
-        assertFalse(activity.isFinishing());
+        assertFalse(form.isFinishing());
 
-        ((EditText) activity.findViewById(R.id.et_description)).setText("直播中承诺收益");
-        activity.findViewById(R.id.tv_submit).performClick();
-        Wait.until(activity::isFinishing);
+        ((EditText) form.findViewById(R.id.et_description)).setText("直播中承诺收益");
+        form.findViewById(R.id.tv_submit).performClick();
+        Wait.until(form::isFinishing);
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
-        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertEquals(Activity.RESULT_OK, shadowOf(form).getResultCode());
     }
 }

@@ -1,0 +1,13 @@
+package com.alibaba.android.arouter.routes
+
+import com.alibaba.android.arouter.facade.enums.RouteType
+import com.alibaba.android.arouter.facade.model.RouteMeta
+import com.alibaba.android.arouter.facade.template.IRouteGroup
+import com.garviria.ejc.ui.activity.LoginActivity
+
+// The routes under /app/.
+class `ARouter$$Group$$app` : IRouteGroup {
+    override fun loadInto(atlas: MutableMap<String, RouteMeta>) {
+        atlas["/app/login"] = RouteMeta.build(RouteType.ACTIVITY, LoginActivity::class.java, "/app/login", "app", null, -1, Int.MIN_VALUE)
+    }
+}
