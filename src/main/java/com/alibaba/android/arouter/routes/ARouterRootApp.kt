@@ -13,5 +13,6 @@ class `ARouter$$Root$$app` : IRouteRoot {
         routes["app"] = `ARouter$$Group$$app`::class.java
         routes["mine"] = `ARouter$$Group$$mine`::class.java
         routes["debug"] = `ARouter$$Group$$debug`::class.java
+        routes["verifyphone"] = `ARouter$$Group$$verifyphone`::class.java
     }
 }

@@ -21,7 +21,7 @@ internal class GetWelFareJoinClickListener(
             User.currentUser?.reportUserActivities("FANS_GROUP_ACTIVITY_PAGE", hashMapOf<String, Any?>(
                 "fansGroupId" to businessId,
                 "fansGroupName" to fansGroupName
-            ))
+            ) as HashMap<String, Any>)
         }
         SensorsUtils.trackClick("ClickAddwxInMainline")
         // The dialog is created once and reused on later taps.

@@ -16,8 +16,8 @@ class ServiceRemindMarkReadFunction(private val listener: ServiceRemindItemClick
     override fun apply(t: Int): Int {
         val json = JSONObject(info.json)
         json.put("_hasRead", true)
-        // The app-private file with the same name is deleted before the rewrite.
-        writeStringToFile(File(info.originFileName).also { file -> listener.activity.deleteFile(file.name) }, json.toString())
+        // The record's own file, in app_pushService, is deleted before the rewrite.
+        writeStringToFile(File(info.originFileName).also { file -> file.delete() }, json.toString())
         return t
     }
 

@@ -71,7 +71,7 @@ class ProfileFragment : BaseFragment(), View.OnClickListener {
         }
         loadPushedData()
         EventBus.getDefault().register(this)
-        if (isDebugMode()) {
+        if (isDebugMode) {
             iv.isClickable = true
             iv.setOnClickListener({
                 ARouter.getInstance().build("/debug/tool").navigation()
