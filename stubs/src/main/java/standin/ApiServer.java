@@ -358,7 +358,8 @@ public class ApiServer {
             long before = r.q("timestamp") == null || r.q("timestamp").isEmpty() ? 0 : Long.parseLong(r.q("timestamp"));
             List<JSONObject> matching = new ArrayList<>();
             for (JSONObject a : objects(data.getJSONArray("articles"))) {
-                if ((r.q("teacherId") == null || a.getString("teacher").equals(r.q("teacherId")))
+                // no teacher, or an empty one (the "all" chooser entry), means every teacher
+                if ((r.q("teacherId") == null || r.q("teacherId").isEmpty() || a.getString("teacher").equals(r.q("teacherId")))
                         && (types == null || types.contains(a.getString("type")))) {
                     matching.add(a);
                 }

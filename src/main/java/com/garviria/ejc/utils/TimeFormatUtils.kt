@@ -21,4 +21,7 @@ object TimeFormatUtils {
         }
         return SimpleDateFormat(pattern, Locale.CHINA).format(Date(time))
     }
+
+    /** An article's publish time, as timeFormat shows it. */
+    fun v4FormatTime(time: Long): String = timeFormat(time)
 }

@@ -129,7 +129,7 @@ public class RetrofitManagerTest {
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
-    private static User logIn() throws InterruptedException {
+    public static User logIn() throws InterruptedException {
         return await(AccountKt.login(User.Companion, new LoginBody(LoginBody.TYPE_USERNAME, "10002", "123456"), false));
     }
 

@@ -137,6 +137,12 @@ public class Banner extends FrameLayout {
         return this;
     }
 
+    /** Stops turning the pages; start() turns them again. */
+    public void stopAutoPlay() {
+        started = false;
+        removeCallbacks(turn);
+    }
+
     private void updateIndicator(int position) {
         for (int i = 0; i < indicator.getChildCount(); i++) {
             ((GradientDrawable) indicator.getChildAt(i).getBackground()).setColor(i == position ? 0xFFFFFFFF : 0x88FFFFFF);

@@ -49,7 +49,7 @@ class AllTeacherAdapter(data: List<CommunityInfo>) : BaseQuickAdapter<CommunityI
             ivHead.setImageDrawable(ContextCompat.getDrawable(mContext, R.drawable.ic_all_teacher))
             tvName.text = "全部"
         } else {
-            setSelfAdapterWidthImageUrl(ivHead, bean.owner.avatar)
+            ivHead.setSelfAdapterWidthImageUrl(bean.owner.avatar)
             tvName.text = bean.owner.nickname
         }
         helper.setGone(R.id.view_avatar_bg, scaledPosition == helper.layoutPosition)

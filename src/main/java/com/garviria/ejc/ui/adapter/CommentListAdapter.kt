@@ -45,7 +45,7 @@ class CommentListAdapter : LinearlayoutAdapter<CommentReply, LinearlayoutAdapter
     private fun setTextStyle(str1: String?, str2: String?, str3: String?, commentReply: CommentReply?): SpannableStringBuilder {
         // The text is laid out as "author回复target：content". In a Kotlin string template, a null
         // value is written as "null".
-        val builder = SpannableStringBuilder("$str1回复$str2：$str3")
+        val builder = SpannableStringBuilder("${str1}回复$str2：$str3")
         // Authors of type NORMAL get #C7A977, all others #5290CB. The span covers the author's
         // name only.
         if ("NORMAL" == commentReply?.author?.type) {
@@ -53,10 +53,12 @@ class CommentListAdapter : LinearlayoutAdapter<CommentReply, LinearlayoutAdapter
         } else {
             builder.setSpan(ForegroundColorSpan(Color.parseColor("#5290CB")), 0, str1?.length ?: 0, Spannable.SPAN_EXCLUSIVE_INCLUSIVE)
         }
+        // The reply target's name follows the author's name and "回复".
+        val targetStart = (str1?.length ?: 0) + 2
         if ("NORMAL" == commentReply?.replyToAuthor?.type) {
-            builder.setSpan(ForegroundColorSpan(Color.parseColor("#C7A977")), str1?.length ?: 2, str1?.length ?: 2 + (str2?.length ?: 0), Spannable.SPAN_EXCLUSIVE_INCLUSIVE)
+            builder.setSpan(ForegroundColorSpan(Color.parseColor("#C7A977")), targetStart, targetStart + (str2?.length ?: 0), Spannable.SPAN_EXCLUSIVE_INCLUSIVE)
         } else {
-            builder.setSpan(ForegroundColorSpan(Color.parseColor("#5290CB")), str1?.length ?: 2, str1?.length ?: 2 + (str2?.length ?: 0), Spannable.SPAN_EXCLUSIVE_INCLUSIVE)
+            builder.setSpan(ForegroundColorSpan(Color.parseColor("#5290CB")), targetStart, targetStart + (str2?.length ?: 0), Spannable.SPAN_EXCLUSIVE_INCLUSIVE)
         }
         return builder
     }

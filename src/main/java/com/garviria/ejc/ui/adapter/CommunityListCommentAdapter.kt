@@ -43,7 +43,7 @@ class CommunityListCommentAdapter(data: List<CommentInfo>?) : BaseQuickAdapter<C
         val avatar = helper.getView<ImageView>(R.id.avatar)
         // An empty avatar URL falls back to the default circular head image.
         if (commentInfo.author != null && !TextUtils.isEmpty(commentInfo.author.avatar)) {
-            setAvatarImageUrl(avatar, commentInfo.author.avatar)
+            avatar.setAvatarImageUrl(commentInfo.author.avatar)
         } else {
             avatar.setImageResource(R.drawable.ic_default_head_circle)
         }

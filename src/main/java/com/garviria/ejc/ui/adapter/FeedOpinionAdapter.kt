@@ -1,5 +1,6 @@
 package com.garviria.ejc.ui.adapter
 
+import android.widget.ImageView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.garviria.ejc.R
@@ -16,8 +17,8 @@ class FeedOpinionAdapter(list: List<InfoStreamBean>?) : BaseQuickAdapter<InfoStr
         // Only CommunityArticle bodies are bound. Any other body leaves the row's previous
         // content.
         if (body is CommunityArticle) {
-            setImageUrl(helper.getView(R.id.iv_detailImg), body.img)
-            setAvatarImageUrl(helper.getView(R.id.iv_avatar), body.teacher.avatar)
+            helper.getView<ImageView>(R.id.iv_detailImg).setImageUrl(body.img)
+            helper.getView<ImageView>(R.id.iv_avatar).setAvatarImageUrl(body.teacher.avatar)
             helper.setText(cn.galtaria.bzcj.R.id.tv_name, body.teacher.nickname)
                     .setText(R.id.tv_course_name, body.title)
                     .setText(R.id.tv_time, body.publishTime.format("yyyy.MM.dd"))

@@ -106,7 +106,7 @@ class FeedsOpinionFragment : BaseFragment(), BaseQuickAdapter.RequestLoadMoreLis
     private fun loadData(teacherId: String? = null, type: String? = null,
                          timestrampEnd: Long = 0L, isLoadMore: Boolean = false) {
         if(!isLoadMore) {
-            showLoading(loadService)
+            loadService.showLoading()
         }
         // A failed load-more keeps the shown list and marks the footer as failed; only a full load
         // switches the whole view to the error state.
@@ -114,7 +114,7 @@ class FeedsOpinionFragment : BaseFragment(), BaseQuickAdapter.RequestLoadMoreLis
             if (isLoadMore) {
                 feedOpinionAdapter.loadMoreFail()
             } else{
-                showError(loadService)
+                loadService.showError()
             }
         }) {
             // Called on every success, including full refreshes, so the adapter leaves its

@@ -95,7 +95,7 @@ class HomeFragment : BaseFragment() {
     private lateinit var banners: List<ADSBean>
     private lateinit var openLessonAdapter: OpenLessonAdapter
     private lateinit var goldenTeacherAdapter: GoldenTeacherAdapter
-    private var loadService: LoadService<Any?>? = null
+    private var loadService: LoadService<Any>? = null
     private var lastLoadSuccess = false
     private var isFirstLoaded = true
     private var opinionFragment: FeedsOpinionFragment? = null
@@ -523,7 +523,7 @@ class HomeFragment : BaseFragment() {
                 put("lessonType", lessonInfo.type)
                 put("videoType", videoType)
             }
-            reportUserActivities(user, "WATCH_VIDEO", activityInfo)
+            user.reportUserActivities("WATCH_VIDEO", activityInfo)
         }
     }
 

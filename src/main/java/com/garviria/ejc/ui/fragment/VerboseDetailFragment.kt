@@ -57,7 +57,7 @@ class VerboseDetailFragment : BaseFragment(),View.OnClickListener {
                     addWeChatDialog = AddWeChatDialog(context, "AI诊股、加密文章")
                 }
                 addWeChatDialog?.show()
-                addWeChatDialog?.scheme
+                addWeChatDialog?.getScheme()
             }
         }
         NBSEventTraceEngine.onClickEventExit()

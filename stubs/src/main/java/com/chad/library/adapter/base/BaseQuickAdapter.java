@@ -133,14 +133,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         mLayoutInflater = LayoutInflater.from(mContext);
     }
 
-    @Override
-    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
-        super.onAttachedToRecyclerView(recyclerView);
-        if (mRecyclerView == null) {
-            setRecyclerView(recyclerView);
-        }
-    }
-
     // ---- rows
 
     @Override
