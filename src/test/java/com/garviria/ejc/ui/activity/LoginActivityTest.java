@@ -7,6 +7,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
+import android.view.View;
 
 import com.garviria.ejc.R;
 import com.garviria.ejc.StandIns;
@@ -21,6 +22,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 
 import standin.WeChat;
 
@@ -37,6 +41,12 @@ public class LoginActivityTest {
         shadowOf(app.getPackageManager()).installPackage(weChat);
         Intent start = new Intent(app, LoginActivity.class).putExtra("EXTRA_JUMP_TO_MAIN", true);
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, start).setup().get();
+
+        // the entrance animation shows iv1, then iv2, then iv3
+        Wait.until(() -> {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            return login.findViewById(R.id.iv3).getVisibility() == View.VISIBLE;
+        });
 
         login.findViewById(R.id.tv_wechat_login).performClick();
         // WeChat signs in the account of this code (a user of the API stand-in) and answers
