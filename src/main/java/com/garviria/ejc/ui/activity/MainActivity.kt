@@ -11,6 +11,7 @@ import com.garviria.ejc.R
 import com.garviria.ejc.base.BaseActivity
 import com.garviria.ejc.model.bean.NewPushedMessageEvent
 import com.garviria.ejc.ui.fragment.HomeFragment
+import com.garviria.ejc.ui.fragment.ProfileFragment
 import com.garviria.ejc.ui.widget.BottomBarView
 import com.igexin.sdk.PushManager
 import io.reactivex.Flowable
@@ -69,6 +70,7 @@ class MainActivity : BaseActivity() {
     /** Each tab's fragment joins here as its screen lands. */
     private fun createTabFragment(checkedId: Int): Fragment? = when (checkedId) {
         R.id.rb_home -> HomeFragment()
+        R.id.rb_profile -> ProfileFragment()
         else -> null
     }
 

@@ -35,7 +35,9 @@ public class FeedbackActivityTest {
         RecyclerView reasons = menu.findViewById(R.id.rv_feedback_menu);
         Wait.until(() -> {
             ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
-            return reasons.findViewHolderForAdapterPosition(0) != null;
+            // the footer comes first, the reasons once they arrive
+            RecyclerView.ViewHolder first = reasons.findViewHolderForAdapterPosition(0);
+            return first != null && first.itemView.findViewById(R.id.stv) != null;
         });
         reasons.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.stv).performClick();
         Wait.until(() -> shadowOf(app).peekNextStartedActivity() != null);
