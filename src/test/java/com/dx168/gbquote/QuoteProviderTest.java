@@ -1,6 +1,6 @@
 package com.dx168.gbquote;
 
-import static com.garviria.ejc.StandIns.await;
+import static com.garviria.ejc.Wait.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -38,7 +38,7 @@ public class QuoteProviderTest {
         }
         Object[] result = new Object[1];
         provider.connect("user_10002").subscribe(json -> result[0] = json, error -> result[0] = error);
-        await(() -> result[0] != null);
+        until(() -> result[0] != null);
         assertEquals("user_10002", ((org.json.JSONObject) result[0]).getString("user"));
     }
 
@@ -59,7 +59,7 @@ public class QuoteProviderTest {
         List<String> prices = new CopyOnWriteArrayList<>();
         provider.register(this, new Category("SH", "600519", "贵州茅台"), quote -> prices.add(quote.latestPx));
         // the subscription's snapshot, then pushes, which move the price every second
-        await(() -> new HashSet<>(prices).size() >= 3);
+        until(() -> new HashSet<>(prices).size() >= 3);
         provider.destroy(this);
     }
 
@@ -70,7 +70,7 @@ public class QuoteProviderTest {
         // the server closes a connection that sends a body that is not JSON
         provider.getSocketConnection().sendPacket(new GBQPacketFactory().getRequestPacket(null,
                 new Request.Builder().command(GBQCmd.heartbeat.getValue()).utf8body("not json").build()));
-        await(() -> reconnected[0]);
+        until(() -> reconnected[0]);
         provider.removeReconnectSuccessListerner();
         assertTrue(provider.getSocketConnection().isConnected());
         assertEquals(3, stockRanking().length());
@@ -91,7 +91,7 @@ public class QuoteProviderTest {
                 failure[0] = error;
             }
         });
-        await(() -> rows[0] != null || failure[0] != null);
+        until(() -> rows[0] != null || failure[0] != null);
         assertNull(failure[0]);
         return rows[0];
     }

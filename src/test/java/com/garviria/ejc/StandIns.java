@@ -1,14 +1,13 @@
 package com.garviria.ejc;
 
+import java.lang.reflect.Field;
 import java.nio.channels.FileChannel;
 import java.nio.channels.FileLock;
 import java.nio.file.Paths;
 import java.nio.file.StandardOpenOption;
 import java.util.Properties;
-import java.util.function.BooleanSupplier;
 
-import org.junit.Assert;
-import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.RuntimeEnvironment;
 
 import standin.ApiServer;
 import standin.QuoteServer;
@@ -45,13 +44,10 @@ public final class StandIns {
         }
     }
 
-    /** Waits up to ten seconds for the condition, letting the main looper run its posts. */
-    public static void await(BooleanSupplier condition) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
-            Assert.assertTrue("timed out", System.currentTimeMillis() < deadline);
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
+    /** Points ARouter at this test's Application: it keeps the one of its first init, while Robolectric makes one per test. */
+    public static void rebindRouter() throws ReflectiveOperationException {
+        Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+        context.setAccessible(true);
+        context.set(null, RuntimeEnvironment.getApplication());
     }
 }

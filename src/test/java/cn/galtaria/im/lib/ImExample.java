@@ -1,6 +1,6 @@
 package cn.galtaria.im.lib;
 
-import static com.garviria.ejc.StandIns.await;
+import static com.garviria.ejc.Wait.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -49,7 +49,7 @@ public class ImExample {
         StandIns.start();
         Object[] quoteLogin = new Object[1];
         QuoteProvider.getInstance().connect("user_10002").subscribe(json -> quoteLogin[0] = json, e -> quoteLogin[0] = e);
-        await(() -> quoteLogin[0] != null);
+        until(() -> quoteLogin[0] != null);
 
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         ChatView chat = new ChatView(activity);
@@ -105,7 +105,7 @@ public class ImExample {
             public void onSuccess() {
             }
         });
-        await(() -> loggedIn && "sales_20001".equals(sales.getLoginUser()));
+        until(() -> loggedIn && "sales_20001".equals(sales.getLoginUser()));
         ChatConfig.INSTANCE.setSalesImIdentifier("sales_20001");
         ChatConfig.INSTANCE.setSalesRealName("王经理");
         ChatService.INSTANCE.chatWith("sales_20001");
@@ -113,12 +113,12 @@ public class ImExample {
         chat.setChatViewListener(sendThroughService);
 
         chat.load5History();
-        await(() -> shown(activity).contains("好的，谢谢。") && shown(activity).contains("您的专属客服王经理在线，有问题随时找我"));
+        until(() -> shown(activity).contains("好的，谢谢。") && shown(activity).contains("您的专属客服王经理在线，有问题随时找我"));
         print("history", activity);
 
         ((EditText) chat.findViewById(R.id.input)).setText("请问今晚有直播吗？");
         chat.findViewById(R.id.send).performClick();
-        await(() -> salesReceived.size() == 1 && shown(activity).contains("请问今晚有直播吗？"));
+        until(() -> salesReceived.size() == 1 && shown(activity).contains("请问今晚有直播吗？"));
         assertEquals("请问今晚有直播吗？", ((TIMTextElem) salesReceived.get(0).getElement(1)).getText());
 
         TIMMessage reply = new TIMMessage();
@@ -134,17 +134,17 @@ public class ImExample {
             public void onSuccess(TIMMessage value) {
             }
         });
-        await(() -> shown(activity).contains("有的，晚上八点开始。"));
+        until(() -> shown(activity).contains("有的，晚上八点开始。"));
         assertEquals("有的，晚上八点开始。", received.get(0).getText());
         // the sales reads the chat; the customer's view sees its messages read within five seconds
         QuoteProvider.getApi().setMsgRead(this, "sales_20001", "user_10002", "").subscribe(r -> { }, e -> { });
-        await(() -> shown(activity).contains("已读"));
+        until(() -> shown(activity).contains("已读"));
         print("a message each way, read", activity);
 
         chat.clear();
         chat.setChatViewListener(sendThroughService);
         chat.load5History();
-        await(() -> shown(activity).contains("有的，晚上八点开始。"));
+        until(() -> shown(activity).contains("有的，晚上八点开始。"));
         print("history reloaded", activity);
         assertTrue(shown(activity).contains("请问今晚有直播吗？"));
         ChatService.INSTANCE.logout();

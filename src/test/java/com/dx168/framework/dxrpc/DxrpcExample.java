@@ -1,6 +1,6 @@
 package com.dx168.framework.dxrpc;
 
-import static com.garviria.ejc.StandIns.await;
+import static com.garviria.ejc.Wait.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -73,7 +73,7 @@ public class DxrpcExample {
         });
         Kept<Answer> unknown = api.community("999").subscribeWith(new Kept<Answer>() {
         });
-        await(() -> found.data != null && unknown.data != null);
+        until(() -> found.data != null && unknown.data != null);
         assertEquals("0", found.data.ret);
         assertEquals("4.9", found.data.info.serviceRank);
         System.out.println("[dxrpc] community 1: service rank " + found.data.info.serviceRank);
@@ -88,7 +88,7 @@ public class DxrpcExample {
         });
         Kept<Answer> missing = api.missing().subscribeWith(new Kept<Answer>() {
         });
-        await(() -> unfit.failure != null && missing.failure != null);
+        until(() -> unfit.failure != null && missing.failure != null);
         assertTrue(unfit.failure instanceof ConvertException);
         assertEquals(404, ((HttpException) missing.failure).code());
     }

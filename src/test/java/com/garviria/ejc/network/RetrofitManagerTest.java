@@ -29,7 +29,6 @@ import io.reactivex.Flowable;
 import io.reactivex.subscribers.TestSubscriber;
 import kotlin.Unit;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -99,10 +98,7 @@ public class RetrofitManagerTest {
     @Test
     public void expiredSessionClearsTheTokenAndOpensLogin() throws Exception {
         User user = logIn();
-        // ARouter keeps the Application of its first init, while Robolectric makes one per test
-        Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
-        context.setAccessible(true);
-        context.set(null, RuntimeEnvironment.getApplication());
+        StandIns.rebindRouter();
         ARouter.getInstance().addRouteGroup(routes -> routes.put("/app/login",
                 RouteMeta.build(RouteType.ACTIVITY, Activity.class, "/app/login", "app", -1, Integer.MIN_VALUE)));
         user.setToken("expired");

@@ -1,6 +1,6 @@
 package com.garviria.gbchart.dataProvide;
 
-import static com.garviria.ejc.StandIns.await;
+import static com.garviria.ejc.Wait.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -56,7 +56,7 @@ public class ChartQuoteDataProviderTest implements DataProvider.DataProviderList
         if (!quotes.getSocketConnection().isConnected()) {
             Object[] result = new Object[1];
             quotes.connect("user_10002").subscribe(json -> result[0] = json, error -> result[0] = error);
-            await(() -> result[0] != null);
+            until(() -> result[0] != null);
         }
         provider = ChartQuoteDataProvider.getInstance("SH.600519", RuntimeEnvironment.getApplication());
         provider.setDataProviderListener(this);
@@ -86,7 +86,7 @@ public class ChartQuoteDataProviderTest implements DataProvider.DataProviderList
 
     private List<MinQuote> load(LineType lineType, QueryType queryType) throws InterruptedException {
         provider.loadData(lineType, queryType, FQType.BFQ);
-        await(() -> received.contains(lineType + " " + queryType));
+        until(() -> received.contains(lineType + " " + queryType));
         return provider.getQuoteData(lineType, FQType.BFQ).getDatas();
     }
 
@@ -132,7 +132,7 @@ public class ChartQuoteDataProviderTest implements DataProvider.DataProviderList
         provider.startSchedule(LineType.avg, FQType.BFQ);
         ShadowSystemClock.advanceBy(Duration.ofMinutes(1));
 
-        await(() -> received.contains(LineType.avg + " " + QueryType.FUTURE));
+        until(() -> received.contains(LineType.avg + " " + QueryType.FUTURE));
         List<MinQuote> polled = provider.getQuoteData(LineType.avg, FQType.BFQ).getDatas();
         assertTrue(polled.size() >= minutes);
         assertOldestFirst(polled);
@@ -142,7 +142,7 @@ public class ChartQuoteDataProviderTest implements DataProvider.DataProviderList
         Object[] snapshot = new Object[1];
         QuoteProvider.getInstance().querySnapshoot(this, new Category("SH", "600519", "贵州茅台"))
                 .subscribe(quotes -> snapshot[0] = quotes, error -> snapshot[0] = error);
-        await(() -> snapshot[0] != null);
+        until(() -> snapshot[0] != null);
         return (GGQuote) ((Map<?, ?>) snapshot[0]).values().iterator().next();
     }
 
@@ -156,7 +156,7 @@ public class ChartQuoteDataProviderTest implements DataProvider.DataProviderList
 
         KlineChartView<?> candles = (KlineChartView<?>) view.findViewById(R.id.dk_chart_view);
         KlineVolumeChartView<?> volumes = (KlineVolumeChartView<?>) view.findViewById(R.id.dk_volume_view);
-        await(() -> candles.getCandleData() != null && volumes.getBarData() != null);
+        until(() -> candles.getCandleData() != null && volumes.getBarData() != null);
         assertEquals(300, candles.getCandleData().getEntryCount());
         assertEquals(300, volumes.getBarData().getEntryCount());
         assertEquals(300f, candles.getXAxis().mAxisMaximum, 0f);
@@ -171,7 +171,7 @@ public class ChartQuoteDataProviderTest implements DataProvider.DataProviderList
 
         fragment.onNewQuote(quote);
         ListView trades = (ListView) activity.findViewById(R.id.dcfs_detail);
-        await(() -> trades.getAdapter().getCount() > 0);
+        until(() -> trades.getAdapter().getCount() > 0);
 
         TextView topSell = (TextView) activity.findViewById(R.id.dcfs_sell).findViewById(R.id.center_text);
         assertEquals(quote.levels.get(4).askPx, topSell.getText().toString());

@@ -33,7 +33,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -99,11 +98,8 @@ public class HomeFragmentTest {
 
     @Test
     public void aFeedItemOpensItsArticleWithTheContentAndComments() throws Exception {
-        // ARouter keeps the Application of its first init, while Robolectric makes one per test
+        StandIns.rebindRouter();
         Application app = RuntimeEnvironment.getApplication();
-        Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
-        context.setAccessible(true);
-        context.set(null, app);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         feedOnceLoaded(activity).getChildAt(0).performClick();
         Wait.until(() -> shadowOf(app).peekNextStartedActivity() != null);
