@@ -35,8 +35,9 @@ import com.garviria.gbchart.model.QueryType;
 import java.util.List;
 
 /**
- * Daily K-line chart with a linked volume chart below it. Data is the k1dbr line with the BFQ
- * adjustment only, supplied by a per-stock ChartQuoteDataProvider.
+ * K-line chart with a linked volume chart below it. Data is the chosen line (the daily k1dbr line
+ * unless setLineType picks another) with the BFQ adjustment only, supplied by a per-stock
+ * ChartQuoteDataProvider.
  */
 public class DKlineChartView extends FrameLayout implements DataProvider.DataProviderListener, LoadingHistoryKlineDataListener {
 
@@ -55,6 +56,8 @@ public class DKlineChartView extends FrameLayout implements DataProvider.DataPro
     private float prevClosePxVal;
 
     private boolean needFetch;
+
+    private LineType lineType = LineType.k1dbr;
 
     public DKlineChartView(Context context) {
         this(context, null);
@@ -132,12 +135,12 @@ public class DKlineChartView extends FrameLayout implements DataProvider.DataPro
             return;
         }
         provider.setPrevCloseValue(prevClosePxVal);
-        if(provider.getQuoteData(LineType.k1dbr,FQType.BFQ) == null){
+        if(provider.getQuoteData(lineType,FQType.BFQ) == null){
             if(mProgressBar != null){
                 mProgressBar.setVisibility(VISIBLE);
             }
             provider.setBeginTime("");
-            provider.loadData(LineType.k1dbr, QueryType.NORMAL,FQType.BFQ);
+            provider.loadData(lineType, QueryType.NORMAL,FQType.BFQ);
         }else{
             updateKlineChartView(null);
         }
@@ -145,8 +148,8 @@ public class DKlineChartView extends FrameLayout implements DataProvider.DataPro
 
     @Override
     public void onReceiverData(final List<MinQuote> list, String symbol, final LineType lineType, final QueryType queryType, FQType fqType) {
-        // The provider may report other line types; only the daily line is drawn here.
-        if (lineType != LineType.k1dbr) {
+        // The provider may report other line types; only the chosen line is drawn here.
+        if (lineType != this.lineType) {
             return;
         }
         // Provider callbacks may arrive off the main thread, so view changes are posted.
@@ -176,20 +179,20 @@ public class DKlineChartView extends FrameLayout implements DataProvider.DataPro
      */
     protected void updateKlineChartView(QueryType queryType) {
         mProgressBar.setVisibility(GONE);
-        DataParse quoteDataWithLastest = chartQuoteDataProvider.getQuoteDataWithLastest(LineType.k1dbr,FQType.BFQ);
+        DataParse quoteDataWithLastest = chartQuoteDataProvider.getQuoteDataWithLastest(lineType,FQType.BFQ);
         if(quoteDataWithLastest == null){
             return;
         }
-        klineChartAdapter.setData(quoteDataWithLastest,LineType.k1dbr,queryType);
-        klineVolumeChartAdapter.setData(quoteDataWithLastest,LineType.k1dbr,queryType);
+        klineChartAdapter.setData(quoteDataWithLastest,lineType,queryType);
+        klineVolumeChartAdapter.setData(quoteDataWithLastest,lineType,queryType);
     }
 
     @Override
     public void loadHistoryKline() {
         mProgressBar.setVisibility(VISIBLE);
-        DataParse quoteDataWithLastest = chartQuoteDataProvider.getQuoteDataWithLastest(LineType.k1dbr,FQType.BFQ);
+        DataParse quoteDataWithLastest = chartQuoteDataProvider.getQuoteDataWithLastest(lineType,FQType.BFQ);
         chartQuoteDataProvider.setBeginTime(String.valueOf(quoteDataWithLastest.getDatas().get(0).getTime()));
-        chartQuoteDataProvider.loadData(LineType.k1dbr, QueryType.HISTORY,FQType.BFQ);
+        chartQuoteDataProvider.loadData(lineType, QueryType.HISTORY,FQType.BFQ);
     }
 
     @Override
@@ -225,6 +228,18 @@ public class DKlineChartView extends FrameLayout implements DataProvider.DataPro
     public void setIs4Color(boolean is4Color) {
         if(klineChartAdapter != null){
             klineChartAdapter.setIs4Color(is4Color);
+            klineChartAdapter.notifyDataSetChanged();
+        }
+    }
+
+    /**
+     * Shows another line: at once from the provider when a quote has come, else on the first
+     * quote.
+     */
+    public void setLineType(LineType lineType) {
+        this.lineType = lineType;
+        if (chartQuoteDataProvider != null && !needFetch) {
+            fetchNormal();
         }
     }
 
