@@ -43,6 +43,7 @@ public class OptChartFragment extends Fragment implements TabContainer.OnItemCli
     private DCFSFragment dcfsFragment;
     private ChartQuoteDataProvider provider;
     private LineType lineType;
+    private Quote quote;
     private boolean hasQuote;
     private boolean has4ColorPermission;
     private boolean is4ColorEnabled;
@@ -76,6 +77,17 @@ public class OptChartFragment extends Fragment implements TabContainer.OnItemCli
         return view;
     }
 
+    /**
+     * A quote that came before the views (and the order book's) were made is shown now.
+     */
+    @Override
+    public void onStart() {
+        super.onStart();
+        if (quote != null && !hasQuote) {
+            onNewQuote(quote);
+        }
+    }
+
     @Override
     public void onDestroyView() {
         super.onDestroyView();
@@ -98,6 +110,7 @@ public class OptChartFragment extends Fragment implements TabContainer.OnItemCli
     }
 
     public void onNewQuote(Quote quote) {
+        this.quote = quote;
         if (klineChartView == null) return;
         provider.setPrevCloseValue((float) quote.getPrevClosePxVal());
         klineChartView.onNewQuote(quote);

@@ -10,6 +10,7 @@ import com.alibaba.android.arouter.facade.template.IRouteRoot
 class `ARouter$$Root$$app` : IRouteRoot {
     override fun loadInto(routes: MutableMap<String, Class<out IRouteGroup>>) {
         routes["communities"] = `ARouter$$Group$$communities`::class.java
+        routes["stockdetail"] = `ARouter$$Group$$stockdetail`::class.java
         routes["xxx"] = `ARouter$$Group$$xxx`::class.java
         routes["app"] = `ARouter$$Group$$app`::class.java
         routes["mine"] = `ARouter$$Group$$mine`::class.java

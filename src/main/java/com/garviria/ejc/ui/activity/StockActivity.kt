@@ -56,8 +56,8 @@ class StockActivity : BaseActivity(), OnQuoteListener {
     }
 
     private fun initView() {
-        iv_back.setOnClickListener { finish() }
-        iv_search.setOnClickListener(StockActivityInitView2)
+        tv_back.setOnClickListener { finish() }
+        tv_search.setOnClickListener(StockActivityInitView2)
         stock_quotation_view.setOnDotClickListener(object : StockQuotationView.DotClickListener {
             override fun click() {
                 val quote = QuoteProvider.getInstance().getQuoteSnapshot(stockID) ?: return

@@ -5,7 +5,6 @@ import android.content.Context
 import android.widget.TextView
 
 import com.dx168.gbquote.bean.ZSQuote
-import com.dx168.gbquote.utils.QuoteCalculator
 import com.garviria.ejc.R
 import com.garviria.ejc.base.BaseDialog
 import com.garviria.ejc.ui.widget.KVTextView
@@ -26,8 +25,8 @@ class IndexDataDialog(context: Context) : BaseDialog(context) {
         findViewById<KVTextView>(R.id.tv_preClosePx).findViewById<TextView>(R.id.value)?.text = quote.prevClosePx
         findViewById<KVTextView>(R.id.tv_highPx).findViewById<TextView>(R.id.value)?.text = quote.highPx
         findViewById<KVTextView>(R.id.tv_lowPx).findViewById<TextView>(R.id.value)?.text = quote.lowPx
-        // Change is suffixed with a percent sign, for example 1.25 becomes "1.25%".
-        findViewById<KVTextView>(R.id.tv_shake).findViewById<TextView>(R.id.value)?.text = "${QuoteCalculator.computeUpdrop(quote)}%"
+        // The amplitude row shows the amplitude, as the stock dialog does.
+        QuoteHelper.displayAmplitude2(findViewById<KVTextView>(R.id.tv_shake).findViewById(R.id.value), quote)
         findViewById<KVTextView>(R.id.tv_tradeVolume)?.findViewById<TextView>(R.id.value)?.text = QuoteHelper.getTradeVolum(quote)
         findViewById<KVTextView>(R.id.tv_tradeAmount)?.findViewById<TextView>(R.id.value)?.text = QuoteHelper.getTradeAmount(quote)
         // Advancing, declining and unchanged counts are shown as they arrive in the quote.

@@ -1,0 +1,148 @@
+package com.garviria.ejc.ui.activity;
+
+import static com.garviria.ejc.StandIns.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.dx168.gbquote.QuoteProvider;
+import com.dx168.gbquote.bean.Quote;
+import com.dx168.gbquote.bean.ZSQuote;
+import com.garviria.ejc.R;
+import com.garviria.ejc.StandIns;
+import com.garviria.ejc.business.AccountKt;
+import com.garviria.ejc.model.bean.LoginBody;
+import com.garviria.ejc.model.bean.User;
+import com.garviria.ejc.utils.FormatUtil;
+import com.garviria.gbchart.chart.AvgChartView;
+import com.garviria.gbchart.chart.KlineChartView;
+import com.garviria.gbchart.config.ThemeConfig;
+import com.garviria.gbchart.dataProvide.ChartQuoteDataProvider;
+import com.garviria.gbchart.model.FQType;
+import com.garviria.gbchart.model.LineType;
+import com.garviria.gbchart.model.MinQuote;
+import com.github.mikephil.charting.interfaces.datasets.ICandleDataSet;
+
+import io.reactivex.Flowable;
+import io.reactivex.subscribers.TestSubscriber;
+
+import java.text.DecimalFormat;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.ApiServer;
+
+/**
+ * The stock page against the stand-ins: its quote, charts and data dialogs, and the four-colour
+ * K-line, which only a user holding its permission can turn on.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StockActivityTest {
+    private static final int PLAIN = ThemeConfig.themeConfig.kline.candle_increasing_color;
+
+    private static void logIn(Flowable<User> login) throws InterruptedException {
+        StandIns.start();
+        TestSubscriber<User> user = login.test();
+        await(() -> user.valueCount() > 0 && QuoteProvider.getInstance().getSocketConnection().isConnected());
+    }
+
+    private static StockActivity open(String stockId) {
+        Intent intent = new Intent().putExtra("stockID", stockId);
+        return Robolectric.buildActivity(StockActivity.class, intent).setup().get();
+    }
+
+    private static String text(StockActivity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void aStockShowsItsNameCodePriceAndChart() throws Exception {
+        logIn(AccountKt.login(User.Companion, new LoginBody(LoginBody.TYPE_USERNAME, "10002", "123456"), false));
+        StockActivity activity = open("SH.600519");
+
+        await(() -> "贵州茅台(600519)".equals(text(activity, R.id.toolbar_title)));
+        await(() -> {
+            Quote quote = QuoteProvider.getInstance().getQuoteSnapshot("SH.600519");
+            return text(activity, R.id.tv_stock_price).equals(FormatUtil.INSTANCE.double2Str(quote.getLatestPxVal()));
+        });
+        AvgChartView<?> chart = (AvgChartView<?>) activity.findViewById(R.id.opt_avg_chart);
+        await(() -> chart.getLineData() != null && chart.getLineData().getEntryCount() > 0);
+        List<MinQuote> minutes = ChartQuoteDataProvider.getInstance("SH.600519", activity)
+                .getQuoteData(LineType.avg, FQType.BFQ).getDatas();
+        assertEquals(minutes.get(0).getClosePx(), chart.getLineData().getDataSetByIndex(0).getEntryForIndex(0).getY(), 0f);
+    }
+
+    @Test
+    public void anIndexOpensTheIndexDialogWithItsValues() throws Exception {
+        logIn(AccountKt.login(User.Companion, new LoginBody(LoginBody.TYPE_USERNAME, "10002", "123456"), false));
+        StockActivity activity = open("SH.000001");
+        await(() -> "上证指数".equals(text(activity, R.id.toolbar_title)));
+
+        activity.findViewById(R.id.dot_image_view).performClick();
+        ZSQuote quote = (ZSQuote) QuoteProvider.getInstance().getQuoteSnapshot("SH.000001");
+        ViewGroup dialog = (ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.tv_shake).getParent();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        String amplitude = new DecimalFormat("0.00").format((quote.getHighPxVal() - quote.getLowPxVal()) * 100 / quote.getPrevClosePxVal()) + "%";
+        assertEquals(amplitude, value(dialog, R.id.tv_shake));
+        assertEquals(quote.up, value(dialog, R.id.tv_upAmount));
+        assertEquals(quote.prevClosePx, value(dialog, R.id.tv_preClosePx));
+    }
+
+    private static String value(ViewGroup dialog, int row) {
+        return ((TextView) dialog.findViewById(row).findViewById(R.id.value)).getText().toString();
+    }
+
+    /** Shows the daily K-line and returns its candles once they are drawn. */
+    private static ICandleDataSet dailyCandles(StockActivity activity) throws InterruptedException {
+        ViewGroup tabs = activity.findViewById(R.id.opt_tabs);
+        tabs.getChildAt(2).performClick();
+        KlineChartView<?> chart = (KlineChartView<?>) activity.findViewById(R.id.dk_chart_view);
+        await(() -> chart.getCandleData() != null && chart.getCandleData().getEntryCount() > 0);
+        List<MinQuote> bars = ChartQuoteDataProvider.getInstance("SH.600519", activity)
+                .getQuoteData(LineType.k1dbr, FQType.BFQ).getDatas();
+        // the data carries the four colours: only the permission decides whether they show
+        assertNotNull(bars.get(0).getFourColor());
+        return chart.getCandleData().getDataSetByIndex(0);
+    }
+
+    @Test
+    public void aUserWithoutThePermissionGetsNoFourColourKLine() throws Exception {
+        logIn(AccountKt.login(User.Companion, new LoginBody(LoginBody.TYPE_USERNAME, "10002", "123456"), false));
+        StockActivity activity = open("SH.600519");
+        TextView button = activity.findViewById(R.id.stv_fourcolor_state);
+        button.performClick();
+        await(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("开通四色K线", button.getText().toString());
+
+        assertEquals(PLAIN, dailyCandles(activity).getIncreasingColor());
+        // nor does a visitor, whose permissions nobody asks for
+        AccountKt.logout(User.Companion);
+        assertEquals(PLAIN, dailyCandles(open("SH.600519")).getIncreasingColor());
+    }
+
+    @Test
+    public void aUserHoldingThePermissionTurnsTheFourColoursOn() throws Exception {
+        ApiServer.grantPermission("10003", StockActivity.FOUR_COLOR_PERMISSION);
+        logIn(AccountKt.login(User.Companion, "wx-10003", "test", false));
+        StockActivity activity = open("SH.600519");
+        TextView button = activity.findViewById(R.id.stv_fourcolor_state);
+        await(() -> "开启四色K线".equals(button.getText().toString()));
+        assertEquals(PLAIN, dailyCandles(activity).getIncreasingColor());
+
+        button.performClick();
+        assertEquals("关闭四色K线", button.getText().toString());
+        KlineChartView<?> chart = (KlineChartView<?>) activity.findViewById(R.id.dk_chart_view);
+        // each candle takes its own colour
+        await(() -> chart.getCandleData().getDataSetByIndex(0).getIncreasingColor() != PLAIN);
+    }
+}
