@@ -4,11 +4,15 @@ import static com.garviria.ejc.StandIns.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.dx168.gbquote.QuoteProvider;
 import com.dx168.gbquote.bean.Quote;
 import com.dx168.gbquote.bean.ZSQuote;
@@ -37,6 +41,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -56,8 +61,12 @@ public class StockActivityTest {
         await(() -> user.valueCount() > 0 && QuoteProvider.getInstance().getSocketConnection().isConnected());
     }
 
-    private static StockActivity open(String stockId) {
-        Intent intent = new Intent().putExtra("stockID", stockId);
+    /** Opens the stock's route as the app's lists do. */
+    private static StockActivity open(String stockId) throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        ARouter.getInstance().build(Uri.parse("/stockdetail/" + stockId)).navigation(app);
+        await(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(app).getNextStartedActivity();
         return Robolectric.buildActivity(StockActivity.class, intent).setup().get();
     }
 
