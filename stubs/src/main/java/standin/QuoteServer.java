@@ -304,6 +304,15 @@ public class QuoteServer {
         quote.put("ZG", instrument.info.getString("ZG")).put("LG", instrument.info.getString("LG"))
                 .put("SY", instrument.info.getString("SY")).put("JC", instrument.info.getString("JC"))
                 .put("FV", String.valueOf(fiveDays / 5));
+        // the sectors the stock belongs to, as "id:name;" tags
+        StringBuilder sectors = new StringBuilder();
+        for (int i = 0; i < data.getJSONArray("sectors").length(); i++) {
+            JSONObject sector = data.getJSONArray("sectors").getJSONObject(i);
+            if (sector.getJSONArray("stocks").toString().contains('"' + instrument.id + '"')) {
+                sectors.append(sector.getString("id")).append(':').append(sector.getString("name")).append(';');
+            }
+        }
+        quote.put("BK", sectors.toString());
         if (level) {
             JSONArray levels = new JSONArray();
             for (int i = 1; i <= 5; i++) {
