@@ -1,6 +1,6 @@
 package com.garviria.ejc.ui.activity;
 
-import static com.garviria.ejc.StandIns.await;
+import static com.garviria.ejc.Wait.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -58,14 +58,14 @@ public class StockActivityTest {
     private static void logIn(Flowable<User> login) throws InterruptedException {
         StandIns.start();
         TestSubscriber<User> user = login.test();
-        await(() -> user.valueCount() > 0 && QuoteProvider.getInstance().getSocketConnection().isConnected());
+        until(() -> user.valueCount() > 0 && QuoteProvider.getInstance().getSocketConnection().isConnected());
     }
 
     /** Opens the stock's route as the app's lists do. */
     private static StockActivity open(String stockId) throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
         ARouter.getInstance().build(Uri.parse("/stockdetail/" + stockId)).navigation(app);
-        await(() -> shadowOf(app).peekNextStartedActivity() != null);
+        until(() -> shadowOf(app).peekNextStartedActivity() != null);
         Intent intent = shadowOf(app).getNextStartedActivity();
         return Robolectric.buildActivity(StockActivity.class, intent).setup().get();
     }
@@ -79,13 +79,13 @@ public class StockActivityTest {
         logIn(AccountKt.login(User.Companion, new LoginBody(LoginBody.TYPE_USERNAME, "10002", "123456"), false));
         StockActivity activity = open("SH.600519");
 
-        await(() -> "贵州茅台(600519)".equals(text(activity, R.id.toolbar_title)));
-        await(() -> {
+        until(() -> "贵州茅台(600519)".equals(text(activity, R.id.toolbar_title)));
+        until(() -> {
             Quote quote = QuoteProvider.getInstance().getQuoteSnapshot("SH.600519");
             return text(activity, R.id.tv_stock_price).equals(FormatUtil.INSTANCE.double2Str(quote.getLatestPxVal()));
         });
         AvgChartView<?> chart = (AvgChartView<?>) activity.findViewById(R.id.opt_avg_chart);
-        await(() -> chart.getLineData() != null && chart.getLineData().getEntryCount() > 0);
+        until(() -> chart.getLineData() != null && chart.getLineData().getEntryCount() > 0);
         List<MinQuote> minutes = ChartQuoteDataProvider.getInstance("SH.600519", activity)
                 .getQuoteData(LineType.avg, FQType.BFQ).getDatas();
         assertEquals(minutes.get(0).getClosePx(), chart.getLineData().getDataSetByIndex(0).getEntryForIndex(0).getY(), 0f);
@@ -95,7 +95,7 @@ public class StockActivityTest {
     public void anIndexOpensTheIndexDialogWithItsValues() throws Exception {
         logIn(AccountKt.login(User.Companion, new LoginBody(LoginBody.TYPE_USERNAME, "10002", "123456"), false));
         StockActivity activity = open("SH.000001");
-        await(() -> "上证指数".equals(text(activity, R.id.toolbar_title)));
+        until(() -> "上证指数".equals(text(activity, R.id.toolbar_title)));
 
         activity.findViewById(R.id.dot_image_view).performClick();
         ZSQuote quote = (ZSQuote) QuoteProvider.getInstance().getQuoteSnapshot("SH.000001");
@@ -116,7 +116,7 @@ public class StockActivityTest {
         ViewGroup tabs = activity.findViewById(R.id.opt_tabs);
         tabs.getChildAt(2).performClick();
         KlineChartView<?> chart = (KlineChartView<?>) activity.findViewById(R.id.dk_chart_view);
-        await(() -> chart.getCandleData() != null && chart.getCandleData().getEntryCount() > 0);
+        until(() -> chart.getCandleData() != null && chart.getCandleData().getEntryCount() > 0);
         List<MinQuote> bars = ChartQuoteDataProvider.getInstance("SH.600519", activity)
                 .getQuoteData(LineType.k1dbr, FQType.BFQ).getDatas();
         // the data carries the four colours: only the permission decides whether they show
@@ -130,7 +130,7 @@ public class StockActivityTest {
         StockActivity activity = open("SH.600519");
         TextView button = activity.findViewById(R.id.stv_fourcolor_state);
         button.performClick();
-        await(() -> ShadowToast.getTextOfLatestToast() != null);
+        until(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("开通四色K线", button.getText().toString());
 
         assertEquals(PLAIN, dailyCandles(activity).getIncreasingColor());
@@ -145,13 +145,13 @@ public class StockActivityTest {
         logIn(AccountKt.login(User.Companion, "wx-10003", "test", false));
         StockActivity activity = open("SH.600519");
         TextView button = activity.findViewById(R.id.stv_fourcolor_state);
-        await(() -> "开启四色K线".equals(button.getText().toString()));
+        until(() -> "开启四色K线".equals(button.getText().toString()));
         assertEquals(PLAIN, dailyCandles(activity).getIncreasingColor());
 
         button.performClick();
         assertEquals("关闭四色K线", button.getText().toString());
         KlineChartView<?> chart = (KlineChartView<?>) activity.findViewById(R.id.dk_chart_view);
         // each candle takes its own colour
-        await(() -> chart.getCandleData().getDataSetByIndex(0).getIncreasingColor() != PLAIN);
+        until(() -> chart.getCandleData().getDataSetByIndex(0).getIncreasingColor() != PLAIN);
     }
 }
