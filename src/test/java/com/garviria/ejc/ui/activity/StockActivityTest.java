@@ -62,9 +62,10 @@ public class StockActivityTest {
     }
 
     /** Opens the stock's route as the app's lists do. */
-    private static StockActivity open(String stockId) throws InterruptedException {
+    private static StockActivity open(String stockId) throws Exception {
+        StandIns.rebindRouter();
         Application app = RuntimeEnvironment.getApplication();
-        ARouter.getInstance().build(Uri.parse("/stockdetail/" + stockId)).navigation(app);
+        ARouter.getInstance().build(Uri.parse("/stockdetail/" + stockId)).navigation();
         until(() -> shadowOf(app).peekNextStartedActivity() != null);
         Intent intent = shadowOf(app).getNextStartedActivity();
         return Robolectric.buildActivity(StockActivity.class, intent).setup().get();
@@ -112,7 +113,7 @@ public class StockActivityTest {
     }
 
     /** Shows the daily K-line and returns its candles once they are drawn. */
-    private static ICandleDataSet dailyCandles(StockActivity activity) throws InterruptedException {
+    private static ICandleDataSet dailyCandles(StockActivity activity) throws Exception {
         ViewGroup tabs = activity.findViewById(R.id.opt_tabs);
         tabs.getChildAt(2).performClick();
         KlineChartView<?> chart = (KlineChartView<?>) activity.findViewById(R.id.dk_chart_view);
