@@ -5,8 +5,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.garviria.ejc.R;
@@ -69,6 +73,39 @@ public class CommunityArticleActivityTest {
 
         like.performClick();
         Wait.until(() -> "5".contentEquals(like.getText()));
+    }
+
+    @Test
+    public void aReplyToACommentIsSentAndTheCommentsReload() throws Exception {
+        RetrofitManagerTest.logIn();
+        StandIns.rebindRouter();
+        CommunityArticleActivity article = open("3001", false);
+        RecyclerView comments = article.findViewById(R.id.rv_article_detail);
+        Wait.until(() -> shown(comments).contains("谢谢老师的分析！"));
+        // the headers' row comes first, then the comments
+        comments.getChildAt(1).performClick();
+        Wait.until(() -> shadowOf(article).peekNextStartedActivityForResult() != null);
+        Intent write = shadowOf(article).getNextStartedActivityForResult().intent;
+
+        CommentActivity comment = Robolectric.buildActivity(CommentActivity.class, write).setup().get();
+        ((EditText) comment.findViewById(R.id.et_content)).setText("仓位已经减了一半");
+        comment.findViewById(R.id.tv_submit).performClick();
+        Wait.until(comment::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(comment).getResultCode());
+
+        shadowOf(article).receiveResult(write, Activity.RESULT_OK, null);
+        Wait.until(() -> shown(comments).contains("仓位已经减了一半"));
+    }
+
+    private static String shown(View view) {
+        if (view instanceof TextView) {
+            return ((TextView) view).getText().toString();
+        }
+        StringBuilder texts = new StringBuilder();
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            texts.append(shown(((ViewGroup) view).getChildAt(i))).append('\n');
+        }
+        return texts.toString();
     }
 
     @Test

@@ -1,13 +1,16 @@
 package com.garviria.ejc.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.view.View;
+import android.widget.EditText;
 
 import com.garviria.ejc.R;
 import com.garviria.ejc.StandIns;
@@ -24,8 +27,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
+import standin.ApiServer;
 import standin.WeChat;
 
 @RunWith(RobolectricTestRunner.class)
@@ -57,5 +62,28 @@ public class LoginActivityTest {
         assertEquals("10003", AccountKt.getCurrentUser(User.Companion).getId());
         assertEquals("10003", ((User) Hawk.get(AccountKt.SP_EJC_USER_INFO)).getId());
         assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void phoneSignInWithAnSmsCodeStoresTheUser() throws Exception {
+        StandIns.start();
+        StandIns.rebindRouter();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.tv_phone_login).performClick();
+        Wait.until(() -> shadowOf(login).peekNextStartedActivityForResult() != null);
+        Intent byPhone = shadowOf(login).getNextStartedActivityForResult().intent;
+
+        LoginByPhoneActivity phone = Robolectric.buildActivity(LoginByPhoneActivity.class, byPhone).setup().get();
+        ((EditText) phone.findViewById(R.id.et_phone)).setText("13800000002");
+        String earlier = ApiServer.smsCode("13800000002");
+        phone.findViewById(R.id.tv_get_code).performClick();
+        Wait.until(() -> !Objects.equals(earlier, ApiServer.smsCode("13800000002")));
+        ((EditText) phone.findViewById(R.id.et_code)).setText(ApiServer.smsCode("13800000002"));
+        phone.findViewById(R.id.tv_submit).performClick();
+        Wait.until(phone::isFinishing);
+        assertEquals("10002", ((User) Hawk.get(AccountKt.SP_EJC_USER_INFO)).getId());
+
+        shadowOf(login).receiveResult(byPhone, Activity.RESULT_OK, null);
+        assertTrue(login.isFinishing());
     }
 }
