@@ -68,11 +68,14 @@ public class Start {
         return shadowOf(app).getNextStartedActivity();
     }
 
-    /** Starts the Activity that [intent] names and lets the main looper run its posts. */
-    static Activity show(Intent intent) throws ClassNotFoundException {
+    /** Starts the Activity that [intent] names and lets the main looper run its posts for two seconds, as the data comes in. */
+    static Activity show(Intent intent) throws ClassNotFoundException, InterruptedException {
         Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
-        ShadowLooper.idleMainLooper();
+        for (int i = 0; i < 20; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(100);
+        }
         return controller.get();
     }
 
