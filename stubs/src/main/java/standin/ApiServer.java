@@ -7,11 +7,15 @@
 // complaints, phone bindings and reported activities are kept while it runs. Times in the data
 // file are minutes from the server's start. Requests that need a user and carry no valid _token
 // get HTTP 401. The SMS codes it "sends" go to an outbox that smsCode reads, and no user holds a
-// permission (a paid product) unless a test grants it with grantPermission.
+// permission (a paid product) unless a test grants it with grantPermission. The pictures that the
+// data names under /web/img/ are served as solid-colour PNGs.
 package standin;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+
+import java.awt.image.BufferedImage;
+import java.awt.image.DataBufferInt;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -22,17 +26,21 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+
+import javax.imageio.ImageIO;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -53,6 +61,7 @@ public class ApiServer {
     private final Map<String, Set<String>> pushTokens = new HashMap<>();
     private final List<JSONObject> complaints = new ArrayList<>();
     private final List<JSONObject> activities = new ArrayList<>();
+    private final Map<String, Set<Long>> viewed = new HashMap<>();
     private final Random random = new Random();
     private long lastId = 90000;
 
@@ -165,7 +174,7 @@ public class ApiServer {
 
     private void serve(HttpExchange exchange) throws IOException {
         int status = 200;
-        String text;
+        Object text;
         try {
             Req r = new Req();
             r.method = exchange.getRequestMethod();
@@ -187,7 +196,7 @@ public class ApiServer {
             r.body = body.startsWith("{") ? new JSONObject(body) : new JSONObject();
             synchronized (this) {
                 r.user = tokens.get(r.q("_token"));
-                text = route(r).toString();
+                text = route(r);
             }
         } catch (Fail f) {
             status = f.status;
@@ -196,15 +205,16 @@ public class ApiServer {
             status = 500;
             text = "{\"ret\":\"500\",\"msg\":" + JSONObject.quote(String.valueOf(e)) + "}";
         }
-        byte[] out = text.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        boolean image = text instanceof byte[];
+        byte[] out = image ? (byte[]) text : text.toString().getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", image ? "image/png" : "application/json; charset=utf-8");
         exchange.sendResponseHeaders(status, out.length);
         try (OutputStream os = exchange.getResponseBody()) {
             os.write(out);
         }
     }
 
-    private Object route(Req r) throws JSONException {
+    private Object route(Req r) throws JSONException, IOException {
         String area = r.path[0];
         r.path = java.util.Arrays.copyOfRange(r.path, 1, r.path.length);
         switch (area) {
@@ -230,6 +240,11 @@ public class ApiServer {
                     Set<String> bound = pushTokens.get(r.q("userId"));
                     boolean removed = bound != null && bound.remove(r.q("deviceToken"));
                     return new JSONObject().put("code", removed ? 1 : 0).put("msg", removed ? "" : "未绑定");
+                }
+                break;
+            case "web":
+                if (r.is("GET", "img", "*")) {
+                    return image(r.path[1]);
                 }
                 break;
             case "wechat-link":
@@ -324,6 +339,35 @@ public class ApiServer {
                 }
             }
             return ok(found);
+        }
+        if (r.is("GET", "courses", "*", "lessons") || r.is("GET", "courses", "*", "lessons", "*")) {
+            // A course's lessons (newest first for order=desc) or one of them, each teacher with
+            // whether the user follows them (is a member of their community).
+            List<JSONObject> found = new ArrayList<>();
+            for (JSONObject lesson : lessons()) {
+                for (JSONObject teacher : objects(lesson.getJSONArray("teachers"))) {
+                    teacher.put("membership", new JSONObject().put("joined", follows(r.user, teacher.getString("id"))));
+                }
+                if (r.path[1].equals(lesson.getString("courseId")) && (r.path.length == 3 || r.path[3].equals(lesson.getString("id")))) {
+                    found.add(lesson);
+                }
+            }
+            if (r.path.length == 4) {
+                if (found.isEmpty()) {
+                    throw new Fail(200, "404", "课程不存在");
+                }
+                return ok(found.get(0));
+            }
+            if ("desc".equals(r.q("order"))) {
+                Collections.reverse(found);
+            }
+            int offset = r.q("offset", 0);
+            return ok(new JSONObject().put("total", found.size())
+                    .put("list", new JSONArray(found.subList(Math.min(offset, found.size()), Math.min(found.size(), offset + r.q("limit", 10))))));
+        }
+        if (r.is("POST", "courses", "*", "view-histories")) {
+            viewed.computeIfAbsent(need(r), k -> new LinkedHashSet<>()).add(Long.valueOf(r.path[1]));
+            return ok("");
         }
         if (r.is("GET", "lessons", "openClass", "*")) {
             // living: the teacher's open lesson on air; coming: the next one to start.
@@ -573,10 +617,29 @@ public class ApiServer {
             found.add(new JSONObject().put("id", l.getLong("id")).put("courseId", l.getLong("courseId")).put("name", l.getString("name"))
                     .put("type", l.getString("type")).put("roomid", l.getString("roomid")).put("startTime", start)
                     .put("broadcastStatus", status).put("teacher", publicUser(l.getString("teacher")))
+                    .put("videoUrl", status.equals("RECORD") ? "http://127.0.0.1:18080/web/video/lesson-" + l.getLong("id") + ".mp4" : null)
                     .put("teachers", new JSONArray().put(publicUser(l.getString("teacher")))));
         }
         found.sort(Comparator.comparingLong(l -> l.optLong("startTime")));
         return found;
+    }
+
+    private boolean follows(String user, String teacher) throws JSONException {
+        for (JSONObject c : objects(data.getJSONArray("communities"))) {
+            if (c.getString("owner").equals(teacher) && list(c.getJSONArray("members")).contains(user)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** A picture for any name: a solid 360x480 PNG in a colour of its own. */
+    private static byte[] image(String name) throws IOException {
+        BufferedImage image = new BufferedImage(360, 480, BufferedImage.TYPE_INT_RGB);
+        Arrays.fill(((DataBufferInt) image.getRaster().getDataBuffer()).getData(), name.hashCode() & 0x7f7f7f | 0x404040);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", png);
+        return png.toByteArray();
     }
 
     private JSONObject community(JSONObject c, String user) throws JSONException {

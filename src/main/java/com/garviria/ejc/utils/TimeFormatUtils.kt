@@ -24,4 +24,7 @@ object TimeFormatUtils {
 
     /** An article's publish time, as timeFormat shows it. */
     fun v4FormatTime(time: Long): String = timeFormat(time)
+
+    /** A lesson's start time, as timeFormat shows it. */
+    fun getTime(time: Long): String = timeFormat(time)
 }

@@ -16,5 +16,6 @@ class `ARouter$$Root$$app` : IRouteRoot {
         routes["mine"] = `ARouter$$Group$$mine`::class.java
         routes["debug"] = `ARouter$$Group$$debug`::class.java
         routes["verifyphone"] = `ARouter$$Group$$verifyphone`::class.java
+        routes["video"] = `ARouter$$Group$$video`::class.java
     }
 }

@@ -16,7 +16,7 @@ class BeforeCourseAdapter : BaseQuickAdapter<LessonInfo, BaseViewHolder>(R.layou
     @SuppressLint("SetTextI18n")
     override fun convert(helper: BaseViewHolder, bean: LessonInfo) {
         //老师头像
-        setAvatarImageUrl(helper.itemView.findViewById<CircleImageView>(R.id.iv_head), bean.teachers.get(0)?.avatar)
+        helper.itemView.findViewById<CircleImageView>(R.id.iv_head).setAvatarImageUrl(bean.teachers.get(0)?.avatar)
         //老师名称
         helper.itemView.findViewById<TextView>(R.id.tv_name).text = bean.teachers.get(0)?.nickname
         //课程名称

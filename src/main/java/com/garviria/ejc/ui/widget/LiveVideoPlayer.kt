@@ -282,14 +282,13 @@ class LiveVideoPlayer : StandardGSYVideoPlayer {
 
     override fun setProgressAndTime(progress: Int, secProgress: Int, currentTime: Int, totalTime: Int) {
         super.setProgressAndTime(progress, secProgress, currentTime, totalTime)
-        // Reads the first two characters of the current time text as a number; with "05:12" this
-        // gives 5, so at five or more minutes of playback a user without a bound phone is paused
-        // and shown stv_over_notice. Text shorter than two characters or non-numeric throws.
-        if ((mCurrentTimeTextView.text.subSequence(0, 2).toString()).toInt() >= 5 && mCurrentState == CURRENT_STATE_PLAYING) {
+        // At five or more minutes of playback a user without a bound phone is paused and shown
+        // stv_over_notice.
+        if (currentTime >= 5 * 60 * 1000 && mCurrentState == CURRENT_STATE_PLAYING) {
             var user = UserHolder.user
             // No check is made for a signed-out user; only a logged-in user without a bound phone
             // is stopped.
-            if (user != null && !isBindPhone(user!!)) {
+            if (user != null && !user!!.isBindPhone()) {
                 setViewShowState(findViewById<SuperButton>(R.id.stv_over_notice), View.VISIBLE)
                 onVideoPause()
                 return
