@@ -18,6 +18,7 @@ import com.garviria.ejc.base.WebActivity;
 import com.garviria.ejc.business.UserHolder;
 import com.garviria.ejc.model.bean.User;
 import com.garviria.ejc.model.bean.UserAttrs;
+import com.garviria.ejc.ui.activity.CommunityArticleActivity;
 import com.tencent.smtt.sdk.WebView;
 
 import org.junit.After;
@@ -43,6 +44,17 @@ public class RoutingTest {
     private static Intent open(Application app, String uri) {
         ARouter.getInstance().build(Uri.parse(uri)).navigation(app);
         return shadowOf(app).getNextStartedActivity();
+    }
+
+    @Test
+    public void aPathWithAVariableReachesItsActivityWithTheVariableInjected() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ARouter.getInstance().build(Uri.parse("/communities/article/a100")).navigation(app);
+        // the interceptors run first, on ARouter's own threads
+        Wait.until(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent article = shadowOf(app).getNextStartedActivity();
+        assertEquals(CommunityArticleActivity.class.getName(), article.getComponent().getClassName());
+        assertEquals("a100", Robolectric.buildActivity(CommunityArticleActivity.class, article).create().get().getSubjectId());
     }
 
     @Test
