@@ -77,7 +77,8 @@ class PathReplaceServiceImpl : PathReplaceService, DegradeService {
             return
         }
 
-        var uri = postcard.uri
+        // a route built from a path (the bull-stocks tab) carries no URI: its path stands for it
+        var uri = postcard.uri ?: Uri.parse(postcard.path)
         if (uri == null) {
             return
         }

@@ -29,7 +29,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -57,34 +56,34 @@ public class RoutingTest {
         assertEquals("a100", Robolectric.buildActivity(CommunityArticleActivity.class, article).create().get().getSubjectId());
     }
 
-    @Test
-    public void theInterceptorStopsAiDiagnosisForAUserWithoutWeChatBound() throws Exception {
-        UserAttrs attrs = new UserAttrs();
-        UserHolder.INSTANCE.setUser(new User("7", "投资者", "", "NORMAL", attrs, null, 0));
-        // the app's interceptors, as ARouter runs them before each routed page
+    /** Runs the app's interceptors, as ARouter does before each routed page, and waits for this path's outcome. */
+    private static String intercept(String path) throws InterruptedException {
         InterceptorService interceptors = (InterceptorService) ARouter.getInstance().build("/arouter/service/interceptor").navigation();
-
-        List<String> outcomes = new CopyOnWriteArrayList<>();
-        InterceptorCallback callback = new InterceptorCallback() {
+        List<String> outcome = new CopyOnWriteArrayList<>();
+        interceptors.doInterceptions(new Postcard(path, path.split("/")[1]), new InterceptorCallback() {
             @Override
             public void onContinue(Postcard postcard) {
-                outcomes.add("continue " + postcard.getPath());
+                outcome.add("continue");
             }
 
             @Override
             public void onInterrupt(Throwable exception) {
-                outcomes.add("interrupt");
+                outcome.add("interrupt");
             }
-        };
-        interceptors.doInterceptions(new Postcard("/aidiagnosisstock/{stockID}", "aidiagnosisstock"), callback);
-        Wait.until(() -> outcomes.size() == 1);
-        assertEquals("interrupt", outcomes.get(0));
+        });
+        Wait.until(() -> !outcome.isEmpty());
+        return outcome.get(0);
+    }
 
-        interceptors.doInterceptions(new Postcard("/stockdetail/{stockID}", "stockdetail"), callback);
+    @Test
+    public void theInterceptorStopsAiDiagnosisForAUserWithoutWeChatBound() throws Exception {
+        UserAttrs attrs = new UserAttrs();
+        UserHolder.INSTANCE.setUser(new User("7", "投资者", "", "NORMAL", attrs, null, 0));
+
+        assertEquals("interrupt", intercept("/aidiagnosisstock/{stockID}"));
+        assertEquals("continue", intercept("/stockdetail/{stockID}"));
         attrs.setAddSalesWechatFlag(true);
-        interceptors.doInterceptions(new Postcard("/aidiagnosisstock/{stockID}", "aidiagnosisstock"), callback);
-        Wait.until(() -> outcomes.size() == 3);
-        assertEquals(Arrays.asList("interrupt", "continue /stockdetail/{stockID}", "continue /aidiagnosisstock/{stockID}"), outcomes);
+        assertEquals("continue", intercept("/aidiagnosisstock/{stockID}"));
     }
 
     @Test

@@ -14,6 +14,7 @@ import android.widget.RadioGroup;
 
 import com.garviria.ejc.R;
 import com.garviria.ejc.Wait;
+import com.garviria.ejc.base.WebActivity;
 import com.igexin.sdk.PushManager;
 
 import org.junit.Test;
@@ -47,6 +48,9 @@ public class MainActivityTest {
         // the bull-stocks tab opens its route and keeps the tab
         ((RadioButton) activity.findViewById(R.id.rb_bull_stocks)).performClick();
         assertEquals(R.id.rb_profile, tabs.getCheckedRadioButtonId());
+        Intent bullStocks = shadowOf(activity.getApplication()).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), bullStocks.getComponent().getClassName());
+        assertEquals("http://web.example/bullstocks/", bullStocks.getStringExtra("url"));
     }
 
     @Test
