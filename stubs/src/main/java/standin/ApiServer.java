@@ -8,7 +8,8 @@
 // file are minutes from the server's start. Requests that need a user and carry no valid _token
 // get HTTP 401. The SMS codes it "sends" go to an outbox that smsCode reads, and no user holds a
 // permission (a paid product) unless a test grants it with grantPermission. The pictures that the
-// data names under /web/img/ are served as solid-colour PNGs.
+// data names under /web/img/ are served as solid-colour PNGs, the voice messages under /web/audio/
+// as WAV tones.
 package standin;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -23,7 +24,10 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URLConnection;
 import java.net.URLDecoder;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -207,7 +211,7 @@ public class ApiServer {
         }
         boolean image = text instanceof byte[];
         byte[] out = image ? (byte[]) text : text.toString().getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", image ? "image/png" : "application/json; charset=utf-8");
+        exchange.getResponseHeaders().set("Content-Type", image ? URLConnection.guessContentTypeFromName(exchange.getRequestURI().getPath()) : "application/json; charset=utf-8");
         exchange.sendResponseHeaders(status, out.length);
         try (OutputStream os = exchange.getResponseBody()) {
             os.write(out);
@@ -245,6 +249,9 @@ public class ApiServer {
             case "web":
                 if (r.is("GET", "img", "*")) {
                     return image(r.path[1]);
+                }
+                if (r.is("GET", "audio", "*")) {
+                    return wav();
                 }
                 break;
             case "wechat-link":
@@ -640,6 +647,18 @@ public class ApiServer {
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         ImageIO.write(image, "png", png);
         return png.toByteArray();
+    }
+
+    /** A voice message for any name: two seconds of a 440 Hz tone, 8 kHz 8-bit mono WAV. */
+    private static byte[] wav() {
+        ByteBuffer wav = ByteBuffer.allocate(44 + 16000).order(ByteOrder.LITTLE_ENDIAN);
+        wav.put("RIFF".getBytes(StandardCharsets.US_ASCII)).putInt(36 + 16000).put("WAVEfmt ".getBytes(StandardCharsets.US_ASCII))
+                .putInt(16).putShort((short) 1).putShort((short) 1).putInt(8000).putInt(8000).putShort((short) 1).putShort((short) 8)
+                .put("data".getBytes(StandardCharsets.US_ASCII)).putInt(16000);
+        for (int i = 0; i < 16000; i++) {
+            wav.put((byte) (128 + 60 * Math.sin(2 * Math.PI * 440 * i / 8000)));
+        }
+        return wav.array();
     }
 
     private JSONObject community(JSONObject c, String user) throws JSONException {

@@ -503,7 +503,7 @@ public class QuoteServer {
 
     private JSONObject addChat(JSONObject source, long sendTime) throws JSONException {
         JSONObject record = new JSONObject(source.toString()).put("msgid", chat.size() + 1)
-                .put("type", 0).put("replyflag", 0).put("sendtime", sendTime);
+                .put("type", source.optInt("type")).put("replyflag", source.optInt("replyflag")).put("sendtime", sendTime);
         chat.add(record);
         praises.put(record.getInt("msgid"), new HashSet<>());
         return record;
@@ -563,14 +563,22 @@ public class QuoteServer {
         return ok(new JSONObject().put("datas", datas));
     }
 
-    /** Sends the next of the data's chat pushes to every logged-in client. */
+    /** Sends the next of the data's chat pushes (each a batch of records) to every logged-in client. */
     private synchronized void pushChat() {
         try {
             JSONArray pushes = data.getJSONObject("chat").getJSONArray("pushes");
-            JSONObject record = addChat(pushes.getJSONObject(chatPushes++ % pushes.length()), now() * 1000);
+            JSONArray batch = pushes.getJSONArray(chatPushes++ % pushes.length());
+            List<JSONObject> records = new ArrayList<>();
+            for (int i = 0; i < batch.length(); i++) {
+                records.add(addChat(batch.getJSONObject(i), now() * 1000));
+            }
             for (Client client : clients) {
                 if (client.user != null) {
-                    client.send(24500, 0, ok(new JSONObject().put("data", new JSONArray().put(chatFor(record, client.user)))));
+                    JSONArray sent = new JSONArray();
+                    for (JSONObject record : records) {
+                        sent.put(chatFor(record, client.user));
+                    }
+                    client.send(24500, 0, ok(new JSONObject().put("data", sent)));
                 }
             }
         } catch (JSONException | IOException ignored) {

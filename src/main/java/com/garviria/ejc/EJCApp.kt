@@ -17,6 +17,7 @@ import com.garviria.ejc.ui.widget.ErrorCallback
 import com.garviria.ejc.ui.widget.LoadingCallback
 import com.garviria.ejc.ui.widget.TimeoutCallback
 import com.garviria.ejc.utils.ConfigCenter
+import com.garviria.mediaplayer.SimpleAudioPlayer
 import com.igexin.sdk.PushManager
 import com.kingja.loadsir.core.LoadSir
 import com.orhanobut.hawk.Hawk
@@ -48,6 +49,7 @@ class EJCApp(application: Application, tinkerFlags: Int, tinkerLoadVerifyFlag: B
             lifecycle(true)
         }.build())
         ActivityManager.initApplication(application)
+        SimpleAudioPlayer.init(application)
         if (BuildConfig.DEBUG) {
             ARouter.openLog()
             ARouter.openDebug()

@@ -18,7 +18,7 @@ class ChatRoomService(private var chatRoomConfig: ChatRoomConfig?) {
         if (!TextUtils.isEmpty(chatRoomConfig?.userToken)) {
             // A zero initial delay sends the first heartbeat at once. If no heartbeat period is
             // set, it falls back to 10 in the configured time unit.
-            Observable.interval(0, chatRoomConfig?.heartbeat ?: 10, chatRoomConfig?.timeUnit)
+            Observable.interval(0, (chatRoomConfig?.heartbeat ?: 10).toLong(), chatRoomConfig?.timeUnit)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeBy(
@@ -60,7 +60,7 @@ class ChatRoomService(private var chatRoomConfig: ChatRoomConfig?) {
         val userToken = chatRoomConfig?.userToken
         chatRoomConfig = null
         if (!TextUtils.isEmpty(userToken)) {
-            QuoteProvider.getApi().leaveRoom<String>(this, userToken)
+            QuoteProvider.getApi().leaveRoom(this, userToken)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeBy(

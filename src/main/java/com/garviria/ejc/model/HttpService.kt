@@ -591,7 +591,7 @@ interface HttpService {
      * same single-object reply.
      */
     @GET("lessons/openClass/coming")
-    fun getOpenLessonComing(@Query("teacher-id") teacherId: String?): Flowable<HttpResp<TodayLessonInfo>>
+    fun getOpenLessonComing(@Query("teacher-id") teacherId: String?): Flowable<HttpResp<TodayLessonInfo?>>
 
 
     /**

@@ -25,6 +25,12 @@ object TimeFormatUtils {
     /** An article's publish time, as timeFormat shows it. */
     fun v4FormatTime(time: Long): String = timeFormat(time)
 
-    /** A lesson's start time, as timeFormat shows it. */
+    /** A lesson's start time, or a chat article's, as timeFormat shows it. */
     fun getTime(time: Long): String = timeFormat(time)
+
+    /** A chat message's send time, as timeFormat shows it. */
+    fun formatDate(time: Long): String = timeFormat(time)
+
+    /** A length in milliseconds as minutes and seconds, to the nearest second: mm:ss. */
+    fun formatDuration(millis: Int): String = String.format(Locale.CHINA, "%02d:%02d", (millis + 500) / 60000, (millis + 500) / 1000 % 60)
 }

@@ -4,6 +4,7 @@ import com.alibaba.android.arouter.facade.enums.RouteType
 import com.alibaba.android.arouter.facade.model.RouteMeta
 import com.alibaba.android.arouter.facade.template.IRouteGroup
 import com.garviria.ejc.ui.activity.CommentActivity
+import com.garviria.ejc.ui.activity.ImagePagerActivity
 import com.garviria.ejc.ui.activity.LoginActivity
 import com.garviria.ejc.ui.activity.LoginByPhoneActivity
 
@@ -13,5 +14,6 @@ class `ARouter$$Group$$app` : IRouteGroup {
         atlas["/app/login"] = RouteMeta.build(RouteType.ACTIVITY, LoginActivity::class.java, "/app/login", "app", null, -1, Int.MIN_VALUE)
         atlas["/app/login_by_phone"] = RouteMeta.build(RouteType.ACTIVITY, LoginByPhoneActivity::class.java, "/app/login_by_phone", "app", null, -1, Int.MIN_VALUE)
         atlas["/app/comment"] = RouteMeta.build(RouteType.ACTIVITY, CommentActivity::class.java, "/app/comment", "app", null, -1, Int.MIN_VALUE)
+        atlas["/app/image-pager"] = RouteMeta.build(RouteType.ACTIVITY, ImagePagerActivity::class.java, "/app/image-pager", "app", null, -1, Int.MIN_VALUE)
     }
 }

@@ -17,5 +17,6 @@ class `ARouter$$Root$$app` : IRouteRoot {
         routes["debug"] = `ARouter$$Group$$debug`::class.java
         routes["verifyphone"] = `ARouter$$Group$$verifyphone`::class.java
         routes["video"] = `ARouter$$Group$$video`::class.java
+        routes["fans_group"] = `ARouter$$Group$$fans_group`::class.java
     }
 }

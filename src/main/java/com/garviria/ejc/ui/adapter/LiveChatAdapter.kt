@@ -311,7 +311,7 @@ class LiveChatAdapter : BaseMultiItemQuickAdapter<ChatUserInfo, BaseViewHolder>(
     private fun loadImageInNews(url: String, pbLoading: ProgressBar?, ivContent: ImageView?, ivLoading: ImageView?, loadingError: TextView?) {
         Glide.with(mContext)
                 .load(url)
-                .into(object : SimpleTarget<Drawable>(mContext.dp2Px(150f), mContext.dp2Px(100f)) {
+                .into(object : SimpleTarget<Drawable>(dp2Px(mContext, 150f), dp2Px(mContext, 100f)) {
                     override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
                         pbLoading?.visibility = View.GONE
                         ivContent?.visibility = View.VISIBLE

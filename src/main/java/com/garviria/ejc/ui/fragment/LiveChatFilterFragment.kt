@@ -94,7 +94,7 @@ class LiveChatFilterFragment : BaseFragment() {
         recyChat.layoutManager = linearLayoutManager
         adapter = LiveChatAdapter()
         adapter?.setUpFetchEnable(true)
-        adapter?.listItemAudioPlayer = listItemAudioPlayer
+        adapter?.setListItemAudioPlayer(listItemAudioPlayer)
         // 加载消息监听
         adapter?.setUpFetchListener(BaseQuickAdapter.UpFetchListener {
             // Paging needs the oldest shown message id as its anchor. With an empty list there is
@@ -114,7 +114,7 @@ class LiveChatFilterFragment : BaseFragment() {
                 R.id.fl_audio_container  // 播放音频
                 -> {
                     val user = UserHolder.user
-                    if (user != null && isBindPhone(user)) {
+                    if (user != null && user.isBindPhone()) {
                         listItemAudioPlayer?.togglePlay(position)
                     } else {
                         // If there is no user or the phone is not bound, playback is replaced by
@@ -293,7 +293,7 @@ class LiveChatFilterFragment : BaseFragment() {
             val info = chatData[i]
             chatUserInfo.chat = info
             if (newsType == 0 && info.getUserid() == UserHolder.user?.id) {
-                return
+                continue
             }
             for (j in infoList.indices) {
                 if (info.getUserid() == infoList[j]?.id) {
@@ -307,7 +307,7 @@ class LiveChatFilterFragment : BaseFragment() {
                     }
                 }
             }
-            chatUserInfo.itemType = UserHolder.user
+            chatUserInfo.setItemType(UserHolder.user)
             mData.add(chatUserInfo)
         }
         // newsType 1 marks history, which is older than everything shown, so it is inserted at the
@@ -347,7 +347,7 @@ class LiveChatFilterFragment : BaseFragment() {
             }
 
             // 替换id为用户昵称，头像
-            for (i in indices) {
+            if (indices.isNotEmpty()) {
                     getUserInfo(news, 0)
             }
         }

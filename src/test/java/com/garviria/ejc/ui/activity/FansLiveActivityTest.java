@@ -1,0 +1,161 @@
+package com.garviria.ejc.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.net.Uri;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.dx168.gbquote.QuoteProvider;
+import com.garviria.ejc.R;
+import com.garviria.ejc.StandIns;
+import com.garviria.ejc.Wait;
+import com.garviria.ejc.bean.chat.ChatUserInfo;
+import com.garviria.ejc.business.AccountKt;
+import com.garviria.ejc.business.UserHolder;
+import com.garviria.ejc.model.bean.LoginBody;
+import com.garviria.ejc.model.bean.User;
+import com.garviria.ejc.ui.adapter.LiveChatAdapter;
+import com.xiaochen.progressroundbutton.AnimDownloadProgressButton;
+
+import io.reactivex.subscribers.TestSubscriber;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.time.Duration;
+import java.util.List;
+
+/** The fan group's live room at /fans_group/live/10001, against the stand-in servers. */
+@RunWith(RobolectricTestRunner.class)
+public class FansLiveActivityTest {
+    private ActivityController<FansLiveActivity> controller;
+    private RecyclerView chat;
+    private List<ChatUserInfo> rows;
+
+    @Before
+    public void openTheRoom() throws Exception {
+        StandIns.start();
+        // user 10002 has a bound phone; logging in connects the quote socket as 10002
+        TestSubscriber<User> login = AccountKt.login(User.Companion, new LoginBody(LoginBody.TYPE_USERNAME, "10002", "123456"), false).test();
+        Wait.until(() -> login.valueCount() > 0);
+        Wait.until(() -> QuoteProvider.getInstance().getSocketConnection().isConnected());
+        Application app = RuntimeEnvironment.getApplication();
+        ARouter.getInstance().build(Uri.parse("/fans_group/live/10001")).navigation(app);
+        Wait.until(() -> shadowOf(app).peekNextStartedActivity() != null);
+        controller = Robolectric.buildActivity(FansLiveActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        assertEquals("10001", controller.get().getTeacherId());
+        chat = controller.get().findViewById(R.id.recy_chat);
+        rows = ((LiveChatAdapter) chat.getAdapter()).getData();
+        Wait.until(() -> rows.size() >= 10);
+    }
+
+    @After
+    public void leave() {
+        controller.pause().stop().destroy();
+        UserHolder.INSTANCE.setUser(null);
+    }
+
+    private void assertAuthorsShown() {
+        for (ChatUserInfo row : rows) {
+            assertNotNull(row.getChat().getContent(), row.getUser());
+        }
+        for (int i = 0; i < chat.getChildCount(); i++) {
+            int position = chat.getChildAdapterPosition(chat.getChildAt(i));
+            TextView name = chat.getChildAt(i).findViewById(R.id.tv_name);
+            assertEquals(rows.get(position).getUser().getNickname(), name.getText().toString());
+        }
+    }
+
+    @Test
+    public void showsTheLatestTenWithTheirAuthorsThenOlderOnesAbove() throws Exception {
+        assertAuthorsShown();
+        int oldest = rows.get(0).getChat().getMsgid();
+        chat.scrollToPosition(0);
+        Wait.until(() -> rows.get(0).getChat().getMsgid() < oldest);
+        assertAuthorsShown();
+    }
+
+    @Test
+    public void aPushedBatchIsAppendedOnceWithoutTheUsersOwnMessage() throws Exception {
+        int before = rows.size();
+        // every 20 s the stand-in pushes a batch: two staff messages and one of 10002's own
+        for (int i = 0; i < 5 && rows.size() == before; i++) {
+            try {
+                Wait.until(() -> rows.size() > before);
+            } catch (AssertionError notYet) {
+            }
+        }
+        Thread.sleep(500);
+        ShadowLooper.idleMainLooper();
+        assertEquals(before + 2, rows.size());
+        for (ChatUserInfo row : rows.subList(before, rows.size())) {
+            assertNotEquals("10002", row.getUser().getId());
+        }
+    }
+
+    @Test
+    public void praiseAndUnpraiseChangeTheCount() throws Exception {
+        View newest = chat.getChildAt(chat.getChildCount() - 1);
+        ChatUserInfo row = rows.get(chat.getChildAdapterPosition(newest));
+        int count = row.getChat().getUpvotenum();
+        TextView praise = newest.findViewById(R.id.tv_praise);
+        praise.performClick();
+        Wait.until(() -> row.getChat().getUpvoteflag() == 1);
+        assertEquals(String.valueOf(count + 1), praise.getText().toString());
+        praise.performClick();
+        Wait.until(() -> row.getChat().getUpvoteflag() == 0);
+        assertEquals(count > 0 ? String.valueOf(count) : "点赞", praise.getText().toString());
+    }
+
+    private ViewGroup voiceOnScreen() {
+        for (int i = chat.getChildCount() - 1; i >= 0; i--) {
+            ViewGroup container = chat.getChildAt(i).findViewById(R.id.fl_audio_container);
+            if (container != null && container.getChildCount() > 0) {
+                return container;
+            }
+        }
+        throw new AssertionError("no voice message on screen");
+    }
+
+    @Test
+    public void aVoiceMessagePlaysToItsEndForAUserWithABoundPhone() throws Exception {
+        ViewGroup voice = voiceOnScreen();
+        AnimDownloadProgressButton progress = voice.findViewById(R.id.anim_btn);
+        TextView left = voice.findViewById(R.id.tv_audio_length);
+        voice.performClick();
+        Wait.until(() -> progress.getState() == 1);
+        // the stand-in's voice-1.wav lasts 2 s; the label shows the time left
+        assertEquals("00:02", left.getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("00:01", left.getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(0, progress.getState());
+    }
+
+    @Test
+    public void aVoiceMessageAsksAUserWithoutABoundPhoneToBindOne() throws Exception {
+        UserHolder.INSTANCE.setUser(new User("10003", "李四", "", "NORMAL", null, null, 0));
+        ViewGroup voice = voiceOnScreen();
+        voice.performClick();
+        FansLiveActivity activity = controller.get();
+        Wait.until(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertEquals(VerifyPhoneActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(0, ((AnimDownloadProgressButton) voice.findViewById(R.id.anim_btn)).getState());
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for ExoMedia 4.x's OnPreparedListener (not served); AudioPlayer in this folder calls it.
+package com.devbrackets.android.exomedia.listener;
+
+public interface OnPreparedListener {
+    void onPrepared();
+}
