@@ -56,6 +56,7 @@ public class FansLiveActivityTest {
         Wait.until(() -> login.valueCount() > 0);
         Wait.until(() -> QuoteProvider.getInstance().getSocketConnection().isConnected());
         Application app = RuntimeEnvironment.getApplication();
+        StandIns.rebindRouter();
         ARouter.getInstance().build(Uri.parse("/fans_group/live/10001")).navigation(app);
         Wait.until(() -> shadowOf(app).peekNextStartedActivity() != null);
         controller = Robolectric.buildActivity(FansLiveActivity.class, shadowOf(app).getNextStartedActivity()).setup();
@@ -95,7 +96,7 @@ public class FansLiveActivityTest {
     public void aPushedBatchIsAppendedOnceWithoutTheUsersOwnMessage() throws Exception {
         int before = rows.size();
         // every 20 s the stand-in pushes a batch: two staff messages and one of 10002's own
-        for (int i = 0; i < 5 && rows.size() == before; i++) {
+        for (int i = 0; i < 3 && rows.size() == before; i++) {
             try {
                 Wait.until(() -> rows.size() > before);
             } catch (AssertionError notYet) {
