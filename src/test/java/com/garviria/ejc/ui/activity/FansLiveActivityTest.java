@@ -6,8 +6,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -122,6 +124,34 @@ public class FansLiveActivityTest {
         praise.performClick();
         Wait.until(() -> row.getChat().getUpvoteflag() == 0);
         assertEquals(count > 0 ? String.valueOf(count) : "点赞", praise.getText().toString());
+    }
+
+    private View rowOfType(int type) throws Exception {
+        int position = -1;
+        for (int i = rows.size() - 1; position < 0; i--) {
+            position = rows.get(i).getItemType() == type ? i : -1;
+        }
+        int row = position;
+        chat.scrollToPosition(row);
+        Wait.until(() -> chat.findViewHolderForAdapterPosition(row) != null);
+        return chat.findViewHolderForAdapterPosition(row).itemView;
+    }
+
+    @Test
+    public void anImageOpensInThePagerAndAnArticleOnItsPage() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        rowOfType(ChatUserInfo.OTHER_TYPE_IMG).findViewById(R.id.iv_content).performClick();
+        Wait.until(() -> shadowOf(app).peekNextStartedActivity() != null);
+        ImagePagerActivity pager = Robolectric.buildActivity(ImagePagerActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        ViewPager images = pager.findViewById(R.id.view_pager);
+        assertEquals(1, images.getAdapter().getCount());
+
+        rowOfType(ChatUserInfo.OTHER_TYPE_ARTICLE).findViewById(R.id.article_type).performClick();
+        Wait.until(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent article = shadowOf(app).getNextStartedActivity();
+        assertEquals(CommunityArticleActivity.class.getName(), article.getComponent().getClassName());
+        assertEquals("3001", article.getStringExtra("subjectId"));
+        assertEquals("article", article.getStringExtra("subjectType"));
     }
 
     private ViewGroup voiceOnScreen() {
