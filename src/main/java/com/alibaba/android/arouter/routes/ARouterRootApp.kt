@@ -18,5 +18,8 @@ class `ARouter$$Root$$app` : IRouteRoot {
         routes["verifyphone"] = `ARouter$$Group$$verifyphone`::class.java
         routes["video"] = `ARouter$$Group$$video`::class.java
         routes["fans_group"] = `ARouter$$Group$$fans_group`::class.java
+        routes["mainline"] = `ARouter$$Group$$mainline`::class.java
+        routes["specialtopic"] = `ARouter$$Group$$specialtopic`::class.java
+        routes["aidiagnosisstock"] = `ARouter$$Group$$aidiagnosisstock`::class.java
     }
 }
