@@ -30,7 +30,8 @@ public class VerifyPhoneActivityTest {
     @Test
     public void aWrongCodeFailsAndTheSentCodeBindsThePhone() throws Exception {
         StandIns.start();
-        TestSubscriber<User> login = AccountKt.login(User.Companion, "wx-10003", "all", false).test();
+        // a user that no other test needs without a phone: the binding stays for the server's life
+        TestSubscriber<User> login = AccountKt.login(User.Companion, "wx-10006", "all", false).test();
         Wait.until(() -> login.valueCount() > 0);
         VerifyPhoneActivity activity = Robolectric.buildActivity(VerifyPhoneActivity.class).setup().get();
         EditText phone = activity.findViewById(R.id.et_phone);
