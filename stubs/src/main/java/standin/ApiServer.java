@@ -10,6 +10,7 @@
 // permission (a paid product) unless a test grants it with grantPermission. The pictures that the
 // data names under /web/img/ are served as solid-colour PNGs, the voice messages under /web/audio/
 // as WAV tones.
+// The AI-diagnosis figures (sina_api) are served under /sina/, from the same file.
 package standin;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -29,6 +30,9 @@ import java.net.URLDecoder;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
+import java.time.Instant;
+import java.time.LocalDate;
+import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -252,6 +256,12 @@ public class ApiServer {
                 }
                 if (r.is("GET", "audio", "*")) {
                     return wav();
+                }
+                break;
+            case "sina":
+                if (r.is("GET", "api", "openapi.php", "*")) {
+                    return new JSONObject().put("result", new JSONObject().put("status", new JSONObject().put("code", 0))
+                            .put("data", diagnosis(r.path[2])));
                 }
                 break;
             case "wechat-link":
@@ -513,6 +523,19 @@ public class ApiServer {
             favorite.put("topStatus", r.method.equals("POST") ? 1 : 0).put("pinned", ++lastId).put("updateTime", String.valueOf(System.currentTimeMillis()));
             return ok("");
         }
+        if (r.is("GET", "stocks")) {
+            // stocks (not sectors) whose id or name holds the words, in any case
+            String q = r.q("q") == null ? "" : r.q("q").trim().toUpperCase();
+            List<JSONObject> found = new ArrayList<>();
+            for (JSONObject s : objects(data.getJSONArray("stocks"))) {
+                if (s.getString("id").contains(".") && !q.isEmpty() && (s.getString("id").contains(q) || s.getString("name").contains(q))) {
+                    found.add(stock(s.getString("id")));
+                }
+            }
+            int offset = r.q("offset", 0);
+            return ok(new JSONObject().put("total", found.size())
+                    .put("list", new JSONArray(found.subList(Math.min(offset, found.size()), Math.min(found.size(), offset + r.q("limit", 10))))));
+        }
         if (r.is("GET", "teachers", "*", "invest-themes", "recently-published")) {
             JSONObject latest = null;
             for (JSONObject line : objects(data.getJSONArray("mainLines"))) {
@@ -700,6 +723,24 @@ public class ApiServer {
 
     private List<JSONObject> comments(String subject) {
         return comments.computeIfAbsent(subject, k -> new ArrayList<>());
+    }
+
+    /** The AI diagnosis figures: diagnoses made today and ever, and the star stocks. */
+    private Object diagnosis(String method) throws JSONException {
+        JSONObject d = data.getJSONObject("diagnosis");
+        List<JSONObject> done = objects(d.getJSONArray("done"));
+        switch (method) {
+            case "PerspectiveService.getToday":
+                LocalDate today = LocalDate.now();
+                long count = done.stream().filter(x -> Instant.ofEpochMilli(at(x.optInt("minutes"))).atZone(ZoneId.systemDefault()).toLocalDate().equals(today)).count();
+                return String.valueOf(count);
+            case "PerspectiveService.getTotal":
+                return String.valueOf(d.getLong("before") + done.size());
+            case "PerspectiveService.getStar":
+                return d.getJSONArray("star");
+            default:
+                throw new Fail(404, "404", "not found");
+        }
     }
 
     private Map<String, JSONObject> favorites(String user) {

@@ -224,6 +224,8 @@ public class QuoteServer {
                 return stockRank(request);
             case 32009:
                 return sectorRank(request);
+            case 32007:
+                return sectorStocks(request);
             case 24004:
                 roomTokens.add(request.optString("token"));
                 return ok(null);
@@ -481,15 +483,22 @@ public class QuoteServer {
             }
             JSONArray members = sector.getJSONArray("stocks");
             double sum = 0;
+            double amount = 0;
+            int up = 0;
+            int down = 0;
             Instrument top = null;
             for (int j = 0; j < members.length(); j++) {
                 Instrument stock = instruments.get(members.getString(j));
                 sum += stock.change();
+                amount += stock.today().a;
+                up += stock.change() > 0 ? 1 : 0;
+                down += stock.change() < 0 ? 1 : 0;
                 top = top == null || stock.change() > top.change() ? stock : top;
             }
             double change = sum / members.length();
             rows.add(new Object[]{change, new JSONObject().put("id", sector.getString("id"))
                     .put("name", sector.getString("name")).put("ZDF", px(change))
+                    .put("AM", String.valueOf(Math.round(amount))).put("UC", String.valueOf(up)).put("DC", String.valueOf(down))
                     .put("TOP", new JSONObject().put("stockid", top.id)
                             .put("stockname", top.info.getString("N")).put("ZDF", px(top.change())))});
         }
@@ -499,6 +508,25 @@ public class QuoteServer {
             datas.put(rows.get(i)[1]);
         }
         return ok(new JSONObject().put("count", datas.length()).put("datas", datas));
+    }
+
+    /** A sector's members, by its bkid. */
+    private JSONObject sectorStocks(JSONObject request) throws JSONException {
+        JSONArray sectors = data.getJSONArray("sectors");
+        for (int i = 0; i < sectors.length(); i++) {
+            JSONObject sector = sectors.getJSONObject(i);
+            if (sector.getString("id").equals(request.optString("bkid"))) {
+                JSONArray members = sector.getJSONArray("stocks");
+                JSONArray stocks = new JSONArray();
+                for (int j = 0; j < members.length(); j++) {
+                    stocks.put(new JSONObject().put("stockid", members.getString(j))
+                            .put("stockname", instruments.get(members.getString(j)).info.getString("N")));
+                }
+                return ok(new JSONObject().put("bkinfo", new JSONObject().put("id", sector.getString("id"))
+                        .put("name", sector.getString("name"))).put("count", stocks.length()).put("stocks", stocks));
+            }
+        }
+        return error("unknown sector " + request.optString("bkid"));
     }
 
     private JSONObject addChat(JSONObject source, long sendTime) throws JSONException {

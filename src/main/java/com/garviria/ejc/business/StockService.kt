@@ -1,9 +1,15 @@
 package com.garviria.ejc.business
 
 import com.garviria.ejc.bean.stock.FavorStock
+import com.garviria.ejc.model.bean.FavorStocksChangedEvent
 import com.garviria.ejc.model.subscribeBy
 import com.garviria.ejc.network.RetrofitManager
+import org.greenrobot.eventbus.EventBus
 
+/**
+ * The favourites: the list last loaded, and the changes sent to the server, after each of which the
+ * screens that show the favourites load them again.
+ */
 object StockService {
 
     val favorStocks = arrayListOf<FavorStock>()
@@ -25,7 +31,7 @@ object StockService {
     fun addFavorStock(id: String) {
         // Only sends the request; the local favorStocks list is left unchanged, so isFavorStock
         // stays false until setFavorStocks runs.
-        RetrofitManager.model.addFavorStock(id).subscribeBy()
+        RetrofitManager.model.addFavorStock(id).subscribeBy { EventBus.getDefault().post(FavorStocksChangedEvent()) }
     }
 
     fun removeFavorStock(id: String) {
@@ -33,14 +39,14 @@ object StockService {
     }
 
     fun removeFavorStock(ids: List<String>) {
-        RetrofitManager.model.removeFavorStock(ids).subscribeBy()
+        RetrofitManager.model.removeFavorStock(ids).subscribeBy { EventBus.getDefault().post(FavorStocksChangedEvent()) }
     }
 
     fun addStockTop(id: String) {
-        RetrofitManager.model.addStockTop(id).subscribeBy()
+        RetrofitManager.model.addStockTop(id).subscribeBy { EventBus.getDefault().post(FavorStocksChangedEvent()) }
     }
 
     fun removeStockTop(id: String) {
-        RetrofitManager.model.removeStockTop(id).subscribeBy()
+        RetrofitManager.model.removeStockTop(id).subscribeBy { EventBus.getDefault().post(FavorStocksChangedEvent()) }
     }
 }

@@ -105,8 +105,7 @@ object FormatUtil{
         // zero with showFree, or a negative price, shows the free label.
         return if (price > 0 || (price == 0.toDouble() && !showFree)) {
             val p = double2Str(price)
-            // indexOf("") is always 0, so index + 1 is 1 and the price-size span is empty.
-            val index = p.indexOf("")
+            val index = p.indexOf(".")
             (SpannableStringBuilder("￥$p")).apply {
                 // Position 0 is the "￥" prefix, so every price index is shifted by 1.
                 setSpan(AbsoluteSizeSpan(unitTextSize, true), 0, 1, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
@@ -116,7 +115,6 @@ object FormatUtil{
                         index + 1,
                         Spanned.SPAN_EXCLUSIVE_INCLUSIVE
                 )
-                // Since index is 0, this unit-size span covers the whole number text.
                 setSpan(
                         AbsoluteSizeSpan(unitTextSize, true),
                         index+1,

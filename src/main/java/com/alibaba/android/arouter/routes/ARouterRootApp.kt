@@ -21,5 +21,6 @@ class `ARouter$$Root$$app` : IRouteRoot {
         routes["mainline"] = `ARouter$$Group$$mainline`::class.java
         routes["specialtopic"] = `ARouter$$Group$$specialtopic`::class.java
         routes["aidiagnosisstock"] = `ARouter$$Group$$aidiagnosisstock`::class.java
+        routes["editstocks"] = `ARouter$$Group$$editstocks`::class.java
     }
 }

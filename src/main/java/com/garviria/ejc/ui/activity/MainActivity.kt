@@ -12,6 +12,7 @@ import com.garviria.ejc.base.BaseActivity
 import com.garviria.ejc.model.bean.NewPushedMessageEvent
 import com.garviria.ejc.ui.fragment.HomeFragment
 import com.garviria.ejc.ui.fragment.ProfileFragment
+import com.garviria.ejc.ui.fragment.MarketFragment
 import com.garviria.ejc.ui.widget.BottomBarView
 import com.igexin.sdk.PushManager
 import io.reactivex.Flowable
@@ -57,7 +58,8 @@ class MainActivity : BaseActivity() {
         currentTabId = checkedId
         val tag = checkedId.toString()
         val transaction = supportFragmentManager.beginTransaction()
-        supportFragmentManager.fragments.forEach { transaction.hide(it) }
+        // only the tabs' own fragments: a tab's inner pages sit in the same manager
+        supportFragmentManager.fragments.filter { it.id == R.id.fl_content }.forEach { transaction.hide(it) }
         val fragment = supportFragmentManager.findFragmentByTag(tag)
         if (fragment != null) {
             transaction.show(fragment)
@@ -71,6 +73,7 @@ class MainActivity : BaseActivity() {
     private fun createTabFragment(checkedId: Int): Fragment? = when (checkedId) {
         R.id.rb_home -> HomeFragment()
         R.id.rb_profile -> ProfileFragment()
+        R.id.rb_market -> MarketFragment()
         else -> null
     }
 

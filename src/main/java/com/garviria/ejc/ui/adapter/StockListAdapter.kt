@@ -28,14 +28,15 @@ class StockListAdapter : BaseQuickAdapter<Stock, BaseViewHolder>(R.layout.item_s
         val p = QuoteProvider.getInstance()
         val quoter = p.getQuoteSnapshot(stock?.id)
 
+        // Suspended, delisted or empty prices are cached as "--.--", so repeated binds of such
+        // a stock compare equal and stay still.
+        val shownPx = if (quoter == null || quoter.isSuspension || quoter.isDelist|| (quoter.latestPx.isNullOrEmpty()))  "--.--" else quoter.latestPx
         // The background animation runs only when the price differs from the last one cached for
         // this id, so rebinding an unchanged row does not replay it.
-        if (quoter != null && quoter.latestPx != cacheMap.get(stock?.id)) {
+        if (quoter != null && shownPx != cacheMap.get(stock?.id)) {
             var libUp = helper?.itemView?.findViewById<RectAnimationViewGroup>(R.id.rect_wave_view)
             QuoteHelper.displayStockQuoteBg(libUp, quoter, quoter.lastPxVal, quoter.latestPxVal)
-            // Suspended, delisted or empty prices are cached as "--.--", so repeated binds of such
-            // a stock compare equal and stay still.
-            cacheMap.set(quoter.id, if (quoter.isSuspension || quoter.isDelist|| (quoter.latestPx.isNullOrEmpty()))  "--.--" else quoter.latestPx)
+            cacheMap.set(quoter.id, shownPx)
         }
 
         QuoteHelper.setStockUpDown(helper?.itemView?.findViewById<TextView>(R.id.tv_up_down), quoter)

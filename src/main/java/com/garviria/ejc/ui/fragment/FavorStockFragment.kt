@@ -13,6 +13,7 @@ import android.view.View
 
 import com.alibaba.android.arouter.launcher.ARouter
 import com.dx168.gbquote.QuoteProvider
+import com.dx168.gbquote.bean.Category
 import com.dx168.gbquote.utils.IncrementUtils
 import com.kingja.loadsir.core.LoadService
 import com.kingja.loadsir.core.LoadSir
@@ -20,6 +21,7 @@ import com.garviria.ejc.R
 import com.garviria.ejc.base.BaseFragment
 import com.garviria.ejc.bean.stock.FavorItemBean
 import com.garviria.ejc.bean.stock.FavorStock
+import com.garviria.ejc.bean.stock.Stock
 import com.garviria.ejc.business.StockService
 import com.garviria.ejc.business.currentUser
 import com.garviria.ejc.business.reportUserActivities
@@ -47,7 +49,7 @@ class FavorStockFragment : BaseFragment() {
 
     private var addWeChatDialog: AddWeChatDialog? = null
 
-    private var loadService: LoadService<*>? = null
+    private var loadService: LoadService<Any>? = null
 
     var adapter: StockListAdapter? = null
 
@@ -80,7 +82,7 @@ class FavorStockFragment : BaseFragment() {
         layout_add_stock.visibility = View.GONE
         recyclerView.layoutManager = LinearLayoutManager(context)
         recyclerView.itemAnimator = DefaultItemAnimator()
-        recyclerView.addItemDecoration(DividerItemDecoration(context, DividerItemDecoration.VERTICAL_LIST, 1f, R.color.light_gray))
+        recyclerView.addItemDecoration(DividerItemDecoration(context, LinearLayoutManager.VERTICAL, 1f, R.color.light_gray))
         adapter = StockListAdapter()
         adapter?.setOnItemClickListener { adapter, view, position ->
             val stock = adapter.data[position] as FavorStock
@@ -128,7 +130,7 @@ class FavorStockFragment : BaseFragment() {
         // The locally stored list is shown first, so the screen is filled before the network
         // answers.
         favorStocks.clear()
-        favorStocks.addAll(StockService.getFavorStocks())
+        favorStocks.addAll(StockService.favorStocks)
         showData()
         loadService?.showLoading()
         // On success the server list replaces the local one and is written back through
@@ -155,12 +157,13 @@ class FavorStockFragment : BaseFragment() {
     }
 
     private fun showData() {
-        adapter?.setNewData(favorStocks)
+        @Suppress("UNCHECKED_CAST")
+        adapter?.setNewData(favorStocks as MutableList<Stock>)
         adapter?.notifyDataSetChanged()
         // Quotes are registered only for a non-empty list; the empty state instead shows the
         // add-stock entry and hides the edit controls.
         if (!favorStocks.isEmpty()) {
-            QuoteProvider.getInstance().register(this, favorStocks, {
+            QuoteProvider.getInstance().register(this, favorStocks as Collection<Category>, {
                 // The whole list is redrawn only when the change-percent field changed, not on
                 // every quote tick.
                 if (IncrementUtils.isUpdropPercentChanged(it)) {

@@ -212,8 +212,8 @@ class HSFragment : BaseFragment(), OnQuoteListener {
                                     name = it.name
                                     code = it.id
                                     ZDF = it.ZDF
-                                    topName = it.TOP.stockname
-                                    topZDF = it.TOP.ZDF
+                                    topName = it.tOP.stockname
+                                    topZDF = it.tOP.ZDF
                                 }
                                 when (bktype) {
                                     2 -> hySectorList.add(item)

@@ -108,8 +108,8 @@ class SectorFragment : BaseFragment() {
                                 sector.name = it.name
                                 sector.code = it.id
                                 sector.ZDF = it.ZDF
-                                sector.topName = it.TOP.stockname
-                                sector.topZDF = it.TOP.ZDF
+                                sector.topName = it.tOP.stockname
+                                sector.topZDF = it.tOP.ZDF
                                 when (bktype) {
                                     2 -> hySectorList.add(sector)
                                     1 -> dqSectorList.add(sector)

@@ -38,7 +38,7 @@ class DividerItemDecoration @JvmOverloads constructor(context: Context, val orie
      * Draws below each child in a vertical list and to the right of each child in a horizontal
      * one, matching the space reserved in getItemOffsets.
      */
-    override fun onDraw(c: Canvas, parent: RecyclerView, state: RecyclerView.State?) {
+    override fun onDraw(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {
         if (orientation == LinearLayoutManager.VERTICAL) {
             drawVertical(c, parent)
         } else {
@@ -89,7 +89,7 @@ class DividerItemDecoration @JvmOverloads constructor(context: Context, val orie
      * itemSize is truncated by toInt, so 1.5f reserves 1px while onDraw paints 1.5px; a value
      * under 1 reserves no space at all.
      */
-    override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State?) {
+    override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
         if (orientation == LinearLayoutManager.VERTICAL) {
             outRect.set(0, 0, 0, itemSize.toInt())
         } else {

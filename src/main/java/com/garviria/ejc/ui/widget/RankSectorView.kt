@@ -36,7 +36,7 @@ class RankSectorView @JvmOverloads constructor(context: Context, attrs: Attribut
         }
         findViewById<RecyclerView>(R.id.recyclerView).layoutManager = GridLayoutManager(context, 3)
         findViewById<RecyclerView>(R.id.recyclerView).addItemDecoration(
-                DividerItemDecoration(context, dividerHeight = 1f, dividerColor = R.color.light_gray))
+                DividerItemDecoration(context, itemSize = 1f, colorId = R.color.light_gray))
         findViewById<RecyclerView>(R.id.recyclerView).adapter = adapter
         // Items are cast to RankSector, so the adapter must only hold RankSector data; code and
         // name are sent as "bkid" and "bkname".
@@ -49,7 +49,7 @@ class RankSectorView @JvmOverloads constructor(context: Context, attrs: Attribut
         }
     }
 
-    fun setData(rankSectorList: List<RankSector>) {
+    fun setData(rankSectorList: MutableList<RankSector>) {
         // Replaces the whole list instead of appending; an empty list clears the grid.
         adapter.setNewData(rankSectorList)
     }

@@ -64,7 +64,7 @@ class RankStockView @JvmOverloads constructor(
         }
 
         recyclerView.layoutManager = LinearLayoutManager(context)
-        recyclerView.addItemDecoration(DividerItemDecoration(context, height = 1f, colorRes = R.color.light_gray))
+        recyclerView.addItemDecoration(DividerItemDecoration(context, itemSize = 1f, colorId = R.color.light_gray))
         recyclerView.adapter = adapter
         // The click index reads straight from adapter.data, so it must match the list given to
         // setData.
