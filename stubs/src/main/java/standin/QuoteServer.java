@@ -447,13 +447,13 @@ public class QuoteServer {
         return ok(new JSONObject().put("id", instrument.id).put("PC", px(instrument.prevClose)).put("datas", datas));
     }
 
-    /** type 1 Shanghai, 2 Shenzhen; ranktype 13 by turnover rate, 8 by amount, else by change. */
+    /** The stocks by ranktype (13 turnover rate, 8 amount, else change), highest first; type 2 lowest first, as the fall ranking asks. */
     private JSONObject stockRank(JSONObject request) throws JSONException {
-        String market = request.optInt("type") == 2 ? "SZ." : "SH.";
+        int order = request.optInt("type") == 2 ? -1 : 1;
         int rankType = request.optInt("ranktype");
         List<Object[]> rows = new ArrayList<>();
         for (Instrument stock : instruments.values()) {
-            if (stock.index || !stock.id.startsWith(market)) {
+            if (stock.index) {
                 continue;
             }
             Bar day = stock.today();
@@ -464,7 +464,7 @@ public class QuoteServer {
                     .put("LP", px(day.c)).put("R", px(change)).put("TR", px(turnover))
                     .put("VA", String.valueOf(Math.round(day.a)))});
         }
-        rows.sort((a, b) -> Double.compare((double) b[0], (double) a[0]));
+        rows.sort((a, b) -> order * Double.compare((double) b[0], (double) a[0]));
         JSONArray info = new JSONArray();
         for (int i = 0; i < rows.size() && i < request.optInt("num", rows.size()); i++) {
             info.put(rows.get(i)[1]);

@@ -47,10 +47,7 @@ public class QuoteProviderTest {
         JSONArray rows = stockRanking();
         assertEquals(3, rows.length());
         for (int i = 0; i < rows.length(); i++) {
-            assertTrue(rows.getJSONObject(i).getString("I").startsWith("SH."));
-            if (i > 0) {
-                assertTrue(rows.getJSONObject(i - 1).getDouble("R") >= rows.getJSONObject(i).getDouble("R"));
-            }
+            assertTrue(i == 0 || rows.getJSONObject(i - 1).getDouble("R") >= rows.getJSONObject(i).getDouble("R"));
         }
     }
 
@@ -76,7 +73,7 @@ public class QuoteProviderTest {
         assertEquals(3, stockRanking().length());
     }
 
-    /** The three Shanghai stocks that rose most, as the market tab asks for them. */
+    /** The three stocks that rose most, as the market tab asks for them. */
     private JSONArray stockRanking() throws InterruptedException {
         JSONArray[] rows = new JSONArray[1];
         Throwable[] failure = new Throwable[1];

@@ -30,7 +30,7 @@ class RankStockListActivity : BaseActivity() {
         tv_title.text = title
         tv_back.setOnClickListener { finish() }
         excel_panel.setAdapter(adapter)
-        // market and rank type of each ranking, as HSFragment asks for them
+        // type and rank type of each ranking, as HSFragment asks for them
         val (type, ranktype) = when (title) {
             "跌幅榜" -> 2 to 12
             "换手率" -> 1 to 13

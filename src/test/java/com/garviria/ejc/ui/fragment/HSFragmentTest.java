@@ -60,11 +60,12 @@ public class HSFragmentTest {
         assertEquals(3050, Double.parseDouble(sh.getText().toString()), 300);
         // three of the four industry sectors, each with its best stock
         assertEquals(3, industries.getAdapter().getItemCount());
-        // the Shanghai stocks, best first
-        assertEquals(4, rise.getAdapter().getItemCount());
-        double first = Double.parseDouble(text(rise, 0, R.id.range).replace("%", ""));
-        double last = Double.parseDouble(text(rise, 3, R.id.range).replace("%", ""));
-        assertTrue(first >= last);
+        // the eight stocks, best first in the rise ranking and worst first in the fall ranking
+        RecyclerView fall = view.findViewById(R.id.dfStock).findViewById(R.id.recyclerView);
+        Wait.until(() -> fall.getAdapter().getItemCount() == 8);
+        assertEquals(8, rise.getAdapter().getItemCount());
+        assertTrue(change(rise, 0) >= change(rise, 7));
+        assertTrue(change(fall, 0) <= change(fall, 7));
 
         // the index moves with the pushed quotes while shown, and no more once hidden
         String shown = sh.getText().toString();
@@ -91,7 +92,10 @@ public class HSFragmentTest {
         Intent detail = FavorStockFragmentTest.started();
         assertEquals(StockActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(code.getText().toString(), detail.getStringExtra("stockID"));
-        assertTrue(code.getText().toString().startsWith("SH."));
+    }
+
+    private static double change(RecyclerView list, int row) {
+        return Double.parseDouble(text(list, row, R.id.range).replace("%", ""));
     }
 
     private static String text(RecyclerView list, int row, int id) {
