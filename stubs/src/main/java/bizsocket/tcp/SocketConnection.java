@@ -46,8 +46,12 @@ public class SocketConnection {
         return thread;
     }
 
-    /** Opens a new link, closing the one before it. */
+    /** Opens a link to host:port, keeping one that is open to it already and closing one to another server. */
     public void connect(String host, int port) throws IOException {
+        Socket open = socket;
+        if (open != null && open.getRemoteSocketAddress().equals(new InetSocketAddress(host, port))) {
+            return;
+        }
         disconnect();
         final Socket s = new Socket();
         s.connect(new InetSocketAddress(host, port), CONNECT_TIMEOUT_MS);

@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.dx168.gbquote.QuoteProvider;
 import com.dx168.gbquote.bean.Quote;
 import com.dx168.gbquote.cache.QuoteCache;
 import com.garviria.ejc.R;
@@ -61,9 +60,6 @@ public class FavorStockFragmentTest {
     public void logIn() throws Exception {
         StandIns.start();
         StandIns.rebindRouter();
-        // signing in opens a new quote connection, which holds no subscriptions, while the
-        // provider, which lives for the JVM, remembers those of earlier tests
-        QuoteProvider.getInstance().getSubscribedCategorySet().clear();
         TestSubscriber<User> login = AccountKt.login(User.Companion, new LoginBody(LoginBody.TYPE_USERNAME, "10002", "123456"), false).test();
         Wait.until(() -> login.valueCount() > 0);
     }

@@ -37,11 +37,9 @@ public class HSFragmentTest {
     public void connect() throws Exception {
         StandIns.start();
         StandIns.rebindRouter();
-        // the quote connection, as signing in opens it; a new connection holds no subscriptions,
-        // while the provider, which lives for the JVM, remembers those of earlier tests
+        // the quote connection, as signing in opens it
         TestObserver<JSONObject> connected = QuoteProvider.getInstance().connectAndStartWatch("10002").test();
         Wait.until(() -> connected.valueCount() > 0);
-        QuoteProvider.getInstance().getSubscribedCategorySet().clear();
     }
 
     @Test
