@@ -13,7 +13,12 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.garviria.ejc.business.AccountKt;
+import com.garviria.ejc.model.bean.LoginBody;
+import com.garviria.ejc.model.bean.User;
 import com.igexin.sdk.PushManager;
+
+import io.reactivex.subscribers.TestSubscriber;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,7 +39,8 @@ import java.util.List;
  * The app's start (start.sh runs it): boots EJCApplication as the manifest declares it, launches
  * the launcher Activity (or the screen that the route or URI in -Dstart.route names; a message in
  * -Dstart.push then arrives through the push stand-in), prints the texts on screen and writes a PNG screenshot to the path in
- * -Dstart.png (app/target/start.png by default).
+ * -Dstart.png (app/target/start.png by default). With -Dstart.login=user:password a user of the API stand-in signs in
+ * first, as the login screen does.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -44,6 +50,11 @@ public class Start {
     public void start() throws Exception {
         StandIns.start();
         Application app = RuntimeEnvironment.getApplication();
+        String[] login = System.getProperty("start.login", "").split(":", 2);
+        if (login.length == 2) {
+            TestSubscriber<User> user = AccountKt.login(User.Companion, new LoginBody(LoginBody.TYPE_USERNAME, login[0], login[1]), true).test();
+            Wait.until(() -> user.valueCount() > 0);
+        }
         String route = System.getProperty("start.route", "");
         Activity activity = show(route.isEmpty()
                 ? app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()) : routed(app, route));
