@@ -54,6 +54,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import okio.Okio;
+
 public class ApiServer {
     private static final String OUTBOX = "ejc.api-server.sms";
     private static final String PERMISSIONS = "ejc.api-server.permissions";
@@ -75,12 +77,7 @@ public class ApiServer {
 
     private ApiServer() throws IOException, JSONException {
         try (InputStream in = ApiServer.class.getResourceAsStream("/standin/api-server.json")) {
-            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-            byte[] buffer = new byte[8192];
-            for (int n; (n = in.read(buffer)) > 0; ) {
-                bytes.write(buffer, 0, n);
-            }
-            data = new JSONObject(new String(bytes.toByteArray(), StandardCharsets.UTF_8));
+            data = new JSONObject(Okio.buffer(Okio.source(in)).readUtf8());
         }
         for (JSONObject user : objects(data.getJSONArray("users"))) {
             users.put(user.getString("id"), user);
@@ -88,8 +85,7 @@ public class ApiServer {
         JSONObject favored = data.getJSONObject("favorites");
         for (String userId : keys(favored)) {
             for (Object stockId : list(favored.getJSONArray(userId))) {
-                favorites(userId).put((String) stockId, new JSONObject().put("priority", ++lastId).put("topStatus", 0)
-                        .put("createTime", String.valueOf(base)).put("updateTime", String.valueOf(base)));
+                favorites(userId).put((String) stockId, favorite(String.valueOf(base)));
             }
         }
         List<JSONObject> given = objects(data.getJSONArray("comments"));
@@ -194,13 +190,7 @@ public class ApiServer {
                 String value = eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8");
                 r.query.computeIfAbsent(name, k -> new ArrayList<>()).add(value);
             }
-            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-            InputStream in = exchange.getRequestBody();
-            byte[] buffer = new byte[8192];
-            for (int n; (n = in.read(buffer)) > 0; ) {
-                bytes.write(buffer, 0, n);
-            }
-            String body = new String(bytes.toByteArray(), StandardCharsets.UTF_8).trim();
+            String body = Okio.buffer(Okio.source(exchange.getRequestBody())).readUtf8().trim();
             r.body = body.startsWith("{") ? new JSONObject(body) : new JSONObject();
             synchronized (this) {
                 r.user = tokens.get(r.q("_token"));
@@ -255,7 +245,7 @@ public class ApiServer {
                     return image(r.path[1]);
                 }
                 if (r.is("GET", "audio", "*")) {
-                    return wav();
+                    return WAV;
                 }
                 break;
             case "sina":
@@ -503,8 +493,7 @@ public class ApiServer {
             stock(id);
             Map<String, JSONObject> mine = favorites(need(r));
             if (!mine.containsKey(id)) {
-                String now = String.valueOf(System.currentTimeMillis());
-                mine.put(id, new JSONObject().put("priority", ++lastId).put("topStatus", 0).put("createTime", now).put("updateTime", now));
+                mine.put(id, favorite(String.valueOf(System.currentTimeMillis())));
             }
             return ok("");
         }
@@ -673,6 +662,8 @@ public class ApiServer {
     }
 
     /** A voice message for any name: two seconds of a 440 Hz tone, 8 kHz 8-bit mono WAV. */
+    private static final byte[] WAV = wav();
+
     private static byte[] wav() {
         ByteBuffer wav = ByteBuffer.allocate(44 + 16000).order(ByteOrder.LITTLE_ENDIAN);
         wav.put("RIFF".getBytes(StandardCharsets.US_ASCII)).putInt(36 + 16000).put("WAVEfmt ".getBytes(StandardCharsets.US_ASCII))
@@ -741,6 +732,11 @@ public class ApiServer {
             default:
                 throw new Fail(404, "404", "not found");
         }
+    }
+
+    /** A new favourite entry, added (and last updated) at time, below the ones before it. */
+    private JSONObject favorite(String time) throws JSONException {
+        return new JSONObject().put("priority", ++lastId).put("topStatus", 0).put("createTime", time).put("updateTime", time);
     }
 
     private Map<String, JSONObject> favorites(String user) {

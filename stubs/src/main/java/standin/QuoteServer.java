@@ -47,6 +47,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import okio.Okio;
+
 public class QuoteServer {
     private static final int GZIP = 0x31;
     private static final int DAYS = 400;
@@ -71,18 +73,14 @@ public class QuoteServer {
 
     private QuoteServer(int port) throws IOException, JSONException {
         try (InputStream in = QuoteServer.class.getResourceAsStream("/standin/quote-server.json")) {
-            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-            byte[] buffer = new byte[8192];
-            for (int n; (n = in.read(buffer)) > 0; ) {
-                bytes.write(buffer, 0, n);
-            }
-            data = new JSONObject(new String(bytes.toByteArray(), StandardCharsets.UTF_8));
+            data = new JSONObject(Okio.buffer(Okio.source(in)).readUtf8());
         }
         long now = now();
         for (String list : new String[]{"stocks", "indices"}) {
             JSONArray items = data.getJSONArray(list);
             for (int i = 0; i < items.length(); i++) {
-                Instrument instrument = new Instrument(items.getJSONObject(i), list.equals("indices"), now);
+                Instrument instrument = new Instrument(items.getJSONObject(i), list.equals("indices"), now,
+                        data.getJSONArray("sectors"));
                 instruments.put(instrument.id, instrument);
             }
         }
@@ -130,13 +128,6 @@ public class QuoteServer {
                         .put("msgtime", now()).put("readstatus", 0));
             }
         } catch (JSONException ignored) {
-        }
-    }
-
-    /** Closes every client connection, as a server restart would. */
-    public void dropClients() {
-        for (Client client : clients) {
-            client.close();
         }
     }
 
@@ -299,22 +290,9 @@ public class QuoteServer {
             }
             return quote.put("U", String.valueOf(up)).put("D", String.valueOf(down)).put("E", String.valueOf(equal));
         }
-        long fiveDays = 0;
-        for (int i = instrument.days.size() - 5; i < instrument.days.size(); i++) {
-            fiveDays += instrument.days.get(i).v;
-        }
         quote.put("ZG", instrument.info.getString("ZG")).put("LG", instrument.info.getString("LG"))
                 .put("SY", instrument.info.getString("SY")).put("JC", instrument.info.getString("JC"))
-                .put("FV", String.valueOf(fiveDays / 5));
-        // the sectors the stock belongs to, as "id:name;" tags
-        StringBuilder sectors = new StringBuilder();
-        for (int i = 0; i < data.getJSONArray("sectors").length(); i++) {
-            JSONObject sector = data.getJSONArray("sectors").getJSONObject(i);
-            if (sector.getJSONArray("stocks").toString().contains('"' + instrument.id + '"')) {
-                sectors.append(sector.getString("id")).append(':').append(sector.getString("name")).append(';');
-            }
-        }
-        quote.put("BK", sectors.toString());
+                .put("FV", String.valueOf(instrument.fiveDayVolume)).put("BK", instrument.sectorTags);
         if (level) {
             JSONArray levels = new JSONArray();
             for (int i = 1; i <= 5; i++) {
@@ -457,7 +435,7 @@ public class QuoteServer {
                 continue;
             }
             Bar day = stock.today();
-            double change = (day.c - stock.prevClose) / stock.prevClose * 100;
+            double change = stock.change(day);
             double turnover = day.v * 100.0 / stock.info.getDouble("LG");
             double key = rankType == 13 ? turnover : rankType == 8 ? day.a : change;
             rows.add(new Object[]{key, new JSONObject().put("I", stock.id).put("N", stock.info.getString("N"))
@@ -487,20 +465,26 @@ public class QuoteServer {
             int up = 0;
             int down = 0;
             Instrument top = null;
+            double topChange = 0;
             for (int j = 0; j < members.length(); j++) {
                 Instrument stock = instruments.get(members.getString(j));
-                sum += stock.change();
-                amount += stock.today().a;
-                up += stock.change() > 0 ? 1 : 0;
-                down += stock.change() < 0 ? 1 : 0;
-                top = top == null || stock.change() > top.change() ? stock : top;
+                Bar day = stock.today();
+                double stockChange = stock.change(day);
+                sum += stockChange;
+                amount += day.a;
+                up += stockChange > 0 ? 1 : 0;
+                down += stockChange < 0 ? 1 : 0;
+                if (top == null || stockChange > topChange) {
+                    top = stock;
+                    topChange = stockChange;
+                }
             }
             double change = sum / members.length();
             rows.add(new Object[]{change, new JSONObject().put("id", sector.getString("id"))
                     .put("name", sector.getString("name")).put("ZDF", px(change))
                     .put("AM", String.valueOf(Math.round(amount))).put("UC", String.valueOf(up)).put("DC", String.valueOf(down))
                     .put("TOP", new JSONObject().put("stockid", top.id)
-                            .put("stockname", top.info.getString("N")).put("ZDF", px(top.change())))});
+                            .put("stockname", top.info.getString("N")).put("ZDF", px(topChange)))});
         }
         rows.sort((a, b) -> Double.compare((double) b[0], (double) a[0]));
         JSONArray datas = new JSONArray();
@@ -830,9 +814,13 @@ public class QuoteServer {
         final List<Bar> minutes = new ArrayList<>();
         final List<Bar> trades = new ArrayList<>();
         final int todayStart;
+        /** The average daily volume of the last five past days. */
+        final long fiveDayVolume;
+        /** The sectors the stock belongs to, as "id:name;" tags. */
+        final String sectorTags;
         JSONObject pushed;
 
-        Instrument(JSONObject info, boolean index, long now) throws JSONException {
+        Instrument(JSONObject info, boolean index, long now, JSONArray sectors) throws JSONException {
             this.info = info;
             this.index = index;
             id = info.getString("I");
@@ -863,6 +851,19 @@ public class QuoteServer {
             for (Bar minute : minutes.subList(minutes.size() - 40, minutes.size())) {
                 trades.add(new Bar(minute.t, minute.c, minute.c, minute.v / 10));
             }
+            long fiveDays = 0;
+            for (Bar day : days.subList(DAYS - 5, DAYS)) {
+                fiveDays += day.v;
+            }
+            fiveDayVolume = fiveDays / 5;
+            StringBuilder tags = new StringBuilder();
+            for (int i = 0; i < sectors.length(); i++) {
+                JSONObject sector = sectors.getJSONObject(i);
+                if (sector.getJSONArray("stocks").toString().contains('"' + id + '"')) {
+                    tags.append(sector.getString("id")).append(':').append(sector.getString("name")).append(';');
+                }
+            }
+            sectorTags = tags.toString();
         }
 
         /** n minute bars from start, from one price to another (or freely, if to is NaN). */
@@ -904,8 +905,9 @@ public class QuoteServer {
             return aggregate(minutes.subList(todayStart, minutes.size()), bar -> 0).get(0);
         }
 
-        double change() {
-            return (today().c - prevClose) / prevClose * 100;
+        /** The day's change from the previous close, in percent. */
+        double change(Bar day) {
+            return (day.c - prevClose) / prevClose * 100;
         }
     }
 

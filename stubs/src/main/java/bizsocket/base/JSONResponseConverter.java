@@ -11,11 +11,12 @@ import java.lang.reflect.Type;
 import okio.ByteString;
 
 public class JSONResponseConverter {
+    private final Gson gson = new Gson();
 
     public Object convert(int type, ByteString encodeBytes, Type returnType, Packet packet) {
         if (returnType == String.class) {
             return packet.getContent();
         }
-        return new Gson().fromJson(packet.getContent(), returnType);
+        return gson.fromJson(packet.getContent(), returnType);
     }
 }
