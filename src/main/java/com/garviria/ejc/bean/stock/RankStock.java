@@ -1,5 +1,8 @@
 package com.garviria.ejc.bean.stock;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import java.io.Serializable;
 
 /**
@@ -23,4 +26,15 @@ public class RankStock implements Serializable {
     public String ZSZ = "";
     public String CJE = "";
 
+    /** A row of the quote server's stock ranking: the keys I, N, LP, R, TR and VA; throws if one is missing. */
+    public static RankStock from(JSONObject obj) throws JSONException {
+        RankStock stock = new RankStock();
+        stock.code = obj.getString("I");
+        stock.name = obj.getString("N");
+        stock.price = obj.getString("LP");
+        stock.ZDF = obj.getString("R");
+        stock.HS = obj.getString("TR");
+        stock.CJE = obj.getString("VA");
+        return stock;
+    }
 }

@@ -43,17 +43,7 @@ class RankStockListActivity : BaseActivity() {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : GBResponseHandler<JSONArray>() {
                     override fun onSuccess(response: JSONArray?) {
-                        val stocks = (0 until (response?.length() ?: 0)).map {
-                            val obj = response!![it] as JSONObject
-                            RankStock().apply {
-                                code = obj.getString("I")
-                                name = obj.getString("N")
-                                price = obj.getString("LP")
-                                ZDF = obj.getString("R")
-                                HS = obj.getString("TR")
-                                CJE = obj.getString("VA")
-                            }
-                        }
+                        val stocks = (0 until (response?.length() ?: 0)).map { RankStock.from(response!![it] as JSONObject) }
                         adapter.setAllData(listOf("最新价", "涨跌幅", "换手率", "成交额"), stocks,
                                 stocks.map { listOf(it.price, it.ZDF, it.HS, it.CJE) })
                     }

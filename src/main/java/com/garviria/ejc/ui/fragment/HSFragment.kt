@@ -293,13 +293,7 @@ class HSFragment : BaseFragment(), OnQuoteListener {
                                 // Each element is expected to be a JSONObject holding the keys I,
                                 // N, LP, R, TR and VA; getString throws if a key is missing.
                                 val obj = response[i] as JSONObject
-                                RankStock().apply {
-                                    code = obj.getString("I")
-                                    name = obj.getString("N")
-                                    price = obj.getString("LP")
-                                    ZDF = obj.getString("R")
-                                    HS = obj.getString("TR")
-                                    CJE = obj.getString("VA")
+                                RankStock.from(obj).apply {
                                     when(ranktype){
                                         12-> {
                                             if (type == 1) zfStockList.add(this)
