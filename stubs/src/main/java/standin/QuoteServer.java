@@ -401,20 +401,13 @@ public class QuoteServer {
         return series(instrument, datas);
     }
 
-    /** [from, to) of the bars that "time" and "num" ask for: time > 0 after it, < 0 before -time. */
+    /** [from, to) of the bars that "time" and "num" ask for: the newest num, before time if one is given (history). */
     private static int[] window(List<Bar> bars, JSONObject request) {
         long time = parseLong(request.optString("time"));
         int num = (int) Math.max(1, parseLong(request.optString("num")));
-        int from = 0;
         int to = bars.size();
         if (time > 0) {
-            while (from < to && bars.get(from).t <= time) {
-                from++;
-            }
-            return new int[]{from, Math.min(to, from + num)};
-        }
-        if (time < 0) {
-            while (to > 0 && bars.get(to - 1).t >= -time) {
+            while (to > 0 && bars.get(to - 1).t >= time) {
                 to--;
             }
         }

@@ -266,8 +266,6 @@ public class ChartQuoteDataProvider extends QuoteDataProvider implements QuoteSc
         // Minute-line polls ask for only 2 records, which is enough to update or add the latest
         // bar. All other requests ask for 300.
         String pageSize = queryType == QueryType.FUTURE && ChartUtil.isMinuteLineType(lineType) ? "2" : "300";
-        // The server reads a negative time as "the records before it", which history asks for.
-        String beginTime = queryType == QueryType.HISTORY ? "-" + this.beginTime : this.beginTime;
         switch (lineType) {
             case k1m:
                 return getService().query1mink(this, categoryId, "0", beginTime, pageSize);
