@@ -9,9 +9,10 @@ import com.garviria.ejc.R
 import kotlinx.android.synthetic.main.activity_web.*
 
 /**
- * A web page in WebFragment, under a title bar with the title given, else the page's own.
+ * A web page in WebFragment, under a title bar with the title given, else the page's own. The
+ * routed pages that are web pages name their page and title in pageUrl and pageTitle.
  */
-class WebActivity : BaseActivity() {
+open class WebActivity : BaseActivity() {
 
     companion object {
         fun start(context: Context, url: String, title: String?) {
@@ -28,19 +29,23 @@ class WebActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_web)
-        tv_title.text = intent.getStringExtra("title")
+        tv_title.text = pageTitle()
         tv_back.setOnClickListener { finish() }
         if (savedInstanceState == null) {
             val fragment = WebFragment()
-            fragment.arguments = Bundle().apply { putString("url", intent.getStringExtra("url")) }
+            fragment.arguments = Bundle().apply { putString("url", pageUrl()) }
             supportFragmentManager.beginTransaction().add(R.id.fl_web, fragment).commit()
         }
     }
 
     override fun onAttachFragment(fragment: Fragment) {
         super.onAttachFragment(fragment)
-        if (fragment is WebFragment && intent.getStringExtra("title").isNullOrEmpty()) {
+        if (fragment is WebFragment && pageTitle().isNullOrEmpty()) {
             fragment.titleBlock = { tv_title.text = it }
         }
     }
+
+    open fun pageUrl(): String? = intent.getStringExtra("url")
+
+    open fun pageTitle(): String? = intent.getStringExtra("title")
 }
