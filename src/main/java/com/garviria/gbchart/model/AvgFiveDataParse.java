@@ -36,7 +36,7 @@ public class AvgFiveDataParse extends AvgDataParse {
         mIndexLineData = newIndexLineDatas(datas);
         this.datas = datas;
         // Unlike the parent, parseQuote does not call fixVolmaxAndPermaxmin; the range comes from
-        // closeMax and closeMin, which append keeps up through the override below.
+        // closeMax and closeMin, which the append below keeps up.
         setXlables(datas);
     }
 
@@ -59,14 +59,16 @@ public class AvgFiveDataParse extends AvgDataParse {
 
 
     /**
-     * Called by append: the appended closes widen closeMax and closeMin too.
+     * The appended closes widen closeMax and closeMin too.
      */
     @Override
-    public void fixVolmaxAndPermaxmin() {
-        super.fixVolmaxAndPermaxmin();
-        for (int i = 0; i < datas.size(); i++) {
-            closeMax = Math.max(closeMax, datas.get(i).getClosePx());
-            closeMin = Math.min(closeMin, datas.get(i).getClosePx());
+    public void append(List<MinQuote> ds) {
+        super.append(ds);
+        if (mIndexLineData != null) {
+            for (MinQuote quote : ds) {
+                closeMax = Math.max(closeMax, quote.getClosePx());
+                closeMin = Math.min(closeMin, quote.getClosePx());
+            }
         }
     }
 
