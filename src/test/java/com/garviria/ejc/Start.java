@@ -1,6 +1,5 @@
 package com.garviria.ejc;
 
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
@@ -18,7 +17,6 @@ import com.garviria.ejc.model.bean.LoginBody;
 import com.garviria.ejc.model.bean.User;
 import com.igexin.sdk.PushManager;
 
-import io.reactivex.subscribers.TestSubscriber;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,8 +50,7 @@ public class Start {
         Application app = RuntimeEnvironment.getApplication();
         String[] login = System.getProperty("start.login", "").split(":", 2);
         if (login.length == 2) {
-            TestSubscriber<User> user = AccountKt.login(User.Companion, new LoginBody(LoginBody.TYPE_USERNAME, login[0], login[1]), true).test();
-            Wait.until(() -> user.valueCount() > 0);
+            Wait.loggedIn(AccountKt.login(User.Companion, new LoginBody(LoginBody.TYPE_USERNAME, login[0], login[1]), true));
         }
         String route = System.getProperty("start.route", "");
         Activity activity = show(route.isEmpty()
@@ -75,8 +72,7 @@ public class Start {
     /** Opens [route], a path or URI, through ARouter as the app's links do: the screen it names. */
     static Intent routed(Application app, String route) throws InterruptedException {
         ARouter.getInstance().build(Uri.parse(route)).navigation(app);
-        Wait.until(() -> shadowOf(app).peekNextStartedActivity() != null);
-        return shadowOf(app).getNextStartedActivity();
+        return Wait.nextStarted();
     }
 
     /** Starts the Activity that [intent] names and lets the main looper run its posts for two seconds, as the data comes in. */

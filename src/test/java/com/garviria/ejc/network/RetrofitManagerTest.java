@@ -108,8 +108,7 @@ public class RetrofitManagerTest {
 
         assertEquals(401, ((HttpException) request.errors().get(0)).code());
         assertEquals("", user.getToken());
-        Wait.until(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        Intent login = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent login = Wait.nextStarted();
         assertTrue(login.getBooleanExtra("EXTRA_JUMP_TO_MAIN", false));
     }
 

@@ -50,8 +50,7 @@ public class RoutingTest {
         Application app = RuntimeEnvironment.getApplication();
         ARouter.getInstance().build(Uri.parse("/communities/article/a100")).navigation(app);
         // the interceptors run first, on ARouter's own threads
-        Wait.until(() -> shadowOf(app).peekNextStartedActivity() != null);
-        Intent article = shadowOf(app).getNextStartedActivity();
+        Intent article = Wait.nextStarted();
         assertEquals(CommunityArticleActivity.class.getName(), article.getComponent().getClassName());
         assertEquals("a100", Robolectric.buildActivity(CommunityArticleActivity.class, article).create().get().getSubjectId());
     }

@@ -1,7 +1,6 @@
 package com.garviria.ejc.ui.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.net.Uri;
@@ -15,7 +14,6 @@ import com.garviria.ejc.model.bean.LoginBody;
 import com.garviria.ejc.model.bean.User;
 import com.tencent.smtt.sdk.WebView;
 
-import io.reactivex.subscribers.TestSubscriber;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,12 +30,10 @@ public class DiagnosisDetailActivityTest {
         StandIns.rebindRouter();
         Application app = RuntimeEnvironment.getApplication();
         // 张三 has added the sales' WeChat
-        TestSubscriber<User> login = AccountKt.login(User.Companion, new LoginBody(LoginBody.TYPE_USERNAME, "10002", "123456"), false).test();
-        Wait.until(() -> login.valueCount() > 0);
+        Wait.loggedIn(AccountKt.login(User.Companion, new LoginBody(LoginBody.TYPE_USERNAME, "10002", "123456"), false));
 
         ARouter.getInstance().build(Uri.parse("/aidiagnosisstock/600519sh")).navigation(app);
-        Wait.until(() -> shadowOf(app).peekNextStartedActivity() != null);
-        DiagnosisDetailActivity activity = Robolectric.buildActivity(DiagnosisDetailActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        DiagnosisDetailActivity activity = Robolectric.buildActivity(DiagnosisDetailActivity.class, Wait.nextStarted()).setup().get();
         Wait.until(() -> activity.findViewById(R.id.web_x5) != null);
         assertEquals("http://127.0.0.1:18080/web/aidiagnosisstock/600519sh", ((WebView) activity.findViewById(R.id.web_x5)).getUrl());
     }

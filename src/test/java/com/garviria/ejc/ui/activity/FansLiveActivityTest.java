@@ -28,7 +28,6 @@ import com.garviria.ejc.model.bean.User;
 import com.garviria.ejc.ui.adapter.LiveChatAdapter;
 import com.xiaochen.progressroundbutton.AnimDownloadProgressButton;
 
-import io.reactivex.subscribers.TestSubscriber;
 
 import org.junit.After;
 import org.junit.Before;
@@ -54,14 +53,12 @@ public class FansLiveActivityTest {
     public void openTheRoom() throws Exception {
         StandIns.start();
         // user 10002 has a bound phone; logging in connects the quote socket as 10002
-        TestSubscriber<User> login = AccountKt.login(User.Companion, new LoginBody(LoginBody.TYPE_USERNAME, "10002", "123456"), false).test();
-        Wait.until(() -> login.valueCount() > 0);
+        Wait.loggedIn(AccountKt.login(User.Companion, new LoginBody(LoginBody.TYPE_USERNAME, "10002", "123456"), false));
         Wait.until(() -> QuoteProvider.getInstance().getSocketConnection().isConnected());
         Application app = RuntimeEnvironment.getApplication();
         StandIns.rebindRouter();
         ARouter.getInstance().build(Uri.parse("/fans_group/live/10001")).navigation(app);
-        Wait.until(() -> shadowOf(app).peekNextStartedActivity() != null);
-        controller = Robolectric.buildActivity(FansLiveActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        controller = Robolectric.buildActivity(FansLiveActivity.class, Wait.nextStarted()).setup();
         assertEquals("10001", controller.get().getTeacherId());
         chat = controller.get().findViewById(R.id.recy_chat);
         rows = ((LiveChatAdapter) chat.getAdapter()).getData();
@@ -141,14 +138,12 @@ public class FansLiveActivityTest {
     public void anImageOpensInThePagerAndAnArticleOnItsPage() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         rowOfType(ChatUserInfo.OTHER_TYPE_IMG).findViewById(R.id.iv_content).performClick();
-        Wait.until(() -> shadowOf(app).peekNextStartedActivity() != null);
-        ImagePagerActivity pager = Robolectric.buildActivity(ImagePagerActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        ImagePagerActivity pager = Robolectric.buildActivity(ImagePagerActivity.class, Wait.nextStarted()).setup().get();
         ViewPager images = pager.findViewById(R.id.view_pager);
         assertEquals(1, images.getAdapter().getCount());
 
         rowOfType(ChatUserInfo.OTHER_TYPE_ARTICLE).findViewById(R.id.article_type).performClick();
-        Wait.until(() -> shadowOf(app).peekNextStartedActivity() != null);
-        Intent article = shadowOf(app).getNextStartedActivity();
+        Intent article = Wait.nextStarted();
         assertEquals(CommunityArticleActivity.class.getName(), article.getComponent().getClassName());
         assertEquals("3001", article.getStringExtra("subjectId"));
         assertEquals("article", article.getStringExtra("subjectType"));

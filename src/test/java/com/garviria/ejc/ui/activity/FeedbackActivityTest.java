@@ -40,8 +40,7 @@ public class FeedbackActivityTest {
             return first != null && first.itemView.findViewById(R.id.stv) != null;
         });
         reasons.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.stv).performClick();
-        Wait.until(() -> shadowOf(app).peekNextStartedActivity() != null);
-        Intent detail = shadowOf(app).getNextStartedActivity();
+        Intent detail = Wait.nextStarted();
         // the reasons come by priority
         assertEquals("广告骚扰", detail.getStringExtra("reason"));
         FeedbackActivity form = Robolectric.buildActivity(FeedbackActivity.class, detail).setup().get();

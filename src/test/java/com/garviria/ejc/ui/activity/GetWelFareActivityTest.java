@@ -1,7 +1,6 @@
 package com.garviria.ejc.ui.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
@@ -14,7 +13,6 @@ import com.garviria.ejc.business.AccountKt;
 import com.garviria.ejc.model.bean.LoginBody;
 import com.garviria.ejc.model.bean.User;
 
-import io.reactivex.subscribers.TestSubscriber;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,14 +28,12 @@ public class GetWelFareActivityTest {
         StandIns.start();
         Application app = RuntimeEnvironment.getApplication();
         // 张三 belongs to the SHENZHEN organization; the contact method is "auto", a WeChat link
-        TestSubscriber<User> login = AccountKt.login(User.Companion, new LoginBody(LoginBody.TYPE_USERNAME, "10002", "123456"), false).test();
-        Wait.until(() -> login.valueCount() > 0);
+        Wait.loggedIn(AccountKt.login(User.Companion, new LoginBody(LoginBody.TYPE_USERNAME, "10002", "123456"), false));
         Intent start = new Intent(app, GetWelFareActivity.class).putExtra("fansGroupId", "1001").putExtra("fansGroupName", "价值投资群");
         GetWelFareActivity activity = Robolectric.buildActivity(GetWelFareActivity.class, start).setup().get();
 
         activity.findViewById(R.id.tv_join).performClick();
-        Wait.until(() -> shadowOf(app).peekNextStartedActivity() != null);
-        Intent link = shadowOf(app).getNextStartedActivity();
+        Intent link = Wait.nextStarted();
         assertEquals(Intent.ACTION_VIEW, link.getAction());
         assertEquals(Uri.parse("weixin://ejc/shenzhen"), link.getData());
         Wait.until(() -> !activity.getAddWeChatDialog().isShowing());

@@ -2,7 +2,6 @@ package com.garviria.ejc.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 
@@ -15,7 +14,6 @@ import com.garviria.ejc.model.bean.LoginBody;
 import com.garviria.ejc.model.bean.User;
 import com.tencent.smtt.sdk.WebView;
 
-import io.reactivex.subscribers.TestSubscriber;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,15 +29,13 @@ public class IntroDetailActivityTest {
         StandIns.start();
         StandIns.rebindRouter();
         Application app = RuntimeEnvironment.getApplication();
-        TestSubscriber<User> login = AccountKt.login(User.Companion, new LoginBody(LoginBody.TYPE_USERNAME, "10002", "123456"), false).test();
-        Wait.until(() -> login.valueCount() > 0);
+        User user = Wait.loggedIn(AccountKt.login(User.Companion, new LoginBody(LoginBody.TYPE_USERNAME, "10002", "123456"), false));
 
         // as the home tab's golden teachers open it the first time
         ARouter.getInstance().build("/specialtopic/").withString("type", "ip").withString("id", "1001").navigation(app);
-        Wait.until(() -> shadowOf(app).peekNextStartedActivity() != null);
-        IntroDetailActivity activity = Robolectric.buildActivity(IntroDetailActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        IntroDetailActivity activity = Robolectric.buildActivity(IntroDetailActivity.class, Wait.nextStarted()).setup().get();
         Wait.until(() -> activity.findViewById(R.id.web_x5) != null);
-        assertEquals("http://127.0.0.1:18080/web/xgt/static-page/ip/1001/index.html?xgt_token=" + login.values().get(0).getToken() + "&id=1001",
+        assertEquals("http://127.0.0.1:18080/web/xgt/static-page/ip/1001/index.html?xgt_token=" + user.getToken() + "&id=1001",
                 ((WebView) activity.findViewById(R.id.web_x5)).getUrl());
 
         activity.findViewById(R.id.tv_back).performClick();

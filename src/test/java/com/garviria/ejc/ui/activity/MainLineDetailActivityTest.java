@@ -1,7 +1,6 @@
 package com.garviria.ejc.ui.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
@@ -35,8 +34,7 @@ public class MainLineDetailActivityTest {
         Application app = RuntimeEnvironment.getApplication();
         // report 602 of main line 502 is free, so its paid images come too
         ARouter.getInstance().build(Uri.parse("/mainline/detail?id=502&reportId=602")).navigation(app);
-        Wait.until(() -> shadowOf(app).peekNextStartedActivity() != null);
-        MainLineDetailActivity activity = Robolectric.buildActivity(MainLineDetailActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        MainLineDetailActivity activity = Robolectric.buildActivity(MainLineDetailActivity.class, Wait.nextStarted()).setup().get();
 
         Wait.until(() -> activity.getAdapter().getFooterLayoutCount() == 1);
         assertEquals(Collections.singletonList("http://127.0.0.1:18080/web/img/report-602-1.png"), activity.getAdapter().getData());
@@ -50,8 +48,7 @@ public class MainLineDetailActivityTest {
 
         // a tap on a free image opens it in the image pager
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
-        Wait.until(() -> shadowOf(app).peekNextStartedActivity() != null);
-        Intent pager = shadowOf(app).getNextStartedActivity();
+        Intent pager = Wait.nextStarted();
         assertEquals("com.garviria.ejc.ui.activity.ImagePagerActivity", pager.getComponent().getClassName());
         assertEquals(0, pager.getIntExtra("position", -1));
         assertEquals(activity.getAdapter().getData(), pager.getStringArrayListExtra("img_urls"));

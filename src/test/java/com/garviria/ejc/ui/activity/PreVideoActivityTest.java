@@ -21,7 +21,6 @@ import com.garviria.ejc.model.bean.User;
 import com.garviria.ejc.ui.widget.LiveVideoPlayer;
 import com.shuyu.gsyvideoplayer.video.base.GSYBaseVideoPlayer;
 
-import io.reactivex.subscribers.TestSubscriber;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -51,8 +50,7 @@ public class PreVideoActivityTest {
     private static PreVideoActivity open(String route) throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
         ARouter.getInstance().build(Uri.parse(route)).navigation(app);
-        Wait.until(() -> shadowOf(app).peekNextStartedActivity() != null);
-        PreVideoActivity activity = Robolectric.buildActivity(PreVideoActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        PreVideoActivity activity = Robolectric.buildActivity(PreVideoActivity.class, Wait.nextStarted()).setup().get();
         Wait.until(() -> activity.getLessonInfo() != null);
         return activity;
     }
@@ -70,8 +68,7 @@ public class PreVideoActivityTest {
 
     @Test
     public void goToClassPlaysTheReplayPastAnHourForAUserWithAPhone() throws Exception {
-        TestSubscriber<User> login = AccountKt.login(User.Companion, new LoginBody(LoginBody.TYPE_USERNAME, "10002", "123456"), false).test();
-        Wait.until(() -> login.valueCount() > 0);
+        Wait.loggedIn(AccountKt.login(User.Companion, new LoginBody(LoginBody.TYPE_USERNAME, "10002", "123456"), false));
         PreVideoActivity activity = open("/video/70/701");
         // 张三 is a member of the teacher's fan group
         assertEquals("已关注", text(activity.getWindow().getDecorView(), R.id.tv_focus));
@@ -96,8 +93,7 @@ public class PreVideoActivityTest {
 
     @Test
     public void theReplayPausesAtFiveMinutesForAUserWithoutAPhone() throws Exception {
-        TestSubscriber<User> login = AccountKt.login(User.Companion, "wx-10003", "all", false).test();
-        Wait.until(() -> login.valueCount() > 0);
+        Wait.loggedIn(AccountKt.login(User.Companion, "wx-10003", "all", false));
         PreVideoActivity activity = open("/video/70/701");
         assertEquals("+关注", text(activity.getWindow().getDecorView(), R.id.tv_focus));
         LiveVideoPlayer player = activity.findViewById(R.id.video_player);

@@ -4,7 +4,6 @@ import static com.garviria.ejc.Wait.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
@@ -18,6 +17,7 @@ import com.dx168.gbquote.bean.Quote;
 import com.dx168.gbquote.bean.ZSQuote;
 import com.garviria.ejc.R;
 import com.garviria.ejc.StandIns;
+import com.garviria.ejc.Wait;
 import com.garviria.ejc.business.AccountKt;
 import com.garviria.ejc.model.bean.LoginBody;
 import com.garviria.ejc.model.bean.User;
@@ -32,7 +32,6 @@ import com.garviria.gbchart.model.MinQuote;
 import com.github.mikephil.charting.interfaces.datasets.ICandleDataSet;
 
 import io.reactivex.Flowable;
-import io.reactivex.subscribers.TestSubscriber;
 
 import java.text.DecimalFormat;
 import java.util.List;
@@ -57,8 +56,8 @@ public class StockActivityTest {
 
     private static void logIn(Flowable<User> login) throws InterruptedException {
         StandIns.start();
-        TestSubscriber<User> user = login.test();
-        until(() -> user.valueCount() > 0 && QuoteProvider.getInstance().getSocketConnection().isConnected());
+        Wait.loggedIn(login);
+        until(() -> QuoteProvider.getInstance().getSocketConnection().isConnected());
     }
 
     /** Opens the stock's route as the app's lists do. */
@@ -66,8 +65,7 @@ public class StockActivityTest {
         StandIns.rebindRouter();
         Application app = RuntimeEnvironment.getApplication();
         ARouter.getInstance().build(Uri.parse("/stockdetail/" + stockId)).navigation();
-        until(() -> shadowOf(app).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(app).getNextStartedActivity();
+        Intent intent = Wait.nextStarted();
         return Robolectric.buildActivity(StockActivity.class, intent).setup().get();
     }
 

@@ -14,7 +14,6 @@ import com.garviria.ejc.Wait;
 import com.garviria.ejc.business.AccountKt;
 import com.garviria.ejc.model.bean.User;
 
-import io.reactivex.subscribers.TestSubscriber;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,8 +30,7 @@ public class VerifyPhoneActivityTest {
     public void aWrongCodeFailsAndTheSentCodeBindsThePhone() throws Exception {
         StandIns.start();
         // a user that no other test needs without a phone: the binding stays for the server's life
-        TestSubscriber<User> login = AccountKt.login(User.Companion, "wx-10006", "all", false).test();
-        Wait.until(() -> login.valueCount() > 0);
+        Wait.loggedIn(AccountKt.login(User.Companion, "wx-10006", "all", false));
         VerifyPhoneActivity activity = Robolectric.buildActivity(VerifyPhoneActivity.class).setup().get();
         EditText phone = activity.findViewById(R.id.et_phone);
         EditText code = activity.findViewById(R.id.et_vertify);

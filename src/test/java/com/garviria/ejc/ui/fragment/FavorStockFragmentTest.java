@@ -60,8 +60,7 @@ public class FavorStockFragmentTest {
     public void logIn() throws Exception {
         StandIns.start();
         StandIns.rebindRouter();
-        TestSubscriber<User> login = AccountKt.login(User.Companion, new LoginBody(LoginBody.TYPE_USERNAME, "10002", "123456"), false).test();
-        Wait.until(() -> login.valueCount() > 0);
+        Wait.loggedIn(AccountKt.login(User.Companion, new LoginBody(LoginBody.TYPE_USERNAME, "10002", "123456"), false));
     }
 
     @After

@@ -102,8 +102,7 @@ public class HomeFragmentTest {
         Application app = RuntimeEnvironment.getApplication();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         feedOnceLoaded(activity).getChildAt(0).performClick();
-        Wait.until(() -> shadowOf(app).peekNextStartedActivity() != null);
-        Intent opened = shadowOf(app).getNextStartedActivity();
+        Intent opened = Wait.nextStarted();
         assertEquals("3001", opened.getStringExtra("subjectId"));
 
         CommunityArticleActivity article = Robolectric.buildActivity(CommunityArticleActivity.class, opened).setup().get();

@@ -3,7 +3,6 @@ package com.garviria.ejc.ui.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
@@ -22,7 +21,6 @@ import com.garviria.ejc.ui.activity.MainActivity;
 import com.igexin.sdk.PushManager;
 import com.orhanobut.hawk.Hawk;
 
-import io.reactivex.subscribers.TestSubscriber;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,8 +37,7 @@ public class ProfileFragmentTest {
     public void theProfileShowsTheUserAndAnUnreadMessageAndExitLogsOut() throws Exception {
         StandIns.start();
         Application app = RuntimeEnvironment.getApplication();
-        TestSubscriber<User> login = AccountKt.login(User.Companion, new LoginBody(LoginBody.TYPE_USERNAME, "10002", "123456"), true).test();
-        Wait.until(() -> login.valueCount() > 0);
+        Wait.loggedIn(AccountKt.login(User.Companion, new LoginBody(LoginBody.TYPE_USERNAME, "10002", "123456"), true));
         PushManager.getInstance().initialize(app);
         String message = "{\"extra\":{\"title\":\"开盘提醒\",\"content\":\"九点开播\",\"optionMap\":{\"url\":\"/live/today\"}}}";
         PushManager.getInstance().deliver(app, message.getBytes(StandardCharsets.UTF_8));
@@ -56,8 +53,7 @@ public class ProfileFragmentTest {
         assertNull(AccountKt.getCurrentUser(User.Companion));
         assertNull(Hawk.get(AccountKt.SP_EJC_USER_INFO));
         assertTrue(main.isFinishing());
-        Wait.until(() -> shadowOf(app).peekNextStartedActivity() != null);
-        Intent next = shadowOf(app).getNextStartedActivity();
+        Intent next = Wait.nextStarted();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getBooleanExtra("EXTRA_JUMP_TO_MAIN", false));
     }
