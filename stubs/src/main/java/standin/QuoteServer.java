@@ -306,7 +306,7 @@ public class QuoteServer {
         return quote;
     }
 
-    /** Intraday (today's minutes) or five-day minutes; V is the day's running average price. */
+    /** Intraday (today's minutes) or five-day minutes; V is the day's running average price, RF 1 for a close at or above the one before. */
     private JSONObject minutes(JSONObject request, boolean fiveDays) throws JSONException {
         Instrument instrument = instruments.get(request.optString("id"));
         if (instrument == null) {
@@ -329,7 +329,8 @@ public class QuoteServer {
             volume += bar.v;
             // a poll gets the minute it starts at again (still moving), then the newer ones
             if (bar.t >= after) {
-                datas.put(bar.json(prevClose, amount / volume));
+                double before = i > 0 ? bars.get(i - 1).c : prevClose;
+                datas.put(bar.json(prevClose, amount / volume).put("RF", bar.c >= before ? 1 : 0));
             }
         }
         return series(instrument, datas);
@@ -432,7 +433,7 @@ public class QuoteServer {
             double turnover = day.v * 100.0 / stock.info.getDouble("LG");
             double key = rankType == 13 ? turnover : rankType == 8 ? day.a : change;
             rows.add(new Object[]{key, new JSONObject().put("I", stock.id).put("N", stock.info.getString("N"))
-                    .put("LP", px(day.c)).put("R", px(change)).put("TR", px(turnover))
+                    .put("LP", px(day.c)).put("R", signed(change)).put("TR", px(turnover))
                     .put("VA", String.valueOf(Math.round(day.a)))});
         }
         rows.sort((a, b) -> order * Double.compare((double) b[0], (double) a[0]));
@@ -474,10 +475,10 @@ public class QuoteServer {
             }
             double change = sum / members.length();
             rows.add(new Object[]{change, new JSONObject().put("id", sector.getString("id"))
-                    .put("name", sector.getString("name")).put("ZDF", px(change))
+                    .put("name", sector.getString("name")).put("ZDF", signed(change))
                     .put("AM", String.valueOf(Math.round(amount))).put("UC", String.valueOf(up)).put("DC", String.valueOf(down))
                     .put("TOP", new JSONObject().put("stockid", top.id)
-                            .put("stockname", top.info.getString("N")).put("ZDF", px(topChange)))});
+                            .put("stockname", top.info.getString("N")).put("ZDF", signed(topChange)))});
         }
         rows.sort((a, b) -> Double.compare((double) b[0], (double) a[0]));
         JSONArray datas = new JSONArray();
@@ -699,6 +700,12 @@ public class QuoteServer {
 
     private static String px(double value) {
         return String.format(Locale.US, "%.2f", value);
+    }
+
+    /** A change as the ranking lists show it: "+1.23", "-0.45" or "0.00". */
+    private static String signed(double value) {
+        String text = px(Math.abs(value));
+        return text.equals("0.00") ? text : (value > 0 ? "+" : "-") + text;
     }
 
     private static double round(double value) {

@@ -23,12 +23,14 @@ import com.garviria.ejc.model.bean.LoginBody;
 import com.garviria.ejc.model.bean.User;
 import com.garviria.ejc.utils.FormatUtil;
 import com.garviria.gbchart.chart.AvgChartView;
+import com.garviria.gbchart.chart.AvgVolumeChartView;
 import com.garviria.gbchart.chart.KlineChartView;
 import com.garviria.gbchart.config.ThemeConfig;
 import com.garviria.gbchart.dataProvide.ChartQuoteDataProvider;
 import com.garviria.gbchart.model.FQType;
 import com.garviria.gbchart.model.LineType;
 import com.garviria.gbchart.model.MinQuote;
+import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
 import com.github.mikephil.charting.interfaces.datasets.ICandleDataSet;
 
 import io.reactivex.Flowable;
@@ -88,6 +90,14 @@ public class StockActivityTest {
         List<MinQuote> minutes = ChartQuoteDataProvider.getInstance("SH.600519", activity)
                 .getQuoteData(LineType.avg, FQType.BFQ).getDatas();
         assertEquals(minutes.get(0).getClosePx(), chart.getLineData().getDataSetByIndex(0).getEntryForIndex(0).getY(), 0f);
+        // a minute's volume bar is red when it closes at or above the minute before, else green
+        AvgVolumeChartView<?> volumes = (AvgVolumeChartView<?>) activity.findViewById(R.id.opt_avg_volume);
+        until(() -> volumes.getBarData() != null && volumes.getBarData().getEntryCount() > 1);
+        IBarDataSet bars = volumes.getBarData().getDataSetByIndex(0);
+        for (int i = 1; i < bars.getEntryCount(); i++) {
+            boolean up = minutes.get(i).getClosePx() >= minutes.get(i - 1).getClosePx();
+            assertEquals(up ? ThemeConfig.themeConfig.common.up_color : ThemeConfig.themeConfig.common.down_color, bars.getColor(i));
+        }
     }
 
     @Test

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -64,6 +65,13 @@ public class HSFragmentTest {
         assertEquals(8, rise.getAdapter().getItemCount());
         assertTrue(change(rise, 0) >= change(rise, 7));
         assertTrue(change(fall, 0) <= change(fall, 7));
+        // a change is shown signed, and coloured by its sign
+        assertTrue(change(rise, 0) > 0);
+        for (int row = 0; row < 8; row++) {
+            assertColouredBySign(rise, row, R.id.range, R.id.price);
+        }
+        assertColouredBySign(industries, 0, R.id.change, R.id.change);
+        assertColouredBySign(industries, 0, R.id.stock_change, R.id.stock_change);
 
         // the index moves with the pushed quotes while shown, and no more once hidden
         String shown = sh.getText().toString();
@@ -94,6 +102,15 @@ public class HSFragmentTest {
 
     private static double change(RecyclerView list, int row) {
         return Double.parseDouble(text(list, row, R.id.range).replace("%", ""));
+    }
+
+    /** Red for a rise, green for a fall. */
+    private static void assertColouredBySign(RecyclerView list, int row, int changeId, int colouredId) {
+        double change = Double.parseDouble(text(list, row, changeId).replace("%", ""));
+        if (change != 0) {
+            int colour = ContextCompat.getColor(list.getContext(), change > 0 ? R.color.red : R.color.green);
+            assertEquals(colour, ((TextView) list.getChildAt(row).findViewById(colouredId)).getCurrentTextColor());
+        }
     }
 
     private static String text(RecyclerView list, int row, int id) {
