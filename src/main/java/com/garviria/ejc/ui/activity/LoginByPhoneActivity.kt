@@ -13,6 +13,7 @@ import com.garviria.ejc.model.bean.User
 import com.garviria.ejc.model.filterApiError
 import com.garviria.ejc.model.subscribeBy
 import com.garviria.ejc.network.RetrofitManager
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 /**
  * 手机号登录 at /app/login_by_phone: an SMS code for the phone, then login with phone and code;
@@ -38,14 +39,16 @@ class LoginByPhoneActivity : BaseActivity() {
 
     private fun login() {
         showProgress()
-        User.login(LoginBody(LoginBody.TYPE_PHONE, text(R.id.et_phone), text(R.id.et_code)), true).subscribeBy({
-            hideProgress()
-            onNetFailure(it.message)
-        }) {
-            hideProgress()
-            setResult(Activity.RESULT_OK)
-            finish()
-        }
+        User.login(LoginBody(LoginBody.TYPE_PHONE, text(R.id.et_phone), text(R.id.et_code)), true)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeBy({
+                    hideProgress()
+                    onNetFailure(it.message)
+                }) {
+                    hideProgress()
+                    setResult(Activity.RESULT_OK)
+                    finish()
+                }
     }
 
     private fun text(id: Int) = findViewById<EditText>(id).text.toString().trim()

@@ -1,6 +1,7 @@
 package com.garviria.ejc.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
@@ -78,9 +80,15 @@ public class LoginActivityTest {
         String earlier = ApiServer.smsCode("13800000002");
         phone.findViewById(R.id.tv_get_code).performClick();
         Wait.until(() -> !Objects.equals(earlier, ApiServer.smsCode("13800000002")));
+        // a wrong code shows the failure and the screen stays
+        ((EditText) phone.findViewById(R.id.et_code)).setText("wrong");
+        phone.findViewById(R.id.tv_submit).performClick();
+        Wait.until(() -> "网络繁忙，请检查网络连接".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(phone.isFinishing());
         ((EditText) phone.findViewById(R.id.et_code)).setText(ApiServer.smsCode("13800000002"));
         phone.findViewById(R.id.tv_submit).performClick();
         Wait.until(phone::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(phone).getResultCode());
         assertEquals("10002", ((User) Hawk.get(AccountKt.SP_EJC_USER_INFO)).getId());
 
         shadowOf(login).receiveResult(byPhone, Activity.RESULT_OK, null);
