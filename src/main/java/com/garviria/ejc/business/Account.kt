@@ -8,6 +8,7 @@ import com.orhanobut.hawk.Hawk
 import com.garviria.ejc.EJCApp
 import com.garviria.ejc.model.filterApiError
 import com.garviria.ejc.model.subscribeBy
+import com.garviria.ejc.model.bean.BindingGetuiReq
 import com.garviria.ejc.model.bean.LoginBody
 import com.garviria.ejc.model.bean.LogoutEvent
 import com.garviria.ejc.model.bean.RefreshUserEvent
@@ -80,11 +81,12 @@ fun User.Companion.login(body: LoginBody, saveUser: Boolean = false): Flowable<U
 }
 
 /**
- * Sets the in-memory user first, then starts the quote connection keyed by the user id; the
- * connection result is not awaited.
+ * Sets the in-memory user first and binds push to it, then starts the quote connection keyed by
+ * the user id; the connection result is not awaited.
  */
 fun onLoginSuccess(user: User) {
     User.currentUser = user
+    User.bindPush()
     QuoteProvider.getInstance()
         .connectAndStartWatch(user.id)
         .subscribeOn(Schedulers.io())
@@ -148,6 +150,19 @@ fun User.Companion.logout() {
     Hawk.delete(SP_EJC_USER_INFO)
     // 传递全局事件
     EventBus.getDefault().post(LogoutEvent())
+}
+
+/** Binds this device's push client id to the signed-in user, once both are there; logout unbinds it. */
+fun User.Companion.bindPush() {
+    val clientId = PushManager.getInstance().getClientid(EJCApp.context)
+    val user = currentUser
+    if (!clientId.isNullOrEmpty() && user != null) {
+        // 绑定个推
+        RetrofitManager.model.bindGeTui(BindingGetuiReq().apply {
+            userId = user.id
+            deviceToken = clientId
+        }).subscribeBy()
+    }
 }
 
 fun User.Companion.getFromSP(): User? {

@@ -9,7 +9,9 @@ import android.view.View
 import android.widget.RadioGroup
 import com.garviria.ejc.R
 import com.garviria.ejc.base.BaseActivity
+import com.garviria.ejc.business.bindPush
 import com.garviria.ejc.model.bean.NewPushedMessageEvent
+import com.garviria.ejc.model.bean.User
 import com.garviria.ejc.ui.fragment.HomeFragment
 import com.garviria.ejc.ui.fragment.ProfileFragment
 import com.garviria.ejc.ui.fragment.MarketFragment
@@ -25,7 +27,8 @@ import org.greenrobot.eventbus.ThreadMode
 
 /**
  * The launcher: the bottom bar's tabs, each showing its fragment in fl_content, the bull-stocks
- * tab opening its route; the red point on the bar while a pushed message is unread.
+ * tab opening its route; the red point on the bar while a pushed message is unread; push bound to
+ * the signed-in user.
  */
 class MainActivity : BaseActivity() {
     lateinit var bottomBar: BottomBarView
@@ -42,7 +45,6 @@ class MainActivity : BaseActivity() {
         setFragment(R.id.rb_home)
         handler.post(MainActivityPushInitRunnable(this))
         EventBus.getDefault().register(this)
-        onNewPushedMessageEvent(NewPushedMessageEvent())
         checkNotificationsEnabled()
     }
 
@@ -79,6 +81,7 @@ class MainActivity : BaseActivity() {
 
     fun initPush() {
         PushManager.getInstance().initialize(applicationContext)
+        User.bindPush()
     }
 
     /** The push stand-in runs no service of its own: it counts as running once it has a client id. */
@@ -95,6 +98,12 @@ class MainActivity : BaseActivity() {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ if (it > 0) bottomBar.showRedPoint() else bottomBar.hideRedPoint() }, { it.printStackTrace() })
+    }
+
+    /** Counts again on coming back, as a message may have been read meanwhile (消息提醒). */
+    override fun onResume() {
+        super.onResume()
+        EventBus.getDefault().post(NewPushedMessageEvent())
     }
 
     /** Pushed messages show as notifications: when they are off, offers this app's settings page. */

@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
 
 import com.garviria.ejc.R;
 import com.garviria.ejc.Wait;
@@ -20,12 +21,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.concurrent.TimeUnit;
+
+import q.rorbin.badgeview.Badge;
 
 @RunWith(RobolectricTestRunner.class)
 public class ServiceRemindActivityTest {
@@ -37,6 +41,10 @@ public class ServiceRemindActivityTest {
         deliver(app, "开盘提醒", "/live/open");
         Thread.sleep(5);
         deliver(app, "收盘提醒", "/live/close");
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        Badge redPoint = (Badge) ((ViewGroup) main.get().findViewById(R.id.rg_bottom).getParent()).getChildAt(1);
+        Wait.until(() -> redPoint.getBadgeNumber() == -1);
+        main.pause();
 
         ServiceRemindActivity activity = Robolectric.buildActivity(ServiceRemindActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.rv_service_remind);
@@ -57,6 +65,13 @@ public class ServiceRemindActivityTest {
         File file = new File(newest.getOriginFileName());
         Wait.until(() -> read(file).contains("\"_hasRead\":true"));
         assertTrue(namesake.exists());
+
+        // once both are read, the red point goes when the main screen shows again
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        File older = new File(activity.getServiceRemindAdapter().getData().get(1).getOriginFileName());
+        Wait.until(() -> read(older).contains("\"_hasRead\":true"));
+        main.resume();
+        Wait.until(() -> redPoint.getBadgeNumber() == 0);
     }
 
     private static void deliver(Context context, String title, String url) {

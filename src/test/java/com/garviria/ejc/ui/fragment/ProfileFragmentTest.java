@@ -16,10 +16,14 @@ import com.garviria.ejc.Wait;
 import com.garviria.ejc.business.AccountKt;
 import com.garviria.ejc.model.bean.LoginBody;
 import com.garviria.ejc.model.bean.User;
+import com.garviria.ejc.model.bean.XpushResp;
+import com.garviria.ejc.network.RetrofitManager;
 import com.garviria.ejc.ui.activity.LoginActivity;
 import com.garviria.ejc.ui.activity.MainActivity;
 import com.igexin.sdk.PushManager;
 import com.orhanobut.hawk.Hawk;
+
+import io.reactivex.subscribers.TestSubscriber;
 
 
 import org.junit.Test;
@@ -48,6 +52,11 @@ public class ProfileFragmentTest {
         View profile = main.getSupportFragmentManager().findFragmentByTag(String.valueOf(R.id.rb_profile)).getView();
         assertEquals("张三", ((TextView) profile.findViewById(R.id.iv_user_name)).getText().toString());
         Wait.until(() -> profile.findViewById(R.id.tv_circle_red).getVisibility() == View.VISIBLE);
+
+        // signed in with push running, this device is bound to the user: the unbind finds it
+        TestSubscriber<XpushResp> unbind = RetrofitManager.INSTANCE.getModel().unBindGeTui("10002", PushManager.getInstance().getClientid(app)).test();
+        Wait.until(() -> unbind.valueCount() > 0);
+        assertEquals(Integer.valueOf(XpushResp.CODE_SUCCESS), unbind.values().get(0).getCode());
 
         profile.findViewById(R.id.tv_exit).performClick();
         assertNull(AccountKt.getCurrentUser(User.Companion));
