@@ -63,10 +63,10 @@ public class HSFragmentTest {
         RecyclerView fall = view.findViewById(R.id.dfStock).findViewById(R.id.recyclerView);
         Wait.until(() -> fall.getAdapter().getItemCount() == 8);
         assertEquals(8, rise.getAdapter().getItemCount());
-        assertTrue(change(rise, 0) >= change(rise, 7));
-        assertTrue(change(fall, 0) <= change(fall, 7));
+        assertTrue(change(rise, 0, R.id.range) >= change(rise, 7, R.id.range));
+        assertTrue(change(fall, 0, R.id.range) <= change(fall, 7, R.id.range));
         // a change is shown signed, and coloured by its sign
-        assertTrue(change(rise, 0) > 0);
+        assertTrue(change(rise, 0, R.id.range) > 0);
         for (int row = 0; row < 8; row++) {
             assertColouredBySign(rise, row, R.id.range, R.id.price);
         }
@@ -100,13 +100,13 @@ public class HSFragmentTest {
         assertEquals(code.getText().toString(), detail.getStringExtra("stockID"));
     }
 
-    private static double change(RecyclerView list, int row) {
-        return Double.parseDouble(text(list, row, R.id.range).replace("%", ""));
+    private static double change(RecyclerView list, int row, int id) {
+        return Double.parseDouble(text(list, row, id).replace("%", ""));
     }
 
     /** Red for a rise, green for a fall. */
     private static void assertColouredBySign(RecyclerView list, int row, int changeId, int colouredId) {
-        double change = Double.parseDouble(text(list, row, changeId).replace("%", ""));
+        double change = change(list, row, changeId);
         if (change != 0) {
             int colour = ContextCompat.getColor(list.getContext(), change > 0 ? R.color.red : R.color.green);
             assertEquals(colour, ((TextView) list.getChildAt(row).findViewById(colouredId)).getCurrentTextColor());
