@@ -32,10 +32,10 @@ import kotlin.math.roundToInt
  * 解析查询字串, 通过解析可以得到一个key-value对
  */
 fun String.parseQueryString() = hashMapOf<String, String>().apply {
-    split("&").forEach {
-        // Every pair must contain exactly one "="; a pair with none throws on destructuring, and
-        // any text after a second "=" is dropped. A repeated key keeps its last value.
-        val (k, v) = it.split("=")
+    split("&").filter { it.isNotEmpty() }.forEach {
+        // A pair is split at its first "=", so a value may hold "=" and a key without one gets
+        // an empty value; empty pairs are skipped. A repeated key keeps its last value.
+        val (k, v) = it.split("=", limit = 2).plus("")
         put(k, v)
     }
 }

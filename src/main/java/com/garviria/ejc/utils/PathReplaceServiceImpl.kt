@@ -86,9 +86,9 @@ class PathReplaceServiceImpl : PathReplaceService, DegradeService {
         var urlStr = StringBuilder(uri.toString())
         if (uri.scheme == null && uri.host == null) {
             if (urlStr.startsWith("/")) {
-                urlStr.insert(0, "http://web.example")
+                urlStr.insert(0, "https://web.example")
             } else {
-                urlStr.insert(0, "http://web.example/")
+                urlStr.insert(0, "https://web.example/")
             }
             uri = Uri.parse(urlStr.toString())
         }
@@ -105,7 +105,7 @@ class PathReplaceServiceImpl : PathReplaceService, DegradeService {
     }
 
     private fun addQuery(uri: Uri, key: String, value: String): Uri {
-        val queryStr = uri.query
+        val queryStr = uri.encodedQuery
         // Existing query pairs are kept, and an existing "token" entry is overwritten rather than
         // duplicated.
         val map = queryStr?.let { it.parseQueryString() } ?: HashMap<String, String>()

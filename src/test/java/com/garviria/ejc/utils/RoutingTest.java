@@ -93,11 +93,15 @@ public class RoutingTest {
         UserHolder.INSTANCE.setUser(user);
 
         // a path that no Activity serves is a page of the web host, which gets the user's token
-        Intent web = open(app, "/bullstocks?from=push");
+        Intent web = open(app, "/bullstocks?from=push&title=a%26b&sign=x=y&debug");
         assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
         Uri page = Uri.parse(web.getStringExtra("url"));
-        assertEquals("http://web.example/bullstocks/", page.getScheme() + "://" + page.getHost() + page.getPath());
+        // the token goes over https only, and the page's own parameters reach it as they were
+        assertEquals("https://web.example/bullstocks/", page.getScheme() + "://" + page.getHost() + page.getPath());
         assertEquals("push", page.getQueryParameter("from"));
+        assertEquals("a&b", page.getQueryParameter("title"));
+        assertEquals("x=y", page.getQueryParameter("sign"));
+        assertEquals("", page.getQueryParameter("debug"));
         assertEquals("t0k3n", page.getQueryParameter("token"));
         WebActivity activity = Robolectric.buildActivity(WebActivity.class, web).setup().get();
         ShadowLooper.idleMainLooper();

@@ -50,7 +50,7 @@ public class MainActivityTest {
         assertEquals(R.id.rb_profile, tabs.getCheckedRadioButtonId());
         Intent bullStocks = shadowOf(activity.getApplication()).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), bullStocks.getComponent().getClassName());
-        assertEquals("http://web.example/bullstocks/", bullStocks.getStringExtra("url"));
+        assertEquals("https://web.example/bullstocks/", bullStocks.getStringExtra("url"));
     }
 
     @Test
