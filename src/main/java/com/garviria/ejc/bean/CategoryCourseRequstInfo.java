@@ -37,8 +37,8 @@ public class CategoryCourseRequstInfo {
     }
 
     /**
-     * When sorts is null or starts with the default, the argument is dropped and the array becomes
-     * just the default. Example: two calls starting from null both leave ["publishTime$desc"].
+     * When sorts is null or starts with the default, the argument replaces it; otherwise it is
+     * added. Example: "price$asc" then "hot$desc" from null gives ["price$asc","hot$desc"].
      */
     public void addSorts(String str) {
         if (sorts != null && !sorts[0].equals("publishTime$desc")) {
@@ -46,8 +46,8 @@ public class CategoryCourseRequstInfo {
             strings.add(str);
             sorts = strings.toArray(new String[strings.size()]);
         } else {
-            //没有排序或为默认排序时重置为按发布时间倒序
-            sorts = new String[]{"publishTime$desc"};
+            //没有排序或为默认排序时以所传排序替换
+            sorts = new String[]{str};
         }
     }
 

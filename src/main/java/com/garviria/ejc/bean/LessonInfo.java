@@ -187,11 +187,12 @@ public class LessonInfo implements Serializable, MultiItemEntity {
     }
 
     /**
-     * The match is exact and case-sensitive. "RECORD" and "OVER" both count as ended.
+     * The match is exact and case-sensitive. "RECORD" and "OVER" both count as ended; a missing
+     * status takes the default.
      */
     @Override
     public int getItemType() {
-        switch (broadcastStatus) {
+        switch (broadcastStatus == null ? "" : broadcastStatus) {
             case "LIVE":
                 return TYPE_LIVING;
             case "RECORD":

@@ -20,7 +20,7 @@ public class ChatUserInfo implements MultiItemEntity {
     public static final int OTHER_TYPE_VOICE = 4;
     public static final int OTHER_TYPE_ARTICLE = 5;
     /**
-     * Separator row. setItemType(User) never assigns it, so it must be set directly.
+     * Separator row, also the row for another user's message of a type no row shows.
      */
     public static final int SPLITE_TYPE = -1;
 
@@ -60,8 +60,8 @@ public class ChatUserInfo implements MultiItemEntity {
         if(user != null && user.getId().equals(myInfo.getId())){
             itemType = ChatUserInfo.USERSELF_TYPE;
         }else {
-            // chat must be non-null here. Any other type code, such as PRODUCT, leaves itemType
-            // unchanged, which is 0 (USERSELF_TYPE) on a new object.
+            // chat must be non-null here. Any other type code, such as PRODUCT, takes the
+            // separator row, which the adapter keeps for layouts it cannot show.
             if(chat.getType()==ChatType.CHAT_TEXT_TYPE) {
                 // A reply flag of 1 turns a text message into a quoted reply row.
                 if(chat.getReplyflag()==1){
@@ -75,6 +75,8 @@ public class ChatUserInfo implements MultiItemEntity {
                 itemType = ChatUserInfo.OTHER_TYPE_VOICE;
             }else if (chat.getType() == ChatType.CHAT_ARTICLE_TYPE){
                 itemType = ChatUserInfo.OTHER_TYPE_ARTICLE;
+            }else {
+                itemType = ChatUserInfo.SPLITE_TYPE;
             }
         }
     }
