@@ -73,7 +73,9 @@ class PagingHelper<T> {
                     if (mOnError != null) {
                         mOnError?.invoke(it, loadMore, ::doError)
                     }
-                    doError(it, loadMore)
+                    if (mOnError == null) {
+                        doError(it, loadMore)
+                    }
                 }
         )
     }
