@@ -556,7 +556,7 @@ interface HttpService {
                                 @Query("page") page: Int = 0,
                                 @Query("type") type: Array<String>?,
                                 @Query("sort") sort: Array<String>?,
-                                @Query("offset") offset: Int = page * DEFAULT_PAGE_SIZE,
+                                @Query("offset") offset: Int = page * 100,
                                 @Query("limit") limit: Int = 100): Flowable<HttpListInfoResp<CourseDetailBean>>
 
 
