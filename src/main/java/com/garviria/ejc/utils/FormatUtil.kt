@@ -11,6 +11,7 @@ import android.text.style.ForegroundColorSpan
 import android.text.style.StyleSpan
 
 import java.text.DecimalFormat
+import java.text.DecimalFormatSymbols
 import java.text.SimpleDateFormat
 import java.util.Date
 
@@ -105,7 +106,7 @@ object FormatUtil{
         // zero with showFree, or a negative price, shows the free label.
         return if (price > 0 || (price == 0.toDouble() && !showFree)) {
             val p = double2Str(price)
-            val index = p.indexOf(".")
+            val index = p.indexOf(DecimalFormatSymbols.getInstance().decimalSeparator)
             (SpannableStringBuilder("￥$p")).apply {
                 // Position 0 is the "￥" prefix, so every price index is shifted by 1.
                 setSpan(AbsoluteSizeSpan(unitTextSize, true), 0, 1, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)

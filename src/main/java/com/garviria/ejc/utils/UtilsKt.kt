@@ -26,6 +26,7 @@ import com.garviria.ejc.R
 
 import java.io.File
 import java.text.DecimalFormat
+import java.text.DecimalFormatSymbols
 import java.util.Random
 
 import kotlin.text.Charsets
@@ -142,7 +143,7 @@ fun formatPriceText(price: Double,unitTextSize: Int,priceTextSize: Int,freeTextS
     // Negative prices, and zero when showFree is true, fall through to the free label.
     if(price > 0 || (price == 0.0 && !showFree)){
         val priceStr = price.format2String()
-        val split = priceStr.indexOf(".")
+        val split = priceStr.indexOf(DecimalFormatSymbols.getInstance().decimalSeparator)
         val ssb = SpannableStringBuilder("￥" +priceStr)
         ssb.setSpan(AbsoluteSizeSpan(unitTextSize, true), 0, 1, Spannable.SPAN_EXCLUSIVE_INCLUSIVE)
         ssb.setSpan(AbsoluteSizeSpan(priceTextSize, true), 1, split+1, Spannable.SPAN_EXCLUSIVE_INCLUSIVE)
