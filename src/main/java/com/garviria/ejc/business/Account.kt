@@ -195,9 +195,12 @@ fun User.refreshUserInfoAsync() {
     User.refreshUserInfo()
         .observeOn(AndroidSchedulers.mainThread())
         .subscribeBy {
-            // This replaces any user who logged in or out while the refresh was running.
-            User.currentUser = it
-            User.currentUser?.save()
+            // Only while this user is still the current one, so a logout or another login made
+            // while the refresh was running stays.
+            if (User.currentUser === this) {
+                User.currentUser = it
+                User.currentUser?.save()
+            }
         }
 }
 

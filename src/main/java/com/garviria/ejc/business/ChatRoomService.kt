@@ -6,10 +6,12 @@ import com.dx168.gbquote.QuoteProvider
 import com.garviria.ejc.model.subscribeBy
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
 class ChatRoomService(private var chatRoomConfig: ChatRoomConfig?) {
     val TAG = ChatRoomService::class.java.simpleName
+    private var heartBeat: Disposable? = null
 
     fun startHeartBeat() {
         // Fails fast when the config or its tag is missing, so no ticks are scheduled without a
@@ -18,7 +20,7 @@ class ChatRoomService(private var chatRoomConfig: ChatRoomConfig?) {
         if (!TextUtils.isEmpty(chatRoomConfig?.userToken)) {
             // A zero initial delay sends the first heartbeat at once. If no heartbeat period is
             // set, it falls back to 10 in the configured time unit.
-            Observable.interval(0, (chatRoomConfig?.heartbeat ?: 10).toLong(), chatRoomConfig?.timeUnit)
+            heartBeat = Observable.interval(0, (chatRoomConfig?.heartbeat ?: 10).toLong(), chatRoomConfig?.timeUnit)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeBy(
@@ -55,6 +57,7 @@ class ChatRoomService(private var chatRoomConfig: ChatRoomConfig?) {
      */
     fun onDestroy() {
         chatRoomConfig?.isPause = true
+        heartBeat?.dispose()
         // The token is read before the config is cleared, because it is still needed for
         // leaveRoom.
         val userToken = chatRoomConfig?.userToken

@@ -45,7 +45,7 @@ object ConfigCenter {
     //从文件中读取数据
     private val dataSource: JSONObject by lazy {
         val inputStreamReader = InputStreamReader(EJCApp.context.assets.open(ASSETS_FILE_NAME), Charsets.UTF_8)
-        val jsonStr = inputStreamReader.readText()
+        val jsonStr = inputStreamReader.use { it.readText() }
         NBSJSONObjectInstrumentation.init(jsonStr)
     }
 

@@ -143,10 +143,9 @@ fun ImageView.setRoundRectImageUrl(url: String?, radian: Int) {
                             return shapeCrop(pool, toTransform, radian)
                         }
 
-                        // Nothing is written to the digest, so results with different radius
-                        // values can share one cache key.
+                        // The radius goes into the key, so each rounding is cached apart.
                         override fun updateDiskCacheKey(messageDigest: MessageDigest) {
-
+                            messageDigest.update("shapeCrop$radian".toByteArray())
                         }
                     }))
             .into(this)
