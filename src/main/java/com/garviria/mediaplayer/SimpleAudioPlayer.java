@@ -119,12 +119,12 @@ public class SimpleAudioPlayer implements IPlayBack, OnCompletionListener, OnPre
 
     @Override
     public void onCompletion() {
+        // State is reset before the callbacks run, so a callback that calls play() here starts
+        // from IDLE and its new state stays.
+        mPlayState = STATE_IDLE;
         for (Callback callback : mCallbacks) {
             callback.onComplete();
         }
-        // State is reset after the callbacks run, so a callback that calls play() here finds a
-        // non-IDLE state and is then overwritten to IDLE.
-        mPlayState = STATE_IDLE;
     }
 
     @Override
@@ -202,8 +202,8 @@ public class SimpleAudioPlayer implements IPlayBack, OnCompletionListener, OnPre
         if (mPlayState == STATE_PREPARED) {
             checkAndSetSpeed();
             mPlayer.start();
-            notifyPlayStatusChanged(true);
             mPlayState = STATE_PLAYING;
+            notifyPlayStatusChanged(true);
             return;
         }
 
