@@ -104,6 +104,7 @@ public class CoupleChartGestureListener implements OnChartGestureListener {
         Log.e(TAG, "onChartScale: " + me);
 
         syncCharts();
+        if (dstCharts == null || srcChart == null) return;
 
         // Assumes dstCharts[0] and srcChart are both ChartView and the first chart's axis is a
         // GbXAxis; other types fail the cast.
@@ -133,8 +134,8 @@ public class CoupleChartGestureListener implements OnChartGestureListener {
      * 将srcChart的各个移动参数套用到dstCharts去
      */
     public void syncCharts() {
-        // With the no-argument constructor both fields stay null, so syncing silently does
-        // nothing.
+        // With the no-argument constructor both fields stay null, so syncing (and onChartScale's
+        // visible counts) silently does nothing.
         if (dstCharts == null || srcChart == null) return;
 
         BarLineChartBase mainChart = (BarLineChartBase)dstCharts[0];

@@ -103,7 +103,7 @@ public class KlineDataParse extends DataParse {
                 // The cutoff time is read before the removal below, so it is the time of the bar
                 // being replaced. Only quotes at or after that time are kept. If the first quote
                 // fails this check, the list ends up one bar shorter.
-                long time = this.datas.get(this.datas.size() - 1).getTime();
+                long time = this.datas.size() != 0 ? this.datas.get(this.datas.size() - 1).getTime() : 0;
                 //新数据的第一条替换已有的最后一条
                 if (this.datas.size() != 0 && i == 0) {
                     this.datas.remove(this.datas.size() - 1);

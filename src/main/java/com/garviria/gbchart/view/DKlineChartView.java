@@ -179,6 +179,10 @@ public class DKlineChartView extends FrameLayout implements DataProvider.DataPro
      */
     protected void updateKlineChartView(QueryType queryType) {
         mProgressBar.setVisibility(GONE);
+        // A redraw posted before destroyData runs after the provider is dropped.
+        if (chartQuoteDataProvider == null) {
+            return;
+        }
         DataParse quoteDataWithLastest = chartQuoteDataProvider.getQuoteDataWithLastest(lineType,FQType.BFQ);
         if(quoteDataWithLastest == null){
             return;

@@ -2,6 +2,7 @@ package com.garviria.gbchart.dataProvide;
 
 import static com.garviria.ejc.Wait.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -32,9 +33,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -160,6 +163,19 @@ public class ChartQuoteDataProviderTest implements DataProvider.DataProviderList
         assertEquals(300, candles.getCandleData().getEntryCount());
         assertEquals(300, volumes.getBarData().getEntryCount());
         assertEquals(300f, candles.getXAxis().mAxisMaximum, 0f);
+    }
+
+    @Test
+    public void aRedrawPostedBeforeTheViewDropsItsStockIsSkipped() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        DKlineChartView view = new DKlineChartView(activity);
+        activity.setContentView(view);
+        view.setStockId(activity, "SH.600519");
+        view.onReceiverData(new ArrayList<>(), "SH.600519", LineType.k1dbr, QueryType.NORMAL, FQType.BFQ);
+        view.destroyData();
+        ShadowLooper.idleMainLooper();
+
+        assertNull(((KlineChartView<?>) view.findViewById(R.id.dk_chart_view)).getCandleData());
     }
 
     @Test

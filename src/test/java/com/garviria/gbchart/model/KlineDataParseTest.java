@@ -91,4 +91,14 @@ public class KlineDataParseTest {
         assertEquals(25f, last(ma5).getX(), 0f);
         assertEquals((22 + 23 + 24 + 25 + 31) / 5f, last(ma5).getY(), 1e-4f);
     }
+
+    @Test
+    public void aPollAfterAnEmptyLoadKeepsItsBars() {
+        KlineDataParse parse = new KlineDataParse(RuntimeEnvironment.getApplication(), LineType.k1dbr);
+        parse.parseQuote(new ArrayList<>());
+        parse.append(serverBars(1, 2, 2));
+
+        assertEquals(2, parse.getDatas().size());
+        assertEquals(2f, parse.getDatas().get(1).getClosePx(), 0f);
+    }
 }
