@@ -59,6 +59,7 @@ public class AvgChartView<T extends AvgChartAdapter> extends ChartView<T> {
         if(((AvgChartAdapter)adapter).getCurrentLineType()==LineType.avg){
             // One session takes 241 x slots (indexes 0 to 240 with the minimum at 0); the
             // five-session view uses 241*5 = 1205.
+            xAxisLine.removeAllLimitLines();
             xAxisLine.setAxisMaximum(241);
             xAxisLine.setLabelCount(3);
             AvgDataParse avgDataParse = (AvgDataParse) dataParse;

@@ -42,6 +42,7 @@ public class AvgVolumeChartView<T extends AvgVolumeChartAdapter> extends ChartVi
         xAxisBar.setXLabels(dataParse.getxLabels());
         axisRightBar.setAxisMaximum((float) dataParse.getVolmax() / 100f);
         if(((AvgVolumeChartAdapter)adapter).getCurrentLineType()==LineType.avg){
+            xAxisBar.removeAllLimitLines();
             xAxisBar.setAxisMaximum(241);
             xAxisBar.setDrawGridLines(true);
         }else {

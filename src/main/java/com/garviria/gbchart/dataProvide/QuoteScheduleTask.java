@@ -73,12 +73,12 @@ public class QuoteScheduleTask {
     private void startSchedule(TaskRunnable taskRunnable) {
         if (taskRunnable != null) {
             checkHandlerThread();
-            // A nonzero delay posts after period, not after delay. The callers here pass the same
-            // value for both.
+            // The first run comes after delay; the callers here pass the same value for delay and
+            // period.
             if (taskRunnable.delay == 0) {
                 handler.post(taskRunnable);
             } else {
-                handler.postDelayed(taskRunnable, taskRunnable.period);
+                handler.postDelayed(taskRunnable, taskRunnable.delay);
             }
         }
     }

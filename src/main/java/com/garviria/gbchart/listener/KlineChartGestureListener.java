@@ -188,7 +188,7 @@ public class KlineChartGestureListener implements OnChartGestureListener {
             isDraging = true;
             // Only the pixels consumed here are added, so leftover distance carries into the next
             // move event.
-            movedPx = movedPx + dragXDistance;
+            movedPx = movedPx + dragXDistance - (offsetX % xDistanceBetweenData) / barLineChartBase.getScaleX();
             int moved = (int) (-offsetX / xDistanceBetweenData);
             onDrag(moved, barLineChartBase);
 

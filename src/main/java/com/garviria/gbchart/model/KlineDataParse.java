@@ -28,6 +28,7 @@ public class KlineDataParse extends DataParse {
         this.datas = datas;
         // This reverses the caller's list in place; it does not copy it.
         Collections.reverse(this.datas);
+        volmax = 0;
         for (int i = 0; i < datas.size(); i++) {
             volmax = Math.max(datas.get(i).getVolume(), volmax);
         }

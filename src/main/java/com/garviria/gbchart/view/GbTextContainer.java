@@ -50,9 +50,10 @@ public class GbTextContainer extends LinearLayout {
                     // row flashes red, and when it shrank it flashes green.
                     if(lastInfo.getCenterText()!=null&&info.getCenterText()!=null) {
                         if (info.getCenterText().equals(lastInfo.getCenterText())) {
+                            // A null text counts as 0, as its row shows it.
+                            rightNum = 0;
+                            lastRightNum = 0;
                             if(info.getRightText()!=null) {
-                                // rightNum and lastRightNum are fields, so a null text leaves the
-                                // value from an earlier comparison in place.
                                 rightNum = Integer.parseInt(info.getRightText());
                             }
                             if(lastInfo.getRightText()!=null) {

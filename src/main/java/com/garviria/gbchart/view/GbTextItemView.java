@@ -54,10 +54,8 @@ public class GbTextItemView extends LinearLayout {
         left_text.setText(info.getLeftText());
         center_text.setText(info.getCenterText());
 
-        // An empty right text keeps the previous rightNum instead of resetting it.
-        if (!TextUtils.isEmpty(info.getRightText())) {
-            rightNum = Integer.parseInt(info.getRightText());
-        }
+        // An empty right text shows 0.
+        rightNum = TextUtils.isEmpty(info.getRightText()) ? 0 : Integer.parseInt(info.getRightText());
 
         // Integer division by 100 drops the remainder: 250 shows as 2.
         right_text.setText(FormatUtil.unitTool(rightNum/100,""));
