@@ -39,6 +39,7 @@ import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
 
 import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
@@ -148,7 +149,11 @@ public final class QuoteProvider extends GBQSocketClient implements OnQuoteListe
             public Object invoke(Object proxy, Method method, Object... args) throws Throwable {
                 // Every GBQService method must return an Observable, or this cast fails at
                 // runtime.
-                return ((Observable) method.invoke(serviceImpl, args)).observeOn(AndroidSchedulers.mainThread());
+                try {
+                    return ((Observable) method.invoke(serviceImpl, args)).observeOn(AndroidSchedulers.mainThread());
+                } catch (InvocationTargetException e) {
+                    throw e.getCause();
+                }
             }
         });
     }
@@ -299,7 +304,7 @@ public final class QuoteProvider extends GBQSocketClient implements OnQuoteListe
         Set<Category> currSetPair = new HashSet<>();//当前需要订阅的产品
         // Only categories the server has not yet been asked for are sent, which keeps repeat
         // registrations cheap.
-        for (Category category : categories) {
+        for (Category category : categorySet) {
             if (!subscribedCategorySet.contains(category)) {
                 currSetPair.add(category);
             }
@@ -405,15 +410,14 @@ public final class QuoteProvider extends GBQSocketClient implements OnQuoteListe
      * 停止tag对应合约的行情推送，不会向行情服务器取消订阅
      */
     public void unregister(Object tag, Collection<Category> categories) {
-        // Only the first context with this tag is trimmed. The server subscription stays until the
-        // periodic cleanup finds the category unused.
+        // Every context with this tag is trimmed. The server subscription stays until the periodic
+        // cleanup finds the category unused.
         if (tag == null) {
             return;
         }
         for (QuoteContext context : this.mQuoteContexts) {
             if (context.tag == tag) {
                 context.categorySet.removeAll(categories);//阻止当前tag增量订阅的产品行情推送
-                break;
             }
         }
     }
@@ -671,11 +675,10 @@ public final class QuoteProvider extends GBQSocketClient implements OnQuoteListe
         final Set<Category> p = new HashSet<>();
         // With no resubscribe, and when every category is already subscribed and cached, the
         // cached map is returned without a request. For example, 2 categories both subscribed with
-        // 2 cache hits means no request; only 1 cache hit means a request is sent even though p is
-        // empty.
+        // 2 cache hits means no request; with only 1 cache hit the uncached one is requested.
         if (!resubscribe) {
             for (Category c : cateSet) {
-                if (!getSubscribedCategorySet().contains(c)) {
+                if (!getSubscribedCategorySet().contains(c) || QuoteCache.getInstance().getQuoteById(getContext(), c.getId()) == null) {
                     p.add(c);
                 }
             }

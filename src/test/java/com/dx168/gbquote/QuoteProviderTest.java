@@ -13,6 +13,7 @@ import com.dx168.gbquote.core.GBResponseHandler;
 import com.dx168.gbquote.core.internal.GBQPacketFactory;
 import com.garviria.ejc.StandIns;
 
+import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -57,6 +58,14 @@ public class QuoteProviderTest {
         provider.register(this, new Category("SH", "600519", "贵州茅台"), quote -> prices.add(quote.latestPx));
         // the subscription's snapshot, then pushes, which move the price every second
         until(() -> new HashSet<>(prices).size() >= 3);
+        provider.destroy(this);
+    }
+
+    @Test
+    public void aNullCategoryIsLeftOutOfTheSubscription() throws Exception {
+        List<String> prices = new CopyOnWriteArrayList<>();
+        provider.register(this, Arrays.asList(new Category("SH", "601398", "工商银行"), null), quote -> prices.add(quote.latestPx));
+        until(() -> !prices.isEmpty());
         provider.destroy(this);
     }
 

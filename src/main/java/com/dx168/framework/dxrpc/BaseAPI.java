@@ -11,6 +11,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.io.IOException;
 import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.util.concurrent.TimeUnit;
@@ -60,9 +61,13 @@ public class BaseAPI {
 
         @Override
         public Object invoke(Object proxy, Method method, Object... args) throws Throwable {
-            // Invocation errors from the real service reach the caller wrapped in
-            // InvocationTargetException rather than as the original exception.
-            Object result = method.invoke(actualService, args);
+            // Invocation errors from the real service reach the caller as the original exception.
+            Object result;
+            try {
+                result = method.invoke(actualService, args);
+            } catch (InvocationTargetException e) {
+                throw e.getCause();
+            }
             // Only Observable results are wrapped; any other return type passes through untouched.
             if (result != null && result instanceof Observable) {
                 Observable observable = ((Observable<Object>) result)

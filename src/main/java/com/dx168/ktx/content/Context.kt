@@ -9,10 +9,9 @@ import android.os.Bundle
 import android.telephony.TelephonyManager
 
 /**
- * Holds null when the manifest declares no meta-data for the application, even though the type
- * says Bundle.
+ * Holds null when the manifest declares no meta-data for the application.
  */
-val Context.metaData: Bundle get() = packageManager.getApplicationInfo(packageName, PackageManager.GET_META_DATA).metaData
+val Context.metaData: Bundle? get() = packageManager.getApplicationInfo(packageName, PackageManager.GET_META_DATA).metaData
 
 val Context.appVersionCode: Int get() = packageManager.getPackageInfo(packageName, 0).versionCode
 

@@ -7,7 +7,7 @@ import java.util.Collections
 // Parses the raw query into decoded name/value pairs; names that are empty are skipped.
 fun Uri.splitQueryParameters(): Map<String, String> {
     // Raw, still-encoded query; null when the URI has none, which gives an empty map.
-    val query = query
+    val query = encodedQuery
     return if(query != null) {
         val params = mutableMapOf<String, String>()
         var start = 0

@@ -170,7 +170,7 @@ public class GBQPacket extends Packet {
             packet.wCmd = (source.readShort()) & 0xffff;
             packet.wSeq = (source.readShort()) & 0xffff;
             packet.wCrc = (source.readShort()) & 0xffff;
-            packet.dwSID = source.readInt() & 0xffffffff;
+            packet.dwSID = source.readInt() & 0xffffffffL;
             packet.wTotal = (source.readShort()) & 0xffff;
             packet.wCurSeq = (source.readShort()) & 0xffff;
             return packet;

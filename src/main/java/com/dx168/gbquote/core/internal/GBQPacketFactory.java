@@ -76,7 +76,7 @@ public class GBQPacketFactory extends PacketFactory {
         packet.header.wCmd = (bufferedSource.readShort()) & 0xffff;
         packet.header.wSeq = (bufferedSource.readShort()) & 0xffff;
         packet.header.wCrc = (bufferedSource.readShort()) & 0xffff;
-        packet.header.dwSID = bufferedSource.readInt() & 0xffffffff;
+        packet.header.dwSID = bufferedSource.readInt() & 0xffffffffL;
         packet.header.wTotal = (bufferedSource.readShort()) & 0xffff;
         packet.header.wCurSeq = (bufferedSource.readShort()) & 0xffff;
 
@@ -103,8 +103,12 @@ public class GBQPacketFactory extends PacketFactory {
         GZIPInputStream gunzip = new GZIPInputStream(in);
         byte[] buffer = new byte[1024];
         int offset = -1;
-        while ((offset = gunzip.read(buffer)) != -1) {
-            out.write(buffer, 0, offset);
+        try {
+            while ((offset = gunzip.read(buffer)) != -1) {
+                out.write(buffer, 0, offset);
+            }
+        } finally {
+            gunzip.close();
         }
         return out.toByteArray();
     }

@@ -117,8 +117,7 @@ public class GBQSocketClient extends AndroidBizSocket implements GBQConstants {
             public void subscribe(final ObservableEmitter<JSONObject> e) throws Exception {
                 // Bit 2 marks a login in progress and bit 1 marks authenticated; both change
                 // before connecting so getFlags never reports both at once.
-                mFlags |= 1 << 2;
-                mFlags &= ~(1 << 1);
+                changeFlags(1 << 2, 1 << 1);
                 mLoginacc = loginacc;
 
                 // The field fromReconnect is never assigned in this class, so it stays false here
@@ -178,8 +177,7 @@ public class GBQSocketClient extends AndroidBizSocket implements GBQConstants {
                 request(request, new QuoteResponseHandler<JSONObject>() {
                     @Override
                     public void onSuccess(GBQCmd cmd, JSONObject json) {
-                        mFlags &= ~(1 << 2);
-                        mFlags |= 1 << 1;
+                        changeFlags(1 << 1, 1 << 2);
 
                         // The cache is kept across a reconnect but cleared on a fresh connect,
                         // because the account may have changed.
@@ -200,14 +198,14 @@ public class GBQSocketClient extends AndroidBizSocket implements GBQConstants {
                     public void onBizFailure(GBQCmd cmd, String errorCode, String errorMessage, JSONObject json) {
                         // Only the in-progress bit is cleared on failure; the authenticated bit
                         // was already cleared at subscribe time.
-                        mFlags &= ~(1 << 2);
+                        changeFlags(0, 1 << 2);
                         e.onError(new BizException(errorMessage));
                         e.onComplete();
                     }
 
                     @Override
                     public void onFailure(Throwable ex) {
-                        mFlags &= ~(1 << 2);
+                        changeFlags(0, 1 << 2);
                         XLog.e("login sendFailureMessage: " + ex.getMessage());
                         e.onError(ex);
                         e.onComplete();
@@ -264,7 +262,7 @@ public class GBQSocketClient extends AndroidBizSocket implements GBQConstants {
     @Override
     public void doReconnect() {
         // Bit 0 marks a reconnect in progress; it is cleared on both success and error.
-        mFlags |= 1 << 0;
+        changeFlags(1 << 0, 0);
         // Not routed through subscribeOn/observeOn, so this runs on the calling thread.
         connect(mLoginacc, true)
                 .subscribe(new Observer<JSONObject>() {
@@ -281,7 +279,7 @@ public class GBQSocketClient extends AndroidBizSocket implements GBQConstants {
                                 // Bit 0 is cleared only after the listener has been notified,
                                 // because onReconnectSuccess runs the listener before this
                                 // runnable.
-                                mFlags &= ~(1 << 0);
+                                changeFlags(0, 1 << 0);
                                 XLog.d(TAG, "reconnect success: " + jsonObject);
                             }
                         };
@@ -290,7 +288,7 @@ public class GBQSocketClient extends AndroidBizSocket implements GBQConstants {
 
                     @Override
                     public void onError(Throwable e) {
-                        mFlags &= ~(1 << 0);
+                        changeFlags(0, 1 << 0);
                         XLog.d(TAG, "reconnect fail");
                     }
 
@@ -321,8 +319,16 @@ public class GBQSocketClient extends AndroidBizSocket implements GBQConstants {
         return mHandler;
     }
 
-    public int getFlags() {
+    public synchronized int getFlags() {
         return mFlags;
+    }
+
+    /**
+     * The login, reconnection and response threads all change the flags, so each change is one
+     * locked step.
+     */
+    private synchronized void changeFlags(int set, int clear) {
+        mFlags = (mFlags | set) & ~clear;
     }
 
     public interface onReconnectSuccessListerner {
