@@ -74,7 +74,7 @@ object ChatService {
             // Returning true marks the messages as handled, so later listeners do not receive
             // them.
             override fun onNewMessages(msgs: MutableList<TIMMessage>?): Boolean {
-                listener?.onNewMessage(ChatUtil.getMsgFromSDK(msgs))
+                ChatService.listener?.onNewMessage(ChatUtil.getMsgFromSDK(msgs))
                 return true
             }
         })

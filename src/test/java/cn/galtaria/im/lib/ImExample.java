@@ -96,15 +96,7 @@ public class ImExample {
         ChatService.INSTANCE.login("user_10002", "user-sig");
         TIMManager sales = new TIMManager();
         sales.addMessageListener(messages -> salesReceived.addAll(messages));
-        sales.login("sales_20001", "sales-sig", new TIMCallBack() {
-            @Override
-            public void onError(int code, String desc) {
-            }
-
-            @Override
-            public void onSuccess() {
-            }
-        });
+        logIn(sales, "sales_20001", "sales-sig");
         until(() -> loggedIn && "sales_20001".equals(sales.getLoginUser()));
         ChatConfig.INSTANCE.setSalesImIdentifier("sales_20001");
         ChatConfig.INSTANCE.setSalesRealName("王经理");
@@ -121,19 +113,7 @@ public class ImExample {
         until(() -> salesReceived.size() == 1 && shown(activity).contains("请问今晚有直播吗？"));
         assertEquals("请问今晚有直播吗？", ((TIMTextElem) salesReceived.get(0).getElement(1)).getText());
 
-        TIMMessage reply = new TIMMessage();
-        TIMTextElem text = new TIMTextElem();
-        text.setText("有的，晚上八点开始。");
-        reply.addElement(text);
-        sales.getConversation(TIMConversationType.C2C, "user_10002").sendMessage(reply, new TIMValueCallBack<TIMMessage>() {
-            @Override
-            public void onError(int code, String desc) {
-            }
-
-            @Override
-            public void onSuccess(TIMMessage value) {
-            }
-        });
+        sendText(sales, "user_10002", "有的，晚上八点开始。");
         until(() -> shown(activity).contains("有的，晚上八点开始。"));
         assertEquals("有的，晚上八点开始。", received.get(0).getText());
         // the sales reads the chat; the customer's view sees its messages read within five seconds
@@ -148,6 +128,36 @@ public class ImExample {
         print("history reloaded", activity);
         assertTrue(shown(activity).contains("请问今晚有直播吗？"));
         ChatService.INSTANCE.logout();
+    }
+
+    /** Logs the user in on that device of the IM stand-in. */
+    static void logIn(TIMManager device, String user, String sig) {
+        device.login(user, sig, new TIMCallBack() {
+            @Override
+            public void onError(int code, String desc) {
+            }
+
+            @Override
+            public void onSuccess() {
+            }
+        });
+    }
+
+    /** Sends a text in the device's one-to-one conversation with the peer. */
+    static void sendText(TIMManager device, String peer, String text) {
+        TIMMessage message = new TIMMessage();
+        TIMTextElem elem = new TIMTextElem();
+        elem.setText(text);
+        message.addElement(elem);
+        device.getConversation(TIMConversationType.C2C, peer).sendMessage(message, new TIMValueCallBack<TIMMessage>() {
+            @Override
+            public void onError(int code, String desc) {
+            }
+
+            @Override
+            public void onSuccess(TIMMessage value) {
+            }
+        });
     }
 
     private static List<String> shown(Activity activity) {

@@ -23,6 +23,7 @@ import com.google.gson.Gson
 
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
 import java.util.concurrent.TimeUnit
@@ -46,6 +47,8 @@ class ChatView @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
 	private var newSendTime: Long = 0
 
 	private var adapter: ChatAdapter? = null
+
+	private var readPolling: Disposable? = null
 
 	init {
 		View.inflate(context, R.layout.view_chat, this)
@@ -173,7 +176,8 @@ class ChatView @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
 
 	//消息被读了
 	private fun checkOtherRead(lastSendTime: Long) {
-		Observable.interval(5, TimeUnit.SECONDS)
+		readPolling?.dispose()
+		readPolling = Observable.interval(5, TimeUnit.SECONDS)
 				.takeWhile { lastSendTime == newSendTime }
 				.subscribeOn(Schedulers.io())
 				.subscribe {
@@ -271,6 +275,12 @@ class ChatView @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
 			0 -> recyclerView.smoothScrollToPosition(0)
 			1 -> recyclerView.smoothScrollToPosition(adapter?.itemCount!! - 1)
 		}
+	}
+
+	override fun onDetachedFromWindow() {
+		// The view is closed, so it stops asking whether its last message was read.
+		readPolling?.dispose()
+		super.onDetachedFromWindow()
 	}
 
 	fun clear() {
