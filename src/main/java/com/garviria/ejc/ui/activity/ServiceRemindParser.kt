@@ -24,8 +24,8 @@ object ServiceRemindParser : Function<File, ServiceRemindInfo> {
             json.optJSONObject("extra")?.let {
                 title = it.optString("title")
                 content = it.optString("content")
-                // A missing "optionMap" makes these calls throw, which fails parsing of this file.
-                it.optJSONObject("optionMap").apply {
+                // A missing "optionMap" gives an empty url and group.
+                (it.optJSONObject("optionMap") ?: JSONObject()).apply {
                     url = optString("url") ?: ""
                     group = optString("group") ?: ""
                 }

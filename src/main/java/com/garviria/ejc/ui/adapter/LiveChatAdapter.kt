@@ -78,6 +78,7 @@ class LiveChatAdapter : BaseMultiItemQuickAdapter<ChatUserInfo, BaseViewHolder>(
                         }
                     }
                     helper?.setText(cn.galtaria.bzcj.R.id.tv_name, user.nickname)
+                }
                     when (item.itemType) {
                         0 -> {//我的消息
                             // Own messages skip the badge and reply handling and only show the
@@ -122,7 +123,7 @@ class LiveChatAdapter : BaseMultiItemQuickAdapter<ChatUserInfo, BaseViewHolder>(
                     // container id may be absent from non-voice layouts.
                     helper?.addOnClickListener(R.id.tv_praise)
                             ?.addOnClickListener(R.id.fl_audio_container)//点赞事件和语音播放事件
-                } else {
+                if (user == null) {
                     //无名小卒
                     helper?.setImageResource(cn.galtaria.bzcj.R.id.iv_head, R.drawable.ic_default_head)
                             ?.setText(cn.galtaria.bzcj.R.id.tv_name, "无名小卒")
@@ -185,7 +186,7 @@ class LiveChatAdapter : BaseMultiItemQuickAdapter<ChatUserInfo, BaseViewHolder>(
      */
     private fun setNotSupportType(helper: BaseViewHolder?) {
         helper?.setText(R.id.stv_content, "暂不支持此类型消息")
-                ?.setVisible(R.id.stv_content, true)?.setTextColor(R.id.stv_content, ContextCompat.getColor(mContext, R.color.white))
+                ?.setVisible(R.id.stv_content, true)?.setTextColor(R.id.stv_content, ContextCompat.getColor(mContext, R.color.fg_text))
         helper?.getView<TextView>(R.id.stv_content)?.setBackgroundResource(R.drawable.shape_white_round)
     }
 
@@ -262,9 +263,9 @@ class LiveChatAdapter : BaseMultiItemQuickAdapter<ChatUserInfo, BaseViewHolder>(
     private fun setArticleNews(helper: BaseViewHolder?, chatInfo: ChatInfo) {
         setMarker(helper, chatInfo)
         val attribute = chatInfo.attribute
-        // A null attribute leaves the article views as they were in the recycled holder.
+        // A null attribute hides the article views, so a recycled holder shows nothing of another article.
+        helper?.setVisible(R.id.article_type, attribute != null)
         if (attribute != null) {
-            helper?.setVisible(R.id.article_type, true)
             helper?.getView<ImageView>(R.id.img)?.setImageUrl(attribute.imgurl)
             helper?.getView<TextView>(cn.galtaria.bzcj.R.id.title)?.text = attribute.title
             helper?.getView<TextView>(R.id.outline)?.text = attribute.outline
@@ -309,10 +310,14 @@ class LiveChatAdapter : BaseMultiItemQuickAdapter<ChatUserInfo, BaseViewHolder>(
      * @param loadingError TextView?
      */
     private fun loadImageInNews(url: String, pbLoading: ProgressBar?, ivContent: ImageView?, ivLoading: ImageView?, loadingError: TextView?) {
+        // The row's views may be rebound to another message before this load ends; its result is
+        // then dropped.
+        ivContent?.tag = url
         Glide.with(mContext)
                 .load(url)
                 .into(object : SimpleTarget<Drawable>(dp2Px(mContext, 150f), dp2Px(mContext, 100f)) {
                     override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
+                        if (ivContent?.tag != url) return
                         pbLoading?.visibility = View.GONE
                         ivContent?.visibility = View.VISIBLE
                         ivContent?.setImageDrawable(resource)
@@ -333,6 +338,7 @@ class LiveChatAdapter : BaseMultiItemQuickAdapter<ChatUserInfo, BaseViewHolder>(
                     // On failure only the error text is visible. Tapping it re-runs the same load.
                     override fun onLoadFailed(errorDrawable: Drawable?) {
                         super.onLoadFailed(errorDrawable)
+                        if (ivContent?.tag != url) return
                         pbLoading?.visibility = View.GONE
                         ivContent?.visibility = View.GONE
                         ivLoading?.visibility = View.GONE

@@ -103,6 +103,8 @@ class HomeFragment : BaseFragment() {
     private var hasEnterIntroRecords: ArrayList<Long>? = null
 
     private val tabEntities = ArrayList<CustomTabEntity>()
+    // Registered with the activity as tag, so it is dropped with the view, not with the activity.
+    private var quoteListener: OnQuoteListener? = null
 
     override fun initView() {
         initLoadSir()
@@ -119,7 +121,7 @@ class HomeFragment : BaseFragment() {
                     index_quotation.onGetNewQuote(quote)
                 }
             }
-        })
+        }.also { quoteListener = it })
 
         getFeedsFlowable(getType(2))
                 .subscribeBy({ hideCloseOpinionTab() }, onNext = {
@@ -469,6 +471,11 @@ class HomeFragment : BaseFragment() {
 
     override fun getLayoutId(): Int {
         return R.layout.fragment_home
+    }
+
+    override fun onDestroyView() {
+        QuoteProvider.getInstance().destroy(quoteListener)
+        super.onDestroyView()
     }
 
     private var hasShowMasking = false

@@ -249,12 +249,16 @@ class LiveChatFilterFragment : BaseFragment() {
                 override fun onBizFailure(code: String?, msg: String?, response: ChatData?) {
                     LogUtils.d(TAG, "failure msg = " + msg)
                     super.onBizFailure(code, msg, response)
+                    hideProgress()
+                    adapter?.setUpFetching(false)
                 }
 
                 override fun onFailure(e: Throwable) {
                     e.printStackTrace()
                     LogUtils.d(TAG, "failure msg = " + e.message)
                     super.onFailure(e)
+                    hideProgress()
+                    adapter?.setUpFetching(false)
                 }
             })
     }
@@ -374,6 +378,7 @@ class LiveChatFilterFragment : BaseFragment() {
         listItemAudioPlayer?.release()
         // 取消行情推送订阅
         QuoteProvider.getInstance().unsubscribe(this)
+        EventBus.getDefault().unregister(this)
     }
 
 }

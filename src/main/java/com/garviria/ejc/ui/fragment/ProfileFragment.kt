@@ -104,7 +104,7 @@ class ProfileFragment : BaseFragment(), View.OnClickListener {
                         if (extras != null) {
                             val title = extras.optString("title")
                             val content = extras.optString("content")
-                            val url = extras.optJSONObject("optionMap").optString("url")
+                            val url = extras.optJSONObject("optionMap")?.optString("url")
                             this.title = title
                             this.content = content
                             this.url = url ?: ""
@@ -129,6 +129,11 @@ class ProfileFragment : BaseFragment(), View.OnClickListener {
 
     fun shouldShowRedPushedMsg(show: Boolean) {
         tv_circle_red.showElseGone { show }
+    }
+
+    override fun onDestroyView() {
+        EventBus.getDefault().unregister(this)
+        super.onDestroyView()
     }
 
 }

@@ -23,6 +23,7 @@ import com.garviria.ejc.bean.CommentInfo
 import com.garviria.ejc.bean.CommentPageInfo
 import com.garviria.ejc.bean.CommunityArticle
 import com.garviria.ejc.bean.LikeRequestBody
+import com.garviria.ejc.bean.LikeStatus
 import com.garviria.ejc.business.currentUser
 import com.garviria.ejc.business.isBindWeChat
 import com.garviria.ejc.business.reportUserActivities
@@ -157,9 +158,8 @@ class VerboseDetailFragment : BaseFragment(),View.OnClickListener {
         if (baseFeedBean.author != null) {
             name = baseFeedBean.author.nickname
             avatar = baseFeedBean.author.avatar
-            // teacherId is taken from teacher, not author, yet only guarded by the author null
-            // check.
-            teacherId = baseFeedBean.teacher.id
+            // teacherId is taken from teacher, not author; an article without a teacher leaves it null.
+            teacherId = baseFeedBean.teacher?.id
         }
         if (baseFeedBean.title != null) {
             title = baseFeedBean.title!!
@@ -277,7 +277,9 @@ class VerboseDetailFragment : BaseFragment(),View.OnClickListener {
     private fun onClickLike() {
         showProgress()
         // Which request is sent depends on the cached like state from setCommonViewData; before
-        // that call baseFeedBean is an empty default.
+        // that call baseFeedBean is an empty default. A missing like record counts as not liked and
+        // is created here, so the result can be kept in it.
+        if (baseFeedBean.like == null) baseFeedBean.like = LikeStatus()
         if (baseFeedBean.like.isLiked) { // 取消点赞
             val context = context as CommunityArticleActivity
             RetrofitManager.model
@@ -290,9 +292,9 @@ class VerboseDetailFragment : BaseFragment(),View.OnClickListener {
                         hideProgress()
                         // The label is updated from the cached count before the count itself is
                         // decremented, so both show the same new value. With null metrics the
-                        // label shows 0, but the next line would then dereference null metrics.
+                        // label shows 0 and there is no count to change.
                         community_bottom_like?.text = if (baseFeedBean.metrics != null) (baseFeedBean.metrics.likeCount-1).toString() else 0.toString()
-                        baseFeedBean.metrics.likeCount = baseFeedBean.metrics.likeCount - 1
+                        baseFeedBean.metrics?.likeCount = baseFeedBean.metrics.likeCount - 1
                         setLikeStatus(false)
                         baseFeedBean.like.isLiked = false
                         showShortToast("取消赞成功")
@@ -313,7 +315,7 @@ class VerboseDetailFragment : BaseFragment(),View.OnClickListener {
                         // Same order as for cancelling: label first as count + 1, then the cached
                         // count and like state, so a following tap sends the opposite request.
                         community_bottom_like?.text = if (baseFeedBean.metrics != null) (baseFeedBean.metrics.likeCount+1).toString() else 0.toString()
-                        baseFeedBean.metrics.likeCount = baseFeedBean.metrics.likeCount + 1
+                        baseFeedBean.metrics?.likeCount = baseFeedBean.metrics.likeCount + 1
                         setLikeStatus(true)
                         baseFeedBean.like.isLiked = true
                         showShortToast("点赞成功")

@@ -111,8 +111,8 @@ class StockQuotationView @JvmOverloads constructor(
                                 item.split(":".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
                             // For "x:y" this keeps only the text after the first colon, "y"; a
                             // later colon cuts the tag there, and an item such as "ab:" splits to
-                            // one piece, so index 1 throws.
-                            list.add(s1[1])
+                            // one piece and adds no tag.
+                            s1.getOrNull(1)?.let { list.add(it) }
                         } else {
                             list.add(item)
                         }

@@ -16,11 +16,14 @@ import android.widget.TextView;
 import com.garviria.ejc.R;
 import com.garviria.ejc.StandIns;
 import com.garviria.ejc.Wait;
+import com.garviria.ejc.bean.CommunityArticle;
 import com.garviria.ejc.business.UserHolder;
 import com.garviria.ejc.model.bean.User;
 import com.garviria.ejc.model.bean.UserAttrs;
 import com.garviria.ejc.network.RetrofitManagerTest;
 import com.garviria.ejc.ui.dialog.AddWeChatDialog;
+import com.garviria.ejc.ui.fragment.VerboseDetailFragment;
+import com.google.gson.Gson;
 import com.tencent.smtt.sdk.WebView;
 
 import org.junit.After;
@@ -122,5 +125,24 @@ public class CommunityArticleActivityTest {
         verify.performClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof AddWeChatDialog);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void anArticleWithoutTeacherMetricsOrLikeRecordShowsAndIsLikedAndUnliked() throws Exception {
+        RetrofitManagerTest.logIn();
+        CommunityArticleActivity article = open("3002", false);
+        TextView like = article.findViewById(R.id.community_bottom_like);
+        Wait.until(() -> "5".contentEquals(like.getText()));
+        VerboseDetailFragment page = (VerboseDetailFragment) article.getSupportFragmentManager().findFragmentById(R.id.fl_container);
+        CommunityArticle bare = new Gson().fromJson("{\"id\":3002,\"author\":{\"id\":\"10004\",\"nickname\":\"王芳\",\"avatar\":\"\"}}", CommunityArticle.class);
+        page.setVerboseView(bare);
+        RecyclerView detail = article.findViewById(R.id.rv_article_detail);
+        assertEquals("王芳", ((TextView) detail.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
+
+        page.setCommonViewData(bare);
+        like.performClick();
+        Wait.until(() -> bare.getLike() != null && bare.getLike().isLiked());
+        like.performClick();
+        Wait.until(() -> !bare.getLike().isLiked());
     }
 }

@@ -1,18 +1,26 @@
 package com.garviria.ejc.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.ProgressDialog;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -20,13 +28,17 @@ import com.dx168.gbquote.QuoteProvider;
 import com.garviria.ejc.R;
 import com.garviria.ejc.StandIns;
 import com.garviria.ejc.Wait;
+import com.garviria.ejc.bean.chat.ChatInfo;
 import com.garviria.ejc.bean.chat.ChatUserInfo;
 import com.garviria.ejc.business.AccountKt;
 import com.garviria.ejc.business.UserHolder;
 import com.garviria.ejc.model.bean.LoginBody;
 import com.garviria.ejc.model.bean.User;
 import com.garviria.ejc.ui.adapter.LiveChatAdapter;
+import com.google.gson.Gson;
 import com.xiaochen.progressroundbutton.AnimDownloadProgressButton;
+
+import org.greenrobot.eventbus.EventBus;
 
 
 import org.junit.After;
@@ -37,9 +49,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.Collections;
 import java.util.List;
 
 /** The fan group's live room at /fans_group/live/10001, against the stand-in servers. */
@@ -183,5 +203,83 @@ public class FansLiveActivityTest {
         Wait.until(() -> shadowOf(activity).peekNextStartedActivity() != null);
         assertEquals(VerifyPhoneActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertEquals(0, ((AnimDownloadProgressButton) voice.findViewById(R.id.anim_btn)).getState());
+    }
+
+    @Test
+    public void aMessageWhoseAuthorIsUnknownStillShowsItsText() throws Exception {
+        ChatInfo text = null;
+        for (ChatUserInfo row : rows) {
+            text = row.getItemType() == ChatUserInfo.OTHER_TYPE_TEXT ? row.getChat() : text;
+        }
+        ChatUserInfo anonymous = new ChatUserInfo();
+        anonymous.setChat(text);
+        anonymous.setItemType(ChatUserInfo.OTHER_TYPE_TEXT);
+        ((LiveChatAdapter) chat.getAdapter()).addData(Collections.singletonList(anonymous));
+        View row = rowOfType(ChatUserInfo.OTHER_TYPE_TEXT);
+        assertEquals("无名小卒", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals(text.getContent().trim(), ((TextView) row.findViewById(R.id.stv_content_left)).getText().toString());
+    }
+
+    @Test
+    public void aFailedHistoryPageClosesItsProgressAndTheNextPageStillLoads() throws Exception {
+        int oldest = rows.get(0).getChat().getMsgid();
+        assertNull(ShadowDialog.getLatestDialog());
+        QuoteProvider.getInstance().getSocketConnection().disconnect();
+        chat.scrollToPosition(0);
+        Wait.until(() -> ShadowDialog.getLatestDialog() instanceof ProgressDialog && !ShadowDialog.getLatestDialog().isShowing());
+        QuoteProvider.getInstance().doReconnect();
+        Wait.until(() -> QuoteProvider.getInstance().getSocketConnection().isConnected());
+        chat.scrollToPosition(rows.size() - 1);
+        ShadowLooper.idleMainLooper();
+        chat.scrollToPosition(0);
+        Wait.until(() -> rows.get(0).getChat().getMsgid() < oldest);
+    }
+
+    @Test
+    public void anImageThatArrivesLateLeavesTheRowItsHolderShowsNow() throws Exception {
+        // no pushed messages meanwhile, which would rebind the rows
+        QuoteProvider.getInstance().unsubscribe(controller.get().getSupportFragmentManager().findFragmentById(R.id.fl_chat));
+        View row = rowOfType(ChatUserInfo.OTHER_TYPE_IMG);
+        ImageView content = row.findViewById(R.id.iv_content);
+        Wait.until(() -> content.getVisibility() == View.VISIBLE);
+        int position = chat.getChildAdapterPosition(row);
+        ChatUserInfo shown = rows.get(position);
+        chat.setItemAnimator(null);
+        // a picture server that holds its answer back until the holder shows the row's own picture again
+        try (ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            server.setSoTimeout(10000);
+            ChatUserInfo late = new ChatUserInfo();
+            late.setChat(new Gson().fromJson("{\"type\":2,\"usertype\":1,\"content\":\"http://127.0.0.1:" + server.getLocalPort() + "/late.png\"}", ChatInfo.class));
+            late.setUser(shown.getUser());
+            late.setItemType(ChatUserInfo.OTHER_TYPE_IMG);
+            rows.set(position, late);
+            chat.getAdapter().notifyItemChanged(position);
+            Wait.until(() -> content.getVisibility() == View.GONE);
+            try (Socket request = server.accept()) {
+                rows.set(position, shown);
+                chat.getAdapter().notifyItemChanged(position);
+                Wait.until(() -> content.getVisibility() == View.VISIBLE);
+                Drawable picture = content.getDrawable();
+                byte[] png = new URL(shown.getChat().getContent()).openStream().readAllBytes();
+                OutputStream out = request.getOutputStream();
+                out.write(("HTTP/1.1 200 OK\r\nContent-Type: image/png\r\nContent-Length: " + png.length + "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.US_ASCII));
+                out.write(png);
+                out.flush();
+                for (int i = 0; i < 100 && content.getDrawable() == picture; i++) {
+                    Thread.sleep(20);
+                    ShadowLooper.idleMainLooper();
+                }
+                assertSame(picture, content.getDrawable());
+                assertEquals(View.VISIBLE, content.getVisibility());
+            }
+        }
+    }
+
+    @Test
+    public void aClosedRoomTakesNoMoreEvents() {
+        Fragment room = controller.get().getSupportFragmentManager().findFragmentById(R.id.fl_chat);
+        assertTrue(EventBus.getDefault().isRegistered(room));
+        controller.get().getSupportFragmentManager().beginTransaction().remove(room).commitNow();
+        assertFalse(EventBus.getDefault().isRegistered(room));
     }
 }

@@ -87,4 +87,13 @@ public class ServiceRemindActivityTest {
             return "";
         }
     }
+
+    @Test
+    public void aStoredMessageWithoutLinkOptionsIsReadWithAnEmptyLink() throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "message.json");
+        Files.write(file.toPath(), "{\"extra\":{\"title\":\"公告\",\"content\":\"本周休市\"}}".getBytes(StandardCharsets.UTF_8));
+        ServiceRemindInfo info = ServiceRemindParser.INSTANCE.apply(file);
+        assertEquals("公告", info.getTitle());
+        assertEquals("", info.getUrl());
+    }
 }

@@ -21,6 +21,7 @@ import com.garviria.ejc.Wait;
 import com.garviria.ejc.business.AccountKt;
 import com.garviria.ejc.model.bean.LoginBody;
 import com.garviria.ejc.model.bean.User;
+import com.garviria.ejc.ui.widget.StockQuotationView;
 import com.garviria.ejc.utils.FormatUtil;
 import com.garviria.gbchart.chart.AvgChartView;
 import com.garviria.gbchart.chart.AvgVolumeChartView;
@@ -32,6 +33,7 @@ import com.garviria.gbchart.model.LineType;
 import com.garviria.gbchart.model.MinQuote;
 import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
 import com.github.mikephil.charting.interfaces.datasets.ICandleDataSet;
+import com.google.gson.Gson;
 
 import io.reactivex.Flowable;
 
@@ -162,5 +164,21 @@ public class StockActivityTest {
         KlineChartView<?> chart = (KlineChartView<?>) activity.findViewById(R.id.dk_chart_view);
         // each candle takes its own colour
         until(() -> chart.getCandleData().getDataSetByIndex(0).getIncreasingColor() != PLAIN);
+    }
+
+    @Test
+    public void aSectorTagWithNothingAfterItsColonIsLeftOut() throws Exception {
+        logIn(AccountKt.login(User.Companion, new LoginBody(LoginBody.TYPE_USERNAME, "10002", "123456"), false));
+        StockActivity activity = open("SH.600519");
+        until(() -> QuoteProvider.getInstance().getQuoteSnapshot("SH.600519") != null);
+        Quote cached = QuoteProvider.getInstance().getQuoteSnapshot("SH.600519");
+        Quote quote = new Gson().fromJson(new Gson().toJson(cached), cached.getClass());
+        quote.BK = "BK0477:酿酒行业;BK9999:";
+        quote.RI = null;
+        StockQuotationView view = activity.findViewById(R.id.stock_quotation_view);
+        view.onNewQuote(quote);
+        ViewGroup tags = view.findViewById(R.id.tv_multiple);
+        assertEquals(1, tags.getChildCount());
+        assertEquals("酿酒行业", ((TextView) tags.getChildAt(0)).getText().toString());
     }
 }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
@@ -32,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -120,5 +122,19 @@ public class HomeFragmentTest {
         assertEquals(1, target.length);
         assertEquals(4, reply.getSpanStart(target[0]));
         assertEquals(6, reply.getSpanEnd(target[0]));
+    }
+
+    @Test
+    public void aRemovedHomeTabTakesNoMoreQuotes() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TextView shIndex = activity.findViewById(R.id.gif_sh_index).findViewById(R.id.tv_price);
+        Wait.until(() -> !"--.--".contentEquals(shIndex.getText()));
+        Fragment home = activity.getSupportFragmentManager().findFragmentByTag(String.valueOf(R.id.rb_home));
+        activity.getSupportFragmentManager().beginTransaction().remove(home).commitNow();
+        // the index moves every second: a listener left behind would draw on the view that is gone
+        for (int i = 0; i < 25; i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+        }
     }
 }

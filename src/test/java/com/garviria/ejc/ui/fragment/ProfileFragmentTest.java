@@ -1,11 +1,13 @@
 package com.garviria.ejc.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -25,12 +27,15 @@ import com.orhanobut.hawk.Hawk;
 
 import io.reactivex.subscribers.TestSubscriber;
 
+import org.greenrobot.eventbus.EventBus;
+
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.nio.charset.StandardCharsets;
 
@@ -65,5 +70,21 @@ public class ProfileFragmentTest {
         Intent next = Wait.nextStarted();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getBooleanExtra("EXTRA_JUMP_TO_MAIN", false));
+    }
+
+    @Test
+    public void aStoredMessageWithoutLinkOptionsCountsAsUnread() throws Exception {
+        StandIns.start();
+        Application app = RuntimeEnvironment.getApplication();
+        PushManager.getInstance().initialize(app);
+        PushManager.getInstance().deliver(app, "{\"extra\":{\"title\":\"公告\",\"content\":\"本周休市\"}}".getBytes(StandardCharsets.UTF_8));
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+
+        ((RadioButton) main.get().findViewById(R.id.rb_profile)).performClick();
+        Wait.until(() -> main.get().getSupportFragmentManager().findFragmentByTag(String.valueOf(R.id.rb_profile)) != null);
+        Fragment profile = main.get().getSupportFragmentManager().findFragmentByTag(String.valueOf(R.id.rb_profile));
+        Wait.until(() -> profile.getView().findViewById(R.id.tv_circle_red).getVisibility() == View.VISIBLE);
+        main.pause().stop().destroy();
+        assertFalse(EventBus.getDefault().isRegistered(profile));
     }
 }
