@@ -39,9 +39,9 @@ abstract class LinearlayoutAdapter<T, K : LinearlayoutAdapter.ViewHolder>(@Layou
     }
 
     fun setNewData(list: List<T>?) {
-        // This casts rather than copies, so the adapter keeps the caller's list. A later addData
-        // appends to it, which fails if the list passed in is read-only.
-        this.muData = (list?:ArrayList()) as MutableList<T>
+        // A copy is kept, so a later addData neither changes the caller's list nor fails on a
+        // read-only one.
+        this.muData = ArrayList(list?:ArrayList())
         holderList.clear()
         if (this.targetView != null) {
             targetView?.let {
@@ -103,11 +103,10 @@ abstract class LinearlayoutAdapter<T, K : LinearlayoutAdapter.ViewHolder>(@Layou
             val inflate = LayoutInflater.from(context).inflate(layoutRes, null)
             val layoutParams = getLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT)
             inflate.layoutParams = layoutParams
-            targetView?.addView(inflate)
             viewHolder = createHolder(inflate,position)
-            // The last item gets no divider. This is decided when the item is created, so after
-            // addData the item that used to be last still has no divider before the new items.
-            if (config != null && position!=getData().size -1) {
+            // Each item but the first gets a divider before it, so items that addData appends are
+            // separated from the item that used to be last.
+            if (config != null && position != 0) {
                 //添加分隔符
                 val divider = View(context)
                 divider.setBackgroundColor(config?.getColor()?:0)
@@ -125,6 +124,7 @@ abstract class LinearlayoutAdapter<T, K : LinearlayoutAdapter.ViewHolder>(@Layou
                 divider.layoutParams = layoutParams
                 targetView?.addView(divider)
             }
+            targetView?.addView(inflate)
             onInflateItemView(inflate)
             holderList.put(position,viewHolder)
         }

@@ -38,4 +38,10 @@ class MainLineAdapter : BaseQuickAdapter<String,BaseViewHolder>(R.layout.item_ma
             }
         }
     }
+
+    override fun setNewData(data: MutableList<String>?) {
+        // New data starts a new pager list, so images of the old data do not mix in.
+        imgUrls.clear()
+        super.setNewData(data)
+    }
 }

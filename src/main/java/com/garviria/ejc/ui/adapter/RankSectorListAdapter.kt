@@ -71,9 +71,9 @@ class RankSectorListAdapter(private val ctx: Context) : BaseExcelPanelAdapter<St
         val cell = getMajorItem(verticalPosition, horizontalPosition)
         (holder as? CellHolder)?.data?.text = cell
 
-        // Only columns 0 and 3 are coloured by the change sign; other cells keep whatever colour
-        // the layout or the holder's earlier use gave them.
-        if (horizontalPosition == 0 || horizontalPosition == 3) (holder as? CellHolder)?.data?.setTextColor(color)
+        // Only columns 0 and 3 are coloured by the change sign; other cells get the layout's colour
+        // back, since the holder may have shown column 0 or 3 before.
+        (holder as? CellHolder)?.data?.setTextColor(if (horizontalPosition == 0 || horizontalPosition == 3) color else ContextCompat.getColor(ctx, R.color.black_dark))
         // Column 2 is replaced by a two-colour span built from the same cell text, so its plain
         // text set above is overwritten.
         if (horizontalPosition == 2) (holder as? CellHolder)?.data?.text = getTextByZDJS(cell)

@@ -216,8 +216,8 @@ class FavorStockFragment : BaseFragment() {
                         val size = AbsoluteSizeSpan(37)
                         var temp = data.market + "   " + "+${data.margin}%"
                         var ss = SpannableString(temp)
-                        ss.setSpan(red, data.margin.length, temp.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-                        ss.setSpan(size, data.margin.length, temp.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                        ss.setSpan(red, data.market.length, temp.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                        ss.setSpan(size, data.market.length, temp.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                         sina_star.text = ss
                         var hs300 = data.hs300
                         val span: ForegroundColorSpan
