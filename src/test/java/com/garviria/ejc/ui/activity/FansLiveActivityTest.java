@@ -228,17 +228,18 @@ public class FansLiveActivityTest {
         chat.scrollToPosition(0);
         Wait.until(() -> ShadowDialog.getLatestDialog() instanceof ProgressDialog && !ShadowDialog.getLatestDialog().isShowing());
         QuoteProvider.getInstance().doReconnect();
-        Wait.until(() -> QuoteProvider.getInstance().getSocketConnection().isConnected());
-        chat.scrollToPosition(rows.size() - 1);
-        ShadowLooper.idleMainLooper();
-        chat.scrollToPosition(0);
+        // signed in again (flag bit 1), so the next page is not asked for before the server takes it
+        Wait.until(() -> (QuoteProvider.getInstance().getFlags() & 2) != 0);
+        // the top row shown again asks for the page once more
+        chat.getAdapter().notifyItemChanged(0);
         Wait.until(() -> rows.get(0).getChat().getMsgid() < oldest);
     }
 
     @Test
     public void anImageThatArrivesLateLeavesTheRowItsHolderShowsNow() throws Exception {
-        // no pushed messages meanwhile, which would rebind the rows
+        // no pushed messages or older pages meanwhile, which would move the rows
         QuoteProvider.getInstance().unsubscribe(controller.get().getSupportFragmentManager().findFragmentById(R.id.fl_chat));
+        ((LiveChatAdapter) chat.getAdapter()).setUpFetchEnable(false);
         View row = rowOfType(ChatUserInfo.OTHER_TYPE_IMG);
         ImageView content = row.findViewById(R.id.iv_content);
         Wait.until(() -> content.getVisibility() == View.VISIBLE);
