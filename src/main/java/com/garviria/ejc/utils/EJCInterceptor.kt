@@ -58,9 +58,8 @@ class EJCInterceptor : IInterceptor {
      * retries every 500 ms on the main looper, with no limit, until a suitable activity is on top.
      */
     private fun checkWeChat() {
-        val activityOpt = ActivityManager.getTopActivity()
-        if (activityOpt != null && activityOpt !is SchemeFilterActivity) {
-            val activity = activityOpt
+        val activity = ActivityManager.getTopActivity()
+        if (activity != null && activity !is SchemeFilterActivity) {
             activity.runOnUiThread {
                 AddWeChatDialog(activity, "AI诊股、加密文章").apply {
                     show()
