@@ -58,7 +58,7 @@ object RetrofitManager {
     private fun createRouteRetrofit(): RetrofitRouter {
         // Each call resolves its base URL from the "base_api" key through getRetrofit.
         return object : RetrofitRouter(HttpService::class.java, "base_api", { base -> getRetrofit(base) }) {
-            override fun createInvocationHandler(routerRouter: RetrofitRouter): SchedulerRouterInvocationHandler = SchedulerRouterInvocationHandler(routerRouter)
+            override fun createInvocationHandler(retrofitRouter: RetrofitRouter): SchedulerRouterInvocationHandler = SchedulerRouterInvocationHandler(retrofitRouter)
         }
     }
 
@@ -118,11 +118,11 @@ object RetrofitManager {
     private fun createTokenInterceptor(): Interceptor {
         return Interceptor { chain ->
             val request = chain.request()
-            val builder1 = StringBuilder()
+            val userAgentBuilder = StringBuilder()
             // A missing or empty User-Agent falls back to "android", so the app suffix is always
             // appended to something, e.g. "android TXEJC/ANDROID/1.0".
             val userAgent = request.header("User-Agent").let { if (TextUtils.isEmpty(it)) "android" else it }
-            builder1.append(userAgent).append(" TXEJC/ANDROID/").append(EJCApp.context.appVersionName)
+            userAgentBuilder.append(userAgent).append(" TXEJC/ANDROID/").append(EJCApp.context.appVersionName)
             val builder = request.url().newBuilder()
             val url = request.url()
             val user = User.currentUser
@@ -136,14 +136,14 @@ object RetrofitManager {
 
             // Replaces the User-Agent and forces a JSON Content-Type on every request, including
             // those without a body.
-            val originalRequest = request.newBuilder()
+            val newRequest = request.newBuilder()
                     .url(builder.build())
                     .method(request.method(), request.body())
                     .removeHeader("User-Agent")
-                    .addHeader("User-Agent", builder1.toString())
+                    .addHeader("User-Agent", userAgentBuilder.toString())
                     .header("Content-Type", "application/json")
                     .build()
-            chain.proceed(originalRequest)
+            chain.proceed(newRequest)
         }
     }
 
