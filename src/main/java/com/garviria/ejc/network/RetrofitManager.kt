@@ -91,7 +91,7 @@ object RetrofitManager {
                     if (httpCode == 401 || "401" == GBQProtocolUtil.getResCode(string)) {
                         // Requests carrying skip_handle_401=true keep the 401 without clearing the
                         // token or jumping to login.
-                        if (request.url().queryParameter("skip_handle_401") != "true") {
+                        if (request.url().queryParameter(HttpService.SKIP_HANDLE_401) != "true") {
                             //token过期，删除数据，跳转登录，解绑推送
                             User.deleteToken()
                             ARouter.getInstance().build("/app/login")
