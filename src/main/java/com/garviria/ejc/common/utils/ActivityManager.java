@@ -90,8 +90,8 @@ public class ActivityManager {
                     // CREATED, e.g. stopping the last started one.
                     for (Map.Entry<Activity, Integer> entry : sActivitiesRefs.entrySet()) {
                         Activity a = entry.getKey();
-                        Integer count = entry.getValue();
-                        if (a != null && count != ACTIVITY_CREATED) {
+                        Integer stage = entry.getValue();
+                        if (a != null && stage != ACTIVITY_CREATED) {
                             stillForeground = true;
                         }
                     }
@@ -134,9 +134,9 @@ public class ActivityManager {
             if (a == null) {
                 continue;
             }
-            int count = entry.getValue();
+            int stage = entry.getValue();
             // Every stored stage is at least 1, so this includes all live tracked activities.
-            if (count > 0) {
+            if (stage > 0) {
                 activities.add(a);
             }
         }
@@ -155,8 +155,8 @@ public class ActivityManager {
             if (a == null) {
                 continue;
             }
-            int count = entry.getValue();
-            if (count == ACTIVITY_RESUMED) {
+            int stage = entry.getValue();
+            if (stage == ACTIVITY_RESUMED) {
                 topActivity=a;
             }
         }
