@@ -114,8 +114,8 @@ class PagingHelper<T> {
         }
     }
 
-    private fun doError(it: Throwable, loadMore: Boolean) {
-        it.printStackTrace()
+    private fun doError(error: Throwable, loadMore: Boolean) {
+        error.printStackTrace()
         mProgressHUD?.dismiss()
         if (loadMore) {
             // Without a refresh layout, the failure is reported through the adapter's own
