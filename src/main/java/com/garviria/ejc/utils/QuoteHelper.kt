@@ -113,7 +113,7 @@ object QuoteHelper {
      * 振幅
      */
     @SuppressLint("SetTextI18n")
-    fun displayAmplitude2(tv: TextView?, quote: Quote?) {
+    fun displayHighLowAmplitude(tv: TextView?, quote: Quote?) {
         if (tv == null) return
         // A zero previous close would make the division meaningless, so "--" is shown instead.
         if (quote?.highPx == null || quote.lowPx == null || quote.prevClosePxVal == 0.0) {

@@ -26,7 +26,7 @@ class IndexDataDialog(context: Context) : BaseDialog(context) {
         findViewById<KVTextView>(R.id.tv_highPx).findViewById<TextView>(R.id.value)?.text = quote.highPx
         findViewById<KVTextView>(R.id.tv_lowPx).findViewById<TextView>(R.id.value)?.text = quote.lowPx
         // The amplitude row shows the amplitude, as the stock dialog does.
-        QuoteHelper.displayAmplitude2(findViewById<KVTextView>(R.id.tv_shake).findViewById(R.id.value), quote)
+        QuoteHelper.displayHighLowAmplitude(findViewById<KVTextView>(R.id.tv_shake).findViewById(R.id.value), quote)
         findViewById<KVTextView>(R.id.tv_tradeVolume)?.findViewById<TextView>(R.id.value)?.text = QuoteHelper.getTradeVolum(quote)
         findViewById<KVTextView>(R.id.tv_tradeAmount)?.findViewById<TextView>(R.id.value)?.text = QuoteHelper.getTradeAmount(quote)
         // Advancing, declining and unchanged counts are shown as they arrive in the quote.

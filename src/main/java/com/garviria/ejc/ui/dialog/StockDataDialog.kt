@@ -30,7 +30,7 @@ class StockDataDialog(context: Context) : BaseDialog(context) {
         findViewById<KVTextView>(R.id.tv_downLimitPrice)?.findViewById<TextView>(R.id.value)?.text = FormatUtil.double2Str(QuoteHelper.str2Double(quote.downLimitPrice))
         // Amplitude is written through QuoteHelper rather than by a plain text set, since that
         // helper receives both the view and the whole quote.
-        QuoteHelper.displayAmplitude2(findViewById<KVTextView>(R.id.tv_shake)?.findViewById(R.id.value), quote)
+        QuoteHelper.displayHighLowAmplitude(findViewById<KVTextView>(R.id.tv_shake)?.findViewById(R.id.value), quote)
         findViewById<KVTextView>(R.id.tv_tradeVolume)?.findViewById<TextView>(R.id.value)?.text = QuoteHelper.getTradeVolum(quote)
         findViewById<KVTextView>(R.id.tv_tradeAmount)?.findViewById<TextView>(R.id.value)?.text = QuoteHelper.getTradeAmount(quote)
         // Share counts, market values, ratios and turnover are each formatted by their own
