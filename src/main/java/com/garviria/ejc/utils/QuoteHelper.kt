@@ -320,19 +320,17 @@ object QuoteHelper {
      * 获量单位
      */
     private fun getVolUnit(num: Double): String {
-        var unit = ""
         // The unit comes from the decimal exponent. 10^8 and above uses 亿, 10^4 and above uses 万,
         // and anything lower gets no unit. Zero or negative numbers give a non-finite log and end
         // up with no unit.
         val floor = Math.floor(Math.log10(num)).toInt()
-        unit = if (floor >= 8) {
+        return if (floor >= 8) {
             "亿"
         } else if (floor >= 4) {
             "万"
         } else {
             ""
         }
-        return unit
     }
 
     private fun unitTool(volumeNum: Double): String {
