@@ -1,1 +1,0 @@
-package com.garviria.ejc.model.bean
