@@ -126,7 +126,7 @@ fun ImageView.setAvatarImageUrl(url: String?) {
     setImageUrl(url, R.drawable.ic_default_head, R.drawable.ic_default_head)
 }
 
-fun ImageView.setRoundRectImageUrl(url: String?, radian: Int) {
+fun ImageView.setRoundRectImageUrl(url: String?, radius: Int) {
     Glide.with(context)
             .load(url)
             .apply(RequestOptions().placeholder(R.drawable.ic_default_image)
@@ -140,12 +140,12 @@ fun ImageView.setRoundRectImageUrl(url: String?, radian: Int) {
                         ): Bitmap {
                             // The requested outWidth and outHeight are ignored; the crop depends
                             // only on the source bitmap and the radius.
-                            return shapeCrop(pool, toTransform, radian)
+                            return shapeCrop(pool, toTransform, radius)
                         }
 
                         // The radius goes into the key, so each rounding is cached apart.
                         override fun updateDiskCacheKey(messageDigest: MessageDigest) {
-                            messageDigest.update("shapeCrop$radian".toByteArray())
+                            messageDigest.update("shapeCrop$radius".toByteArray())
                         }
                     }))
             .into(this)
