@@ -603,11 +603,10 @@ interface HttpService {
                         @Path("lesson-id") lessonId: Long?): Flowable<HttpResp<LessonInfo>>
 
     /**
-     * The path id is a service-package id, even though the parameter is named courseId. The reply
-     * is paged, but no offset or limit is sent.
+     * The path id is a service-package id. The reply is paged, but no offset or limit is sent.
      */
     @GET("service-packages/{id}/lessons")
-    fun getServicePacketTodayLessons(@Path("id") courseId: Long?): Flowable<HttpListInfoResp<TodayLessonInfo>>
+    fun getServicePacketTodayLessons(@Path("id") servicePacketId: Long?): Flowable<HttpListInfoResp<TodayLessonInfo>>
 
     /**
      * 获取抵扣后支付详情
