@@ -3,6 +3,7 @@ package com.garviria.ejc.utils
 import android.view.View
 import com.garviria.mediaplayer.AudioItemWrapper
 import com.garviria.mediaplayer.IAudioPlayerView
+import com.garviria.mediaplayer.SimpleAudioPlayer
 
 /**
  * Wraps audio playback to send analytics events; pause and completion events require subjectId to
@@ -47,9 +48,9 @@ class AudioItemWrapperSensors<V>(mIAudioPlayerView: IAudioPlayerView<V>?, source
 
     override fun onPreparedStatus(prepareStatus: Int) {
         // 1: buffering started, 4: buffering finished
-        if (prepareStatus == 1) {
+        if (prepareStatus == SimpleAudioPlayer.STATE_PREPARING) {
             preparedStartTime = System.currentTimeMillis()
-        } else if (prepareStatus == 4) {
+        } else if (prepareStatus == SimpleAudioPlayer.STATE_PREPARED) {
             // If status 4 arrives without an earlier 1, preparedStartTime is still 0 and the
             // duration is the whole epoch time.
             val duration = System.currentTimeMillis() - preparedStartTime
