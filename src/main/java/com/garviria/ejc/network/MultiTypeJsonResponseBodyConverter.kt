@@ -39,9 +39,8 @@ object MultiTypeJsonResponseBodyConverter : Converter<ResponseBody, InfoStreamLi
         try {
             // The body is read as a stream, not loaded into a string first.
             val result = adapter.read(reader)
-            // Throws ClassCastException if info is not a ListInfo, and the finally block still
-            // closes the body.
-            val listInfo = result.info as ListInfo
+            // A missing info throws here, and the finally block still closes the body.
+            val listInfo = result.info
             // Drops null entries from the list before returning it.
             ListItemFilter.filterNullElement(listInfo.list)
             return result
