@@ -83,15 +83,15 @@ open class WebFragment: BaseFragment() {
 
     open fun registerHandler() {
         requireView().findViewById<X5WebView>(R.id.web_x5).registerHandler("finish", object : BridgeHandler{
-            override fun handler(s: String, function: CallBackFunction) {
+            override fun handler(data: String, function: CallBackFunction) {
                 mActivity.finish()
             }
         })
 
         //打开指定页面
         requireView().findViewById<X5WebView>(R.id.web_x5).registerHandler("nav", object : BridgeHandler{
-            override fun handler(s: String, function: CallBackFunction) {
-                val valueJson = parseJSONObject(s)
+            override fun handler(data: String, function: CallBackFunction) {
+                val valueJson = parseJSONObject(data)
                 if(valueJson != null) {
                     val url = valueJson.optString("url")
                     if(!TextUtils.isEmpty(url)){
@@ -105,8 +105,8 @@ open class WebFragment: BaseFragment() {
         })
 
         requireView().findViewById<X5WebView>(R.id.web_x5).registerHandler("open-wechat", object : BridgeHandler{
-            override fun handler(s: String, function: CallBackFunction) {
-                LogUtils.d(TAG, s)
+            override fun handler(data: String, function: CallBackFunction) {
+                LogUtils.d(TAG, data)
                 User.currentUser?.reportUserActivities("LJG_ACTIVITY")
                 // 神策打点统计
                 SensorsUtils.trackClick("ClickAddwxInGetstock")
