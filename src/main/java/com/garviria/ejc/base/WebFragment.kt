@@ -34,7 +34,7 @@ open class WebFragment: BaseFragment() {
     override fun initView() {
         super.initView()
         val url = arguments?.getString("url")
-        com.blankj.utilcode.util.LogUtils.d("url: $url")
+        LogUtils.d("url: $url")
 
         clearCookiesAndCache()
         requireView().findViewById<X5WebView>(R.id.web_x5).setDefaultHandler(DefaultHandler())
@@ -146,7 +146,7 @@ open class WebFragment: BaseFragment() {
             if(!TextUtils.isEmpty(url)) {
                 requireView().findViewById<X5WebView>(R.id.web_x5).loadUrl(url)
             }
-            com.blankj.utilcode.util.LogUtils.d("load url: $url")
+            LogUtils.d("load url: $url")
         }
     }
 
