@@ -21,18 +21,18 @@ public abstract class BaseLiveCourse implements MultiItemEntity, Serializable {
      */
     @Override
     public int getItemType() {
-        int t = TYPE_LIVING;
+        int itemType = TYPE_LIVING;
         switch (type){
             case "living":
-                t = TYPE_LIVING;
+                itemType = TYPE_LIVING;
                 break;
             case "liveover":
-                t = TYPE_LIVE_OVER;
+                itemType = TYPE_LIVE_OVER;
                 break;
             case "waitlive":
-                t = TYPE_WAIT_LIVE;
+                itemType = TYPE_WAIT_LIVE;
                 break;
         }
-        return t;
+        return itemType;
     }
 }
