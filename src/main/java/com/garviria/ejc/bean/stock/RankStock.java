@@ -27,14 +27,14 @@ public class RankStock implements Serializable {
     public String CJE = "";
 
     /** A row of the quote server's stock ranking: the keys I, N, LP, R, TR and VA; throws if one is missing. */
-    public static RankStock from(JSONObject obj) throws JSONException {
+    public static RankStock from(JSONObject row) throws JSONException {
         RankStock stock = new RankStock();
-        stock.code = obj.getString("I");
-        stock.name = obj.getString("N");
-        stock.price = obj.getString("LP");
-        stock.ZDF = obj.getString("R");
-        stock.HS = obj.getString("TR");
-        stock.CJE = obj.getString("VA");
+        stock.code = row.getString("I");
+        stock.name = row.getString("N");
+        stock.price = row.getString("LP");
+        stock.ZDF = row.getString("R");
+        stock.HS = row.getString("TR");
+        stock.CJE = row.getString("VA");
         return stock;
     }
 }
