@@ -64,7 +64,7 @@ public class ChatUserInfo implements MultiItemEntity {
             // separator row, which the adapter keeps for layouts it cannot show.
             if(chat.getType()==ChatType.CHAT_TEXT_TYPE) {
                 // A reply flag of 1 turns a text message into a quoted reply row.
-                if(chat.getReplyflag()==1){
+                if(chat.getReplyflag()==ChatType.TYPE_REPLY){
                     itemType = ChatUserInfo.OTHER_TYPE_REPLY;
                 } else {
                     itemType = ChatUserInfo.OTHER_TYPE_TEXT;
