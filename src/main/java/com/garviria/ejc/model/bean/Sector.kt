@@ -24,5 +24,5 @@ data class Sector(
     @SerializedName("DC")
     val DC: String = "",
     @SerializedName("TOP")
-    val tOP: TOP = TOP()
+    val top: TOP = TOP()
 )

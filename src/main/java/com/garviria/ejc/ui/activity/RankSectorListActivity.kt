@@ -49,7 +49,7 @@ class RankSectorListActivity : BaseActivity() {
                                 ZDF = it.ZDF
                                 JE = it.AM
                                 ZDJS = "${it.UC}/${it.DC}"
-                                topName = it.tOP.stockname
+                                topName = it.top.stockname
                             }
                         }
                         adapter.setAllData(listOf("涨跌幅", "成交额", "涨跌家数", "领涨股"), sectors,

@@ -212,8 +212,8 @@ class HSFragment : BaseFragment(), OnQuoteListener {
                                     name = it.name
                                     code = it.id
                                     ZDF = it.ZDF
-                                    topName = it.tOP.stockname
-                                    topZDF = it.tOP.ZDF
+                                    topName = it.top.stockname
+                                    topZDF = it.top.ZDF
                                 }
                                 when (bktype) {
                                     2 -> hySectorList.add(item)

@@ -108,8 +108,8 @@ class SectorFragment : BaseFragment() {
                                 sector.name = it.name
                                 sector.code = it.id
                                 sector.ZDF = it.ZDF
-                                sector.topName = it.tOP.stockname
-                                sector.topZDF = it.tOP.ZDF
+                                sector.topName = it.top.stockname
+                                sector.topZDF = it.top.ZDF
                                 when (bktype) {
                                     2 -> hySectorList.add(sector)
                                     1 -> dqSectorList.add(sector)
