@@ -76,8 +76,8 @@ object FormatUtil{
         builder.append(phoneNumber?.substring(0, keepLengthStart))
         // This is the count of middle characters that are masked. For example, an 11-digit number
         // keeping 3 and 4 gives 4 stars: 138****1234.
-        val i = length - keepLengthStart - keepLengthEnd
-        for (j in 0 until i) {
+        val maskedCount = length - keepLengthStart - keepLengthEnd
+        for (j in 0 until maskedCount) {
             builder.append("*")
         }
         builder.append(phoneNumber?.substring(length - keepLengthEnd))
@@ -105,9 +105,9 @@ object FormatUtil{
         // A positive price is shown as a price. Zero shows as a price only when showFree is false;
         // zero with showFree, or a negative price, shows the free label.
         return if (price > 0 || (price == 0.toDouble() && !showFree)) {
-            val p = double2Str(price)
-            val index = p.indexOf(DecimalFormatSymbols.getInstance().decimalSeparator)
-            (SpannableStringBuilder("￥$p")).apply {
+            val priceText = double2Str(price)
+            val index = priceText.indexOf(DecimalFormatSymbols.getInstance().decimalSeparator)
+            (SpannableStringBuilder("￥$priceText")).apply {
                 // Position 0 is the "￥" prefix, so every price index is shifted by 1.
                 setSpan(AbsoluteSizeSpan(unitTextSize, true), 0, 1, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
                 setSpan(
@@ -119,15 +119,15 @@ object FormatUtil{
                 setSpan(
                         AbsoluteSizeSpan(unitTextSize, true),
                         index+1,
-                        p.length + 1,
+                        priceText.length + 1,
                         Spanned.SPAN_EXCLUSIVE_INCLUSIVE
                 )
-                setSpan(StyleSpan(Typeface.BOLD), 0, p.length + 1, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
+                setSpan(StyleSpan(Typeface.BOLD), 0, priceText.length + 1, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
             }
         } else {
-            val p = "限时免费"
-            (SpannableStringBuilder(p)).apply {
-                setSpan(AbsoluteSizeSpan(freeTextSize, true), 0, p.length, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
+            val priceText = "限时免费"
+            (SpannableStringBuilder(priceText)).apply {
+                setSpan(AbsoluteSizeSpan(freeTextSize, true), 0, priceText.length, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
             }
         }
     }
