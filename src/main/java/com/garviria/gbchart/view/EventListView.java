@@ -26,19 +26,17 @@ public class EventListView extends ListView {
 
     @Override
     public boolean onTouchEvent(MotionEvent motionEvent) {
-        // Raw action codes: 0 down and 2 move hold the gesture; 1 up and 3 cancel release it to
-        // the parents again.
         switch (motionEvent.getAction()) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 requestDisallowInterceptTouchEvent(true);
                 break;
-            case 1:
+            case MotionEvent.ACTION_UP:
                 requestDisallowInterceptTouchEvent(false);
                 break;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 requestDisallowInterceptTouchEvent(true);
                 break;
-            case 3:
+            case MotionEvent.ACTION_CANCEL:
                 requestDisallowInterceptTouchEvent(false);
                 break;
         }
