@@ -1,5 +1,6 @@
 package com.garviria.gbchart.util;
 
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
 
@@ -213,7 +214,7 @@ public class ChartUtil {
             for (int i = 0; i < list.size(); i++) {
                 MinQuote object = list.get(i);
                 // Gray (0xFF888888) for any four-color name not matched below.
-                int color = -7829368;
+                int color = Color.GRAY;
                 // getFourColor() must not be null here, or equals throws; names must match exactly
                 // in upper case.
                 if (object.getFourColor().equals("BLUE")) {
