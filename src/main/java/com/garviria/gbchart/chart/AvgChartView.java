@@ -56,7 +56,7 @@ public class AvgChartView<T extends AvgChartAdapter> extends ChartView<T> {
 
     @Override
     protected void updateAxis(CombinedData data,DataParse dataParse){
-        if(((AvgChartAdapter)adapter).getCurrentLineType()==LineType.avg){
+        if(adapter.getCurrentLineType()==LineType.avg){
             // One session takes 241 x slots (indexes 0 to 240 with the minimum at 0); the
             // five-session view uses 241*5 = 1205.
             xAxisLine.removeAllLimitLines();

@@ -40,8 +40,8 @@ public class AvgVolumeChartView<T extends AvgVolumeChartAdapter> extends ChartVi
     protected void updateAxis(CombinedData data,DataParse dataParse) {
         // Volume is divided by 100 for the axis top, so 250000 becomes 2500 in the unit set below.
         xAxisBar.setXLabels(dataParse.getxLabels());
-        axisRightBar.setAxisMaximum((float) dataParse.getVolmax() / 100f);
-        if(((AvgVolumeChartAdapter)adapter).getCurrentLineType()==LineType.avg){
+        axisRightBar.setAxisMaximum(dataParse.getVolmax() / 100f);
+        if(adapter.getCurrentLineType()==LineType.avg){
             xAxisBar.removeAllLimitLines();
             xAxisBar.setAxisMaximum(241);
             xAxisBar.setDrawGridLines(true);

@@ -27,7 +27,6 @@ import com.garviria.gbchart.config.ThemeConfig;
 import com.garviria.gbchart.formatter.DefaultYAxisValueFormatter;
 import com.garviria.gbchart.model.DataParse;
 import com.garviria.gbchart.model.LineType;
-import com.garviria.gbchart.model.MinQuote;
 import com.garviria.gbchart.model.QueryType;
 import com.garviria.gbchart.util.ChartUtil;
 
@@ -191,13 +190,11 @@ public class KlineChartView<T extends KlineChartAdapter> extends ChartView<T> {
             @Override
             public String getFormattedValue(Entry e, AxisBase axis) {
                 LineScatterCandleRadarDataSet radarDataSet = (LineScatterCandleRadarDataSet)
-                        ((CombinedData) mData).getCandleData().getDataSetByIndex(0);
+                        mData.getCandleData().getDataSetByIndex(0);
                 if (ChartUtil.isMinuteLineType(adapter.getCurrentLineType())) {
-                    return String.valueOf(((MinQuote) (KlineChartView.this.minuteHelper.getDatas()
-                            .get(radarDataSet.getEntryIndex(e)))).getMinutesKlineTime());
+                    return minuteHelper.getDatas().get(radarDataSet.getEntryIndex(e)).getMinutesKlineTime();
                 }
-                return String.valueOf(((MinQuote) (KlineChartView.this.minuteHelper.getDatas()
-                        .get(radarDataSet.getEntryIndex(e)))).getKlineTime());
+                return minuteHelper.getDatas().get(radarDataSet.getEntryIndex(e)).getKlineTime();
             }
         });
         //左Y轴
@@ -227,8 +224,8 @@ public class KlineChartView<T extends KlineChartAdapter> extends ChartView<T> {
         for (int i = 0; i < mIndicesToHighlight.length; i++) {
             Highlight highlight = mIndicesToHighlight[i];
             LineScatterCandleRadarDataSet radarDataSet = (LineScatterCandleRadarDataSet)
-                    ((CombinedData) mData).getCandleData().getDataSetByIndex(highlight.getDataSetIndex());
-            Entry entry = ((CombinedData) mData).getEntryForHighlight(mIndicesToHighlight[i]);
+                    mData.getCandleData().getDataSetByIndex(highlight.getDataSetIndex());
+            Entry entry = mData.getEntryForHighlight(mIndicesToHighlight[i]);
             int index = radarDataSet.getEntryIndex(entry);
             // Skips highlights that have no entry, and entries beyond the part revealed so far by
             // the x animation.
@@ -240,7 +237,7 @@ public class KlineChartView<T extends KlineChartAdapter> extends ChartView<T> {
             // Assumes the first sub-data holds at least three data sets. Indices 0, 1 and 2 are
             // read as MA5, MA10 and MA15 and looked up at the highlighted x.
             List<BarLineScatterCandleBubbleData> allData =
-                    ((CombinedData) this.mData).getAllData();
+                    mData.getAllData();
             if (mMyMAMarkerView != null) {
                 ChartData data = allData.get(0);
                 Entry ma5Entry = data.getDataSetByIndex(0).getEntryForXValue(highlight.getX(), highlight.getCloseY());

@@ -114,7 +114,7 @@ public class ChartQuoteDataProvider extends QuoteDataProvider implements QuoteSc
                 if (LineType.avg == lineType) {
                     // For the avg line, polling resumes from the time of the last stored minute.
                     // Every other line type clears beginTime before it asks for data.
-                    setBeginTime(String.valueOf(((MinQuote) dataParse.getDatas().get(dataParse.getDatas().size() - 1)).getTime()));
+                    setBeginTime(String.valueOf(dataParse.getDatas().get(dataParse.getDatas().size() - 1).getTime()));
                 } else {
                     setBeginTime("");
                 }

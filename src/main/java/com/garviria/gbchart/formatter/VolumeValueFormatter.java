@@ -28,10 +28,10 @@ public class VolumeValueFormatter implements IValueFormatter, IAxisValueFormatte
         // From 10000 up to below 100000000 the value is shown in units of 万 with one decimal, e.g.
         // 123456 gives 12.3万.
         if (value < A_HUNDRED_MILLION) {
-            return formatDigit((value) / (float) TEN_THOUSAND) + UNIT_TEN_THOUSAND;
+            return formatDigit(value / TEN_THOUSAND) + UNIT_TEN_THOUSAND;
         }
         // Everything from 100000000 up is shown in units of 亿, e.g. 250000000 gives 2.5亿.
-        return formatDigit((value) / (float) A_HUNDRED_MILLION) + UNIT_HUNDRED_MILLION;
+        return formatDigit(value / A_HUNDRED_MILLION) + UNIT_HUNDRED_MILLION;
     }
 
     private String formatDigit(float orgin) {

@@ -15,7 +15,6 @@ import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.data.LineDataSet;
 import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
-import com.github.mikephil.charting.interfaces.datasets.ICandleDataSet;
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 import com.garviria.gbchart.config.ThemeConfig;
 import com.garviria.gbchart.model.DataParse;
@@ -89,7 +88,7 @@ public class ChartUtil {
         while (xStart < indexcount) {
             // X comes from offsetX while the value comes from xStart, so the series begins at
             // index xStart but is plotted from the warm-up offset.
-            entries.add(new Entry(offsetX, indexLineData.data.get(xStart).floatValue()));
+            entries.add(new Entry(offsetX, indexLineData.data.get(xStart)));
             xStart++;
             offsetX++;
         }
@@ -174,7 +173,7 @@ public class ChartUtil {
         while (xStart < datacount) {
             // Reads data[offsetX]; with xStart 2 and datacount 5 this yields three bars at x 0..2
             // holding data[0..2].
-            barLineEntry.add(new BarEntry(offsetX, indexLineData.data.get(offsetX).floatValue()));
+            barLineEntry.add(new BarEntry(offsetX, indexLineData.data.get(offsetX)));
             xStart++;
             offsetX++;
         }
@@ -187,7 +186,7 @@ public class ChartUtil {
         // Candles are read from index 0 even when xStart is above 0, matching newBarEntryList.
         ArrayList<CandleEntry> candleEntrys = newCandleEntries(mData.getDatas(), xStart, xInterval);
         CandleDataSet candleDataSet = new CandleDataSet(candleEntrys, "KLine");
-        CandleData candleData = new CandleData(new ICandleDataSet[]{candleDataSet});
+        CandleData candleData = new CandleData(candleDataSet);
         candleDataSet.setShadowColorSameAsCandle(true);
         candleDataSet.setBarSpace(0.1f);
         candleDataSet.setValueTextSize(10.0f);
@@ -226,7 +225,7 @@ public class ChartUtil {
                 } else if (object.getFourColor().equals("YELLOW")) {
                     color = kline.candle_yellow_color;
                 }
-                colors.add(Integer.valueOf(color));
+                colors.add(color);
             }
             candleDataSet.setColors(colors);
         }
