@@ -145,8 +145,7 @@ public class AvgChartView<T extends AvgChartAdapter> extends ChartView<T> {
                 // The tapped entry is mapped back by its index in the first line set to the quote
                 // it came from, so that set must stay in step with getDatas().
                 LineScatterCandleRadarDataSet ds = (LineScatterCandleRadarDataSet) mData.getLineData().getDataSetByIndex(0);
-                String time = String.valueOf(adapter.getDataParse().getDatas().get(ds.getEntryIndex(entry)).getAvgTime());
-                return time;
+                return adapter.getDataParse().getDatas().get(ds.getEntryIndex(entry)).getAvgTime();
             }
         });
 

@@ -60,11 +60,6 @@ public abstract class QuoteDataProvider implements DataProvider {
      * @return
      */
     public DataParse getQuoteDataWithLastest(LineType lineType, FQType fqType) {
-        DataParse p =  getQuoteData(lineType, fqType);
-        if (p == null) {
-            return null;
-        }
-
-        return p;
+        return getQuoteData(lineType, fqType);
     }
 }

@@ -96,7 +96,6 @@ public class AvgDetailLongPressView extends LinearLayout {
         // Division happens after the pattern is chosen; jumpValue stays 1 for any unit other than
         // "万" or "亿".
         vol = vol / jumpValue;
-        String s = format.format(vol);
-        return s;
+        return format.format(vol);
     }
 }

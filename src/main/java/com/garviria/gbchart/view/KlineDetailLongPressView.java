@@ -99,7 +99,6 @@ public class KlineDetailLongPressView extends LinearLayout {
         float value = minQuote.getValue();
         // 股转手
         float vol = minQuote.getVolume() / 100L;
-        float vol1 = vol;
         float ampPx = data.getDatas().get(dataSet.getEntryIndex(e)).getTurnOverRate();
 
         tv_openPx.setText(FormatUtil.float2Str(openPrice,"0.00",null));//开
@@ -113,7 +112,7 @@ public class KlineDetailLongPressView extends LinearLayout {
         tv_shake.setText(FormatUtil.float2Str(vals,vals >0 ? "+0.00%" : "0.00%",null));//涨跌幅
 
         tv_value.setText(unitTool(value, ""));
-        tv_volume.setText(unitTool(vol1, "手"));
+        tv_volume.setText(unitTool(vol, "手"));
         tv_turnValue.setText(FormatUtil.float2Str(ampPx,"0.00%",null));//换手率
         if (closePrice > yesterdayClosePrice) { // 高于昨收 涨
             tv_closePx.setTextColor(colors.get(0));
