@@ -35,19 +35,19 @@ public class AvgChartYAxisRenderer  extends YAxisRenderer {
     }
 
     protected void drawYLabels(Canvas c, float fixedPosition, float[] positions, float offset) {
-        // When a min value string is set, only the top label is drawn, with that string added
+        // When a unit is set, only the top label is drawn, with that string added
         // after it; a NaN label is drawn as "0" plus the string and ends the loop.
-        if (mYAxis.getMinValue() != null) {
+        if (mYAxis.getUnit() != null) {
             for (int i = 0; i < mYAxis.mEntryCount; i++) {
                 final String text = mYAxis.getFormattedLabel(i);
-                String base = mYAxis.getMinValue();
+                String unit = mYAxis.getUnit();
                 int fontsize = Utils.calcTextHeight(mAxisLabelPaint, text);
                 if (text.equals("NaN")) {
-                    c.drawText("0"+base, fixedPosition, mViewPortHandler.contentTop() + fontsize + offset, mAxisLabelPaint);
+                    c.drawText("0"+unit, fixedPosition, mViewPortHandler.contentTop() + fontsize + offset, mAxisLabelPaint);
                     return;
                 } else {
                     if (i == 2) {
-                        c.drawText(text+base, fixedPosition, mViewPortHandler.contentTop() + fontsize + offset, mAxisLabelPaint);
+                        c.drawText(text+unit, fixedPosition, mViewPortHandler.contentTop() + fontsize + offset, mAxisLabelPaint);
                     }
                 }
             }

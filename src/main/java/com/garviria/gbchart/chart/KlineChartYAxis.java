@@ -8,7 +8,7 @@ import com.github.mikephil.charting.components.YAxis;
  */
 public class KlineChartYAxis extends YAxis {
 
-    private String minValue;
+    private String unit;
 
     public KlineChartYAxis() {
         super();
@@ -18,11 +18,11 @@ public class KlineChartYAxis extends YAxis {
         super(position);
     }
 
-    public void setShowMaxAndUnit(String minValue) {
-        this.minValue = minValue;
+    public void setShowMaxAndUnit(String unit) {
+        this.unit = unit;
     }
 
-    public String getMinValue() {
-        return minValue;
+    public String getUnit() {
+        return unit;
     }
 }

@@ -42,19 +42,19 @@ public class KlineChartYAxisRenderer extends YAxisRenderer {
         // With a suffix set, only the top entry (index 1) is drawn, pinned just below the top of
         // the content area. A "NaN" label is shown as "0" plus the suffix, and nothing further is
         // drawn after it.
-        if (mYAxis.getMinValue() != null) {
+        if (mYAxis.getUnit() != null) {
             for (int i = 0; i < mYAxis.mEntryCount; i++) {
                 String text = mYAxis.getFormattedLabel(i);
-                String minValue = mYAxis.getMinValue();
+                String unit = mYAxis.getUnit();
                 // 计算文字高度
                 int fontHeight = Utils.calcTextHeight(mAxisLabelPaint, text);
                 if (text.equals("NaN")) {
-                    c.drawText("0" + minValue, fixedPosition,
+                    c.drawText("0" + unit, fixedPosition,
                             mViewPortHandler.contentTop() + fontHeight + offset, mAxisLabelPaint);
                     return;
                 }
                 if (i == 1) {
-                    c.drawText(text + minValue, fixedPosition,
+                    c.drawText(text + unit, fixedPosition,
                             mViewPortHandler.contentTop() + fontHeight + offset, mAxisLabelPaint);
                 }
             }
