@@ -163,9 +163,9 @@ public class AvgDataParse extends DataParse {
         for (int i = 0; i < datas.size(); i++) {
             MinQuote quote = datas.get(i);
             // If baseValue is 0, the percent becomes Infinity or NaN.
-            float max = quote.getClosePx() - baseValue;//分时价格的涨跌幅 eg：涨跌>0,price--17.8，baseValue(昨收)--17.5, max=0.3
-            quote.setPercent(max / baseValue);//分时价格的涨跌幅百分比 eg：涨跌比例
-            if (Math.abs(max) > permaxmin) permaxmin = Math.abs(max);//整个分时图表涨跌幅绝对值的最大值
+            float change = quote.getClosePx() - baseValue;//分时价格的涨跌幅 eg：涨跌>0,price--17.8，baseValue(昨收)--17.5, change=0.3
+            quote.setPercent(change / baseValue);//分时价格的涨跌幅百分比 eg：涨跌比例
+            if (Math.abs(change) > permaxmin) permaxmin = Math.abs(change);//整个分时图表涨跌幅绝对值的最大值
             volmax = Math.max(quote.getVolume(), volmax);//成交量最大值
         }
     }

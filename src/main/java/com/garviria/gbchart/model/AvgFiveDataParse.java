@@ -28,8 +28,8 @@ public class AvgFiveDataParse extends AvgDataParse {
             MinQuote quote = datas.get(i);
             closeMax = Math.max(closeMax, quote.getClosePx());
             closeMin = Math.min(closeMin, quote.getClosePx());
-            float ddd = quote.getClosePx() - baseValue;
-            float baifenbi = ddd / baseValue;
+            float change = quote.getClosePx() - baseValue;
+            float baifenbi = change / baseValue;
             quote.setPercent(baifenbi);
             volmax = Math.max(quote.getVolume(), volmax);
         }

@@ -46,9 +46,9 @@ public class KlineDataParse extends DataParse {
      * Both indexes are inclusive, so (i-4, i) covers 5 closes.
      */
     private float getSum(List<MinQuote> minQuotes, Integer startIndex, Integer endIndex) {
-        for (Integer startIndex2 = startIndex;
-             startIndex2 <= endIndex; startIndex2++) {
-            sum += minQuotes.get(startIndex2).getClosePx();
+        for (int i = startIndex;
+             i <= endIndex; i++) {
+            sum += minQuotes.get(i).getClosePx();
         }
         return sum;
     }
@@ -159,8 +159,8 @@ public class KlineDataParse extends DataParse {
                     continue;
 
                 if (ChartUtil.isDkChart(mLineType)) {
-                    boolean b = FormatUtil.isFirstDayOfMonth(new Date(data1.getTime() * 1000), new Date(data.getTime() * 1000));
-                    if (b) {
+                    boolean monthChanged = FormatUtil.isFirstDayOfMonth(new Date(data1.getTime() * 1000), new Date(data.getTime() * 1000));
+                    if (monthChanged) {
                         x += 1;
                         if (x % space == 0)
                             xLabels.put(y + 1, data.getKlineAxisTime());

@@ -211,18 +211,18 @@ public class ChartUtil {
             // One color per quote in the whole list, not per candle drawn, so colors line up with
             // candles only while both start at index 0.
             for (int i = 0; i < list.size(); i++) {
-                MinQuote object = list.get(i);
+                MinQuote quote = list.get(i);
                 // Gray (0xFF888888) for any four-color name not matched below.
                 int color = Color.GRAY;
                 // getFourColor() must not be null here, or equals throws; names must match exactly
                 // in upper case.
-                if (object.getFourColor().equals("BLUE")) {
+                if (quote.getFourColor().equals("BLUE")) {
                     color = kline.candle_blue_color;
-                } else if (object.getFourColor().equals("GREEN")) {
+                } else if (quote.getFourColor().equals("GREEN")) {
                     color = kline.candle_green_color;
-                } else if (object.getFourColor().equals("RED")) {
+                } else if (quote.getFourColor().equals("RED")) {
                     color = kline.candle_red_color;
-                } else if (object.getFourColor().equals("YELLOW")) {
+                } else if (quote.getFourColor().equals("YELLOW")) {
                     color = kline.candle_yellow_color;
                 }
                 colors.add(color);

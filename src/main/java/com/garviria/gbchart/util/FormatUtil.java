@@ -69,10 +69,10 @@ public class FormatUtil {
      * months.
      */
     public static boolean isFirstDayOfMonth(Date previous, Date next) {
-        Calendar a = Calendar.getInstance();
-        a.setTime(previous);
-        Calendar b = Calendar.getInstance();
-        b.setTime(next);
-        return a.get(Calendar.YEAR) != b.get(Calendar.YEAR) || a.get(Calendar.MONTH) != b.get(Calendar.MONTH);
+        Calendar previousDay = Calendar.getInstance();
+        previousDay.setTime(previous);
+        Calendar nextDay = Calendar.getInstance();
+        nextDay.setTime(next);
+        return previousDay.get(Calendar.YEAR) != nextDay.get(Calendar.YEAR) || previousDay.get(Calendar.MONTH) != nextDay.get(Calendar.MONTH);
     }
 }

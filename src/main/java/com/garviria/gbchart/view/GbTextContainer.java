@@ -44,8 +44,8 @@ public class GbTextContainer extends LinearLayout {
             itemView.setData(info);
 
             if(!lastInfos.isEmpty()){
-                for (int i1 = 0; i1 < lastInfos.size(); i1++) {
-                    DCFSInfo lastInfo = lastInfos.get(i1);
+                for (int j = 0; j < lastInfos.size(); j++) {
+                    DCFSInfo lastInfo = lastInfos.get(j);
                     // Rows are matched by center text, not by position. When the number grew the
                     // row flashes red, and when it shrank it flashes green.
                     if(lastInfo.getCenterText()!=null&&info.getCenterText()!=null) {

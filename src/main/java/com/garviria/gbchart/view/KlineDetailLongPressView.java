@@ -99,21 +99,21 @@ public class KlineDetailLongPressView extends LinearLayout {
         float value = minQuote.getValue();
         // 股转手
         float vol = minQuote.getVolume() / 100L;
-        float ampPx = data.getDatas().get(dataSet.getEntryIndex(e)).getTurnOverRate();
+        float turnoverRate = data.getDatas().get(dataSet.getEntryIndex(e)).getTurnOverRate();
 
         tv_openPx.setText(FormatUtil.float2Str(openPrice,"0.00",null));//开
         tv_closePx.setText(FormatUtil.float2Str(closePrice,"0.00",null));//收
         tv_highPx.setText(FormatUtil.float2Str(highPrice,"0.00",null));//高
         tv_lowPx.setText(FormatUtil.float2Str(lowPrice,"0.00",null));//低
         // A zero previous close makes this Infinity or NaN and the text shows that as is.
-        float vals =(closePrice - yesterdayClosePrice) / yesterdayClosePrice;
+        float change =(closePrice - yesterdayClosePrice) / yesterdayClosePrice;
         // The plus sign is added only for positive changes; negative values already format with a
         // minus.
-        tv_shake.setText(FormatUtil.float2Str(vals,vals >0 ? "+0.00%" : "0.00%",null));//涨跌幅
+        tv_shake.setText(FormatUtil.float2Str(change,change >0 ? "+0.00%" : "0.00%",null));//涨跌幅
 
         tv_value.setText(unitTool(value, ""));
         tv_volume.setText(unitTool(vol, "手"));
-        tv_turnValue.setText(FormatUtil.float2Str(ampPx,"0.00%",null));//换手率
+        tv_turnValue.setText(FormatUtil.float2Str(turnoverRate,"0.00%",null));//换手率
         if (closePrice > yesterdayClosePrice) { // 高于昨收 涨
             tv_closePx.setTextColor(colors.get(0));
             tv_shake.setTextColor(colors.get(0));
