@@ -40,7 +40,7 @@ public class AvgDataParse extends DataParse {
      * 分时图请注意第个index，与kline不同。分时是累加一个size，根据IndexLineData的index来获取的数据,所以appand的时候要特殊处理
      */
     public ArrayList<IndexLineData> newIndexLineDatas(ArrayList<MinQuote> datas) {
-        ArrayList<IndexLineData> mIndexLineData = new ArrayList<>();
+        ArrayList<IndexLineData> indexLineDatas = new ArrayList<>();
         ArrayList<Float> dat0 = new ArrayList<>();
         ArrayList<Float> dat1 = new ArrayList<>();
         ArrayList<Float> dat2 = new ArrayList<>();
@@ -61,10 +61,10 @@ public class AvgDataParse extends DataParse {
         closePX.setFillDrawble(ContextCompat.getDrawable(mContext, R.drawable.fillpath_shape));
         IndexLineData avgpx = new IndexLineData("均价", dat1, ThemeConfig.themeConfig.avg.avg_line_color, false);
         IndexLineData volume = new IndexLineData("成交量", dat2, colors, true);
-        mIndexLineData.add(closePX);
-        mIndexLineData.add(avgpx);
-        mIndexLineData.add(volume);
-        return mIndexLineData;
+        indexLineDatas.add(closePX);
+        indexLineDatas.add(avgpx);
+        indexLineDatas.add(volume);
+        return indexLineDatas;
     }
 
     @Override

@@ -54,7 +54,7 @@ public class KlineDataParse extends DataParse {
     }
 
     public ArrayList<IndexLineData> newIndexLineDatas(ArrayList<MinQuote> datas) {
-        ArrayList<IndexLineData> mIndexLineData = new ArrayList<>();
+        ArrayList<IndexLineData> indexLineDatas = new ArrayList<>();
         ArrayList<Float> dat1 = new ArrayList<>();
         ArrayList<Float> dat2 = new ArrayList<>();
         ArrayList<Float> dat3 = new ArrayList<>();
@@ -85,11 +85,11 @@ public class KlineDataParse extends DataParse {
         IndexLineData lineDat2 = new IndexLineData("MA10", dat2, ThemeConfig.themeConfig.kline.ma_blue_color, false);
         IndexLineData lineDat3 = new IndexLineData("MA20", dat3, ThemeConfig.themeConfig.kline.ma_red_color, false);
         IndexLineData volume = new IndexLineData("成交量", volData, colors, true);
-        mIndexLineData.add(lineDat1);
-        mIndexLineData.add(lineDat2);
-        mIndexLineData.add(lineDat3);
-        mIndexLineData.add(volume);
-        return mIndexLineData;
+        indexLineDatas.add(lineDat1);
+        indexLineDatas.add(lineDat2);
+        indexLineDatas.add(lineDat3);
+        indexLineDatas.add(volume);
+        return indexLineDatas;
     }
 
     @Override
