@@ -57,7 +57,7 @@ class StockActivity : BaseActivity(), OnQuoteListener {
 
     private fun initView() {
         tv_back.setOnClickListener { finish() }
-        tv_search.setOnClickListener(StockActivityInitView2)
+        tv_search.setOnClickListener(StockActivitySearchClickListener)
         stock_quotation_view.setOnDotClickListener(object : StockQuotationView.DotClickListener {
             override fun click() {
                 val quote = QuoteProvider.getInstance().getQuoteSnapshot(stockID) ?: return
@@ -96,6 +96,6 @@ class StockActivity : BaseActivity(), OnQuoteListener {
     }
 
     override fun onNewQuote(quote: Quote) {
-        runOnUiThread(StockActivityOnNewQuoteLambda1(quote, this, quote))
+        runOnUiThread(StockActivityNewQuoteRunnable(quote, this, quote))
     }
 }

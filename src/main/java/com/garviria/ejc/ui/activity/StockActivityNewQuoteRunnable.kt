@@ -11,7 +11,7 @@ import com.garviria.ejc.ui.dialog.StockDataDialog
 import com.garviria.ejc.ui.widget.StockQuotationView
 import com.garviria.gbchart.OptChartFragment
 
-internal class StockActivityOnNewQuoteLambda1(
+internal class StockActivityNewQuoteRunnable(
     val quote: Quote,
     val stockActivity: StockActivity,
     val quoteInlined: Quote

@@ -4,7 +4,7 @@ import android.net.Uri
 import android.view.View
 import com.alibaba.android.arouter.launcher.ARouter
 
-internal object StockActivityInitView2 : View.OnClickListener {
+internal object StockActivitySearchClickListener : View.OnClickListener {
     /**
      * Every click opens the stock search screen. The clicked view is ignored.
      */
