@@ -96,6 +96,6 @@ class StockActivity : BaseActivity(), OnQuoteListener {
     }
 
     override fun onNewQuote(quote: Quote) {
-        runOnUiThread(StockActivityNewQuoteRunnable(quote, this, quote))
+        runOnUiThread(StockActivityNewQuoteRunnable(quote, this))
     }
 }

@@ -13,14 +13,13 @@ import com.garviria.gbchart.OptChartFragment
 
 internal class StockActivityNewQuoteRunnable(
     val quote: Quote,
-    val stockActivity: StockActivity,
-    val quoteInlined: Quote
+    val stockActivity: StockActivity
 ) : Runnable {
     override fun run() {
         // The name is taken from the quote only while it is empty, so a name that is already set
         // is never overwritten.
         if (stockActivity.stockName.isNullOrEmpty()) {
-            stockActivity.stockName = quoteInlined.stockName
+            stockActivity.stockName = quote.stockName
         }
         if (quote.isStock) {
             stockActivity.isStock = true
@@ -28,7 +27,7 @@ internal class StockActivityNewQuoteRunnable(
                 if (isShowing) {
                     // Stock quotes are cast to GGQuote, and the dialog is refreshed only while it
                     // is showing.
-                    onNewQuote(quoteInlined as GGQuote)
+                    onNewQuote(quote as GGQuote)
                 }
             }
 
@@ -43,7 +42,7 @@ internal class StockActivityNewQuoteRunnable(
             stockActivity.isStock = false
             stockActivity.indexDialog?.let {
                 if (it.isShowing() == true) {
-                    it.onNewQuote(quoteInlined as ZSQuote)
+                    it.onNewQuote(quote as ZSQuote)
                 }
             }
 
@@ -53,9 +52,9 @@ internal class StockActivityNewQuoteRunnable(
         // The quotation view and the chart fragment get every quote, whether it is for a stock or
         // an index.
         val timelineView: StockQuotationView = stockActivity.findViewById(R.id.stock_quotation_view)
-        timelineView.onNewQuote(quoteInlined)
+        timelineView.onNewQuote(quote)
         stockActivity.chartFragment?.run {
-            onNewQuote(quoteInlined)
+            onNewQuote(quote)
         }
     }
 }
