@@ -14,15 +14,15 @@ class `PreVideoActivity$$ARouter$$Autowired` : ISyringe {
         // The current field values are passed as defaults, so a missing "courseId" or "lessonId"
         // extra leaves the field unchanged instead of zeroing it.
         serializationService = ARouter.getInstance().navigation(SerializationService::class.java)
-        (target as PreVideoActivity).courseId = (target as PreVideoActivity)
+        (target as PreVideoActivity).courseId = target
             .getIntent().getLongExtra(
                 "courseId",
-                (target as PreVideoActivity).courseId
+                target.courseId
             )
-        (target as PreVideoActivity).lessonId = (target as PreVideoActivity)
+        target.lessonId = target
             .getIntent().getLongExtra(
                 "lessonId",
-                (target as PreVideoActivity).lessonId
+                target.lessonId
             )
 
     }

@@ -28,7 +28,7 @@ class PreVideoActivityChildClickListener(
                 activity.lessonInfo = beforeCourseAdapter.getItem(position)
                 activity.findViewById<TextView>(R.id.tv_lesson_name).text =
                     activity.lessonInfo?.name
-                CircleImageView::class.java.cast(activity.findViewById(R.id.head)).setAvatarImageUrl(
+                activity.findViewById<CircleImageView>(R.id.head).setAvatarImageUrl(
                     activity.lessonInfo?.teachers?.firstOrNull()?.avatar
                 )
                 // Follow state is false when the lesson has no teachers or no membership data.

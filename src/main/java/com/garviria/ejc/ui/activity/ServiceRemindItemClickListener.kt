@@ -5,7 +5,6 @@ import android.net.Uri
 import android.view.View
 
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.garviria.ejc.bean.ServiceRemindInfo
 import com.garviria.ejc.model.subscribeBy
 
 import io.reactivex.Flowable
@@ -13,8 +12,7 @@ import io.reactivex.schedulers.Schedulers
 
 class ServiceRemindItemClickListener(val activity: ServiceRemindActivity) : BaseQuickAdapter.OnItemClickListener {
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
-        // The list must hold ServiceRemindInfo items, or this cast throws.
-        val info = activity.serviceRemindAdapter.data[position] as ServiceRemindInfo
+        val info = activity.serviceRemindAdapter.data[position]
         Intent(activity.applicationContext, SchemeFilterActivity::class.java).apply {
             putExtra("scheme_uri", Uri.parse(info.url))
             // System notices get no "__title" extra.

@@ -25,7 +25,7 @@ class SectorListAdapter : BaseQuickAdapter<Stock, BaseViewHolder>(R.layout.item_
         }
         QuoteHelper.setStockUpDown(helper?.itemView?.findViewById(R.id.tv_up_down), quoteSnapshot)
         // Suspended or delisted stocks show "--.--" instead of a stale price.
-        helper?.setText(R.id.tv_current_price, if (quoteSnapshot == null || quoteSnapshot!!.isSuspension || quoteSnapshot!!.isDelist) "--.--" else FormatUtil.double2Str(quoteSnapshot!!.latestPxVal))
+        helper?.setText(R.id.tv_current_price, if (quoteSnapshot == null || quoteSnapshot.isSuspension || quoteSnapshot.isDelist) "--.--" else FormatUtil.double2Str(quoteSnapshot.latestPxVal))
                 ?.setText(R.id.tv_stock_code, stock?.id)
                 ?.setText(R.id.tv_stock_name, stock?.stockName)
     }

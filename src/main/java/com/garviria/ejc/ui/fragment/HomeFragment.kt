@@ -175,7 +175,7 @@ class HomeFragment : BaseFragment() {
     private fun initOpenLessonAdapter() {
         openLessonAdapter = OpenLessonAdapter(ArrayList())
         openLessonAdapter.setOnItemClickListener { _, _, position ->
-            val info = openLessonAdapter.data[position] as LessonInfo
+            val info = openLessonAdapter.data[position]
             when (info.itemType) {
                 1 -> {
                     ARouter.getInstance().build(Uri.parse("/fans_group/live/${info.teacher.id}")).navigation()
@@ -214,7 +214,7 @@ class HomeFragment : BaseFragment() {
     private fun initTeacherAdapter() {
         goldenTeacherAdapter = GoldenTeacherAdapter(ArrayList())
         goldenTeacherAdapter.setOnItemClickListener { _, _, position ->
-            val info = goldenTeacherAdapter.data[position] as CommunityInfo
+            val info = goldenTeacherAdapter.data[position]
 
             val userIds = Hawk.get<ArrayList<String>>(SP_BANNER_TEACHER_READ, arrayListOf())
 

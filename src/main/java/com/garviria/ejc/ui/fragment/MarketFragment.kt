@@ -3,7 +3,6 @@ package com.garviria.ejc.ui.fragment
 import android.net.Uri
 import android.os.Build
 import android.support.v4.app.Fragment
-import android.support.v7.widget.Toolbar
 import com.alibaba.android.arouter.launcher.ARouter
 import com.flyco.tablayout.listener.CustomTabEntity
 import com.garviria.ejc.R
@@ -30,7 +29,7 @@ class MarketFragment : BaseFragment() {
         // From API 21 the toolbar is padded by the status bar height so its content sits below the
         // status bar.
         if (Build.VERSION.SDK_INT >= 21) {
-            (toolbar as Toolbar).setPadding(0, StatusBarCompat.getStatusBarHeight(context), 0, 0)
+            toolbar.setPadding(0, StatusBarCompat.getStatusBarHeight(context), 0, 0)
         }
         tabEntities.add(TabEntity("我的自选"))
         tabEntities.add(TabEntity("沪深"))

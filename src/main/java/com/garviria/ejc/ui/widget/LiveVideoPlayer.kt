@@ -288,7 +288,7 @@ class LiveVideoPlayer : StandardGSYVideoPlayer {
             var user = UserHolder.user
             // No check is made for a signed-out user; only a logged-in user without a bound phone
             // is stopped.
-            if (user != null && !user!!.isBindPhone()) {
+            if (user != null && !user.isBindPhone()) {
                 setViewShowState(findViewById<SuperButton>(R.id.stv_over_notice), View.VISIBLE)
                 onVideoPause()
                 return

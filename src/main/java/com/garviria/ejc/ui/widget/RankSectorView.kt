@@ -38,13 +38,12 @@ class RankSectorView @JvmOverloads constructor(context: Context, attrs: Attribut
         findViewById<RecyclerView>(R.id.recyclerView).addItemDecoration(
                 DividerItemDecoration(context, itemSize = 1f, colorId = R.color.light_gray))
         findViewById<RecyclerView>(R.id.recyclerView).adapter = adapter
-        // Items are cast to RankSector, so the adapter must only hold RankSector data; code and
-        // name are sent as "bkid" and "bkname".
+        // The sector's code and name are sent as "bkid" and "bkname".
         adapter.setOnItemClickListener { _, _, position ->
             ARouter.getInstance()
                     .build(Uri.parse("/app/sector"))
-                    .withString("bkid", (adapter.data[position] as RankSector).code)
-                    .withString("bkname", (adapter.data[position] as RankSector).name)
+                    .withString("bkid", adapter.data[position].code)
+                    .withString("bkname", adapter.data[position].name)
                     .navigation()
         }
     }
