@@ -40,8 +40,8 @@ class FeedsOpinionFragment : BaseFragment(), BaseQuickAdapter.RequestLoadMoreLis
         super.onViewStateRestored(savedInstanceState)
         savedInstanceState?.let {
             type = it.getString("tab_type")
-            enableLoadMore = it.getBoolean("enable_load_more", true)
-            sensorsEvent = it.getString("sensors_type") ?: "ClickArticleInLiving"
+            enableLoadMore = it.getBoolean(EXTRA_ENABLE_LOAD_MORE, true)
+            sensorsEvent = it.getString(EXTRA_SENSORS_TYPE) ?: "ClickArticleInLiving"
             // teacherId and lastTimeStramp are not saved in the bundle, so after restore this
             // reloads without a teacher filter and with the cursor at 0.
             loadData(teacherId, type, lastTimeStramp)
@@ -50,15 +50,15 @@ class FeedsOpinionFragment : BaseFragment(), BaseQuickAdapter.RequestLoadMoreLis
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        outState.putBoolean("enable_load_more",enableLoadMore)
+        outState.putBoolean(EXTRA_ENABLE_LOAD_MORE,enableLoadMore)
         outState.putString("tab_type", type)
-        outState.putString("sensors_type", sensorsEvent)
+        outState.putString(EXTRA_SENSORS_TYPE, sensorsEvent)
     }
 
     override fun initView() {
         type = arguments?.getString("tab_type")
-        enableLoadMore = arguments?.getBoolean("enable_load_more", true) ?: true
-        sensorsEvent = arguments?.getString("sensors_type") ?: "ClickArticleInLiving"
+        enableLoadMore = arguments?.getBoolean(EXTRA_ENABLE_LOAD_MORE, true) ?: true
+        sensorsEvent = arguments?.getString(EXTRA_SENSORS_TYPE) ?: "ClickArticleInLiving"
         initLoadSir()
         rv.layoutManager = LinearLayoutManager(activity)
         feedOpinionAdapter = FeedOpinionAdapter(null)

@@ -251,8 +251,8 @@ class HomeFragment : BaseFragment() {
         if (opinionFragment == null) {
             opinionFragment = FeedsOpinionFragment().apply {
                 arguments = bundleOf(EXTRE_TAB_TYPE to PRE_OPINION,
-                        "sensors_type" to "ClickArticleInLiving",
-                        "enable_load_more" to true)
+                        FeedsOpinionFragment.EXTRA_SENSORS_TYPE to "ClickArticleInLiving",
+                        FeedsOpinionFragment.EXTRA_ENABLE_LOAD_MORE to true)
             }
             childFragmentManager.beginTransaction()
                     .add(R.id.fl_container, opinionFragment as Fragment)

@@ -28,7 +28,7 @@ class MarketFragment : BaseFragment() {
         super.initView()
         // From API 21 the toolbar is padded by the status bar height so its content sits below the
         // status bar.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             toolbar.setPadding(0, StatusBarCompat.getStatusBarHeight(context), 0, 0)
         }
         tabEntities.add(TabEntity("我的自选"))

@@ -12,11 +12,11 @@ import com.garviria.ejc.R
 class KVTextView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : RelativeLayout(context, attrs, defStyleAttr) {
     init {
         View.inflate(context, R.layout.view_kv_text, this)
-        // The key label comes from index 0 of the KVTextView styleable, and the typed array is
+        // The key label comes from the kv_key attribute, and the typed array is
         // recycled right after it is read.
         val typedArray = context.obtainStyledAttributes(attrs, R.styleable.KVTextView)
         val keyView = findViewById<TextView>(R.id.key)
-        keyView.text = typedArray.getString(0)
+        keyView.text = typedArray.getString(R.styleable.KVTextView_kv_key)
         typedArray.recycle()
     }
 

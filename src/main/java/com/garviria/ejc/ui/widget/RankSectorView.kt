@@ -22,10 +22,10 @@ class RankSectorView @JvmOverloads constructor(context: Context, attrs: Attribut
 
     init {
         LinearLayout.inflate(context, R.layout.view_rank_sector, this)
-        // The title comes from the first attribute of the RankSectorView styleable; the array is
+        // The title comes from the rankTitle attribute; the array is
         // recycled right after, so it must be read before that.
         val array = context.obtainStyledAttributes(attrs, R.styleable.RankSectorView)
-        findViewById<TextView>(R.id.title).text = array.getString(0)
+        findViewById<TextView>(R.id.title).text = array.getString(R.styleable.RankSectorView_rankTitle)
         array.recycle()
         findViewById<ImageView>(R.id.more).setOnClickListener {
             // The full list page gets the title currently shown, read at click time rather than at

@@ -23,9 +23,9 @@ class RankStockView @JvmOverloads constructor(
     init {
         LinearLayout.inflate(context, R.layout.view_rank_stock, this)
         val typedArray = context.obtainStyledAttributes(attrs, R.styleable.RankStockView)
-        // Only the attribute at index 0 of the RankStockView styleable is read as the title; the
+        // Only the rankTitle attribute is read as the title; the
         // array must be recycled once read.
-        title.text = typedArray.getString(0)
+        title.text = typedArray.getString(R.styleable.RankStockView_rankTitle)
         typedArray.recycle()
         // The title text picks the subtitle and adapter type 0 to 3; any other title leaves both
         // at their defaults.
