@@ -16,19 +16,19 @@ internal object MainActivityPushedFileParser: Function<File, ServiceRemindInfo> 
         val info = ServiceRemindInfo()
         // Unparseable file content throws JSONException, which is declared so the Rx chain
         // receives it.
-        val json_ = NBSJSONObjectInstrumentation.init(readStringFromFile(file))
+        val root = NBSJSONObjectInstrumentation.init(readStringFromFile(file))
         info.originFileName = file.absolutePath
-        info.json = if (json_ is JSONObject) { NBSJSONObjectInstrumentation.toString(json_) } else { json_.toString() }
+        info.json = if (root is JSONObject) { NBSJSONObjectInstrumentation.toString(root) } else { root.toString() }
         // Missing keys fall back to defaults: false for read state, 0 for time.
-        info.isHasRead = json_.optBoolean("_hasRead")
-        info.receivedTime = json_.optLong("_receivedTime")
-        val json = json_.optJSONObject("extra")
-        if (json != null) {
-            info.title = json.optString("title")
-            info.content = json.optString("content")
+        info.isHasRead = root.optBoolean("_hasRead")
+        info.receivedTime = root.optLong("_receivedTime")
+        val extra = root.optJSONObject("extra")
+        if (extra != null) {
+            info.title = extra.optString("title")
+            info.content = extra.optString("content")
             // url is empty without optionMap; without extra, title, content and url keep their
             // defaults.
-            info.url = json.optJSONObject("optionMap")?.optString("url") ?: ""
+            info.url = extra.optJSONObject("optionMap")?.optString("url") ?: ""
         }
         return info
     }

@@ -6,9 +6,9 @@ internal class MainActivityTabChangeListener(
         private val activity: MainActivity
 ) : (RadioGroup, Int) -> Unit {
     /**
-     * p2 is the checked button id, passed to setFragment unchanged.
+     * checkedId is the checked button id, passed to setFragment unchanged.
      */
-    override fun invoke(p1: RadioGroup, p2: Int) {
-        activity.setFragment(p2)
+    override fun invoke(group: RadioGroup, checkedId: Int) {
+        activity.setFragment(checkedId)
     }
 }

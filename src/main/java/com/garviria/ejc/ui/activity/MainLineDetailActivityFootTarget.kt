@@ -12,8 +12,8 @@ internal class MainLineDetailActivityFootTarget(
         private val foot: View) : SimpleTarget<Bitmap>() {
     override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
         // Only the top third of the image is shown in the footer
-        val b = Bitmap.createBitmap(resource, 0, 0, resource.width, resource.height / 3)
-        foot.findViewById<ImageView>(R.id.iv_look_little)?.setImageBitmap(b)
+        val topThird = Bitmap.createBitmap(resource, 0, 0, resource.width, resource.height / 3)
+        foot.findViewById<ImageView>(R.id.iv_look_little)?.setImageBitmap(topThird)
         // The footer is added only once the image loads, so a failed load leaves the list without
         // it.
         host.activity.adapter?.addFooterView(foot)

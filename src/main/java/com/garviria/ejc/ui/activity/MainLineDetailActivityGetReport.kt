@@ -8,16 +8,16 @@ import com.garviria.ejc.model.bean.InvestReport
 internal class MainLineDetailActivityGetReport(
         val activity: MainLineDetailActivity
 ) : (InvestReport) -> Unit {
-    override fun invoke(r: InvestReport) {
+    override fun invoke(report: InvestReport) {
         val images = ArrayList<String>()
         // A null freeImages becomes an empty list before it reaches the adapter.
-        images.addAll(r.freeImages ?: arrayListOf())
+        images.addAll(report.freeImages ?: arrayListOf())
         activity.adapter?.setNewData(images)
         val foot = LayoutInflater.from(activity)
                 .inflate(R.layout.layout_head_image, null, false)
         // Only the first non-free image is used; with none, load receives null.
         Glide.with(activity).asBitmap()
-                .load(r.nonfreeImages?.firstOrNull())
+                .load(report.nonfreeImages?.firstOrNull())
                 .into(MainLineDetailActivityFootTarget(this, foot))
     }
 }

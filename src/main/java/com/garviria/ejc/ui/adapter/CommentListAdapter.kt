@@ -42,23 +42,23 @@ class CommentListAdapter : LinearlayoutAdapter<CommentReply, LinearlayoutAdapter
     /**
      * 设置文本样式
      */
-    private fun setTextStyle(str1: String?, str2: String?, str3: String?, commentReply: CommentReply?): SpannableStringBuilder {
+    private fun setTextStyle(authorName: String?, targetName: String?, content: String?, commentReply: CommentReply?): SpannableStringBuilder {
         // The text is laid out as "author回复target：content". In a Kotlin string template, a null
         // value is written as "null".
-        val builder = SpannableStringBuilder("${str1}回复$str2：$str3")
+        val builder = SpannableStringBuilder("${authorName}回复$targetName：$content")
         // Authors of type NORMAL get #C7A977, all others #5290CB. The span covers the author's
         // name only.
         if ("NORMAL" == commentReply?.author?.type) {
-            builder.setSpan(ForegroundColorSpan(Color.parseColor("#C7A977")), 0, str1?.length ?: 0, Spannable.SPAN_EXCLUSIVE_INCLUSIVE)
+            builder.setSpan(ForegroundColorSpan(Color.parseColor("#C7A977")), 0, authorName?.length ?: 0, Spannable.SPAN_EXCLUSIVE_INCLUSIVE)
         } else {
-            builder.setSpan(ForegroundColorSpan(Color.parseColor("#5290CB")), 0, str1?.length ?: 0, Spannable.SPAN_EXCLUSIVE_INCLUSIVE)
+            builder.setSpan(ForegroundColorSpan(Color.parseColor("#5290CB")), 0, authorName?.length ?: 0, Spannable.SPAN_EXCLUSIVE_INCLUSIVE)
         }
         // The reply target's name follows the author's name and "回复".
-        val targetStart = (str1?.length ?: 0) + 2
+        val targetStart = (authorName?.length ?: 0) + 2
         if ("NORMAL" == commentReply?.replyToAuthor?.type) {
-            builder.setSpan(ForegroundColorSpan(Color.parseColor("#C7A977")), targetStart, targetStart + (str2?.length ?: 0), Spannable.SPAN_EXCLUSIVE_INCLUSIVE)
+            builder.setSpan(ForegroundColorSpan(Color.parseColor("#C7A977")), targetStart, targetStart + (targetName?.length ?: 0), Spannable.SPAN_EXCLUSIVE_INCLUSIVE)
         } else {
-            builder.setSpan(ForegroundColorSpan(Color.parseColor("#5290CB")), targetStart, targetStart + (str2?.length ?: 0), Spannable.SPAN_EXCLUSIVE_INCLUSIVE)
+            builder.setSpan(ForegroundColorSpan(Color.parseColor("#5290CB")), targetStart, targetStart + (targetName?.length ?: 0), Spannable.SPAN_EXCLUSIVE_INCLUSIVE)
         }
         return builder
     }

@@ -32,13 +32,13 @@ class StockEditAdapter : BaseQuickAdapter<FavorStock, BaseViewHolder>(R.layout.i
         helper?.itemView?.findViewById<CheckBox>(R.id.cb_go_top)?.isChecked = stock?.topStatus==1
         // Guards keep selectedStocks free of duplicates, so its size can be reported as the
         // selected count.
-        helper?.itemView?.findViewById<CheckBox>(R.id.cb_select)?.setOnCheckedChangeListener { _,n ->
+        helper?.itemView?.findViewById<CheckBox>(R.id.cb_select)?.setOnCheckedChangeListener { _, isChecked ->
             if (stock == null)
                 return@setOnCheckedChangeListener
-            if (n && !selectedStocks.contains(stock)) {
+            if (isChecked && !selectedStocks.contains(stock)) {
                 stock?.let { selectedStocks.add(it) }
             }
-            if(!n && selectedStocks.contains(stock)){
+            if(!isChecked && selectedStocks.contains(stock)){
                 stock?.let { selectedStocks.remove(it) }
             }
             // Reports total rows and selected count after every toggle, including re-checks that
@@ -46,8 +46,8 @@ class StockEditAdapter : BaseQuickAdapter<FavorStock, BaseViewHolder>(R.layout.i
             listener?.onSelectChange(data.size, selectedStocks.size)
         }
 
-        helper?.itemView?.findViewById<CheckBox>(R.id.cb_go_top)?.setOnCheckedChangeListener { _, n ->
-            if (n)
+        helper?.itemView?.findViewById<CheckBox>(R.id.cb_go_top)?.setOnCheckedChangeListener { _, isChecked ->
+            if (isChecked)
                 stock?.let { StockService.addStockTop(it.id) }
             else
                 stock?.let { StockService.removeStockTop(it.id) }

@@ -34,8 +34,8 @@ class StockListAdapter : BaseQuickAdapter<Stock, BaseViewHolder>(R.layout.item_s
         // The background animation runs only when the price differs from the last one cached for
         // this id, so rebinding an unchanged row does not replay it.
         if (quoter != null && shownPx != cacheMap.get(stock?.id)) {
-            var libUp = helper?.itemView?.findViewById<RectAnimationViewGroup>(R.id.rect_wave_view)
-            QuoteHelper.displayStockQuoteBg(libUp, quoter, quoter.lastPxVal, quoter.latestPxVal)
+            var waveView = helper?.itemView?.findViewById<RectAnimationViewGroup>(R.id.rect_wave_view)
+            QuoteHelper.displayStockQuoteBg(waveView, quoter, quoter.lastPxVal, quoter.latestPxVal)
             cacheMap.set(quoter.id, shownPx)
         }
 

@@ -376,14 +376,14 @@ class HomeFragment : BaseFragment() {
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(object : GBResponseHandler<ChatData>() {
                         override fun onSuccess(data: ChatData) {
-                            val data1 = data.datas as ArrayList<UnReadNews>
-                            if (data1.isEmpty() || it.isEmpty()) {
+                            val unreadNews = data.datas as ArrayList<UnReadNews>
+                            if (unreadNews.isEmpty() || it.isEmpty()) {
                                 return
                             }
-                            for (i in 0 until data1.size) {
+                            for (i in 0 until unreadNews.size) {
                                 for (j in it.indices) {
-                                    if (data1[i].roomid == it[j].owner.attrs?.fanGroupId) {
-                                        it[j].owner.attrs?.newsNum = data1[i].unreadnum
+                                    if (unreadNews[i].roomid == it[j].owner.attrs?.fanGroupId) {
+                                        it[j].owner.attrs?.newsNum = unreadNews[i].unreadnum
                                         break
                                     }
                                 }

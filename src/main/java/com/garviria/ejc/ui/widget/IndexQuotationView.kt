@@ -39,13 +39,13 @@ class IndexQuotationView @JvmOverloads constructor(context: Context, attrs: Attr
         addView(gifMovieView)
 
         tv_price = TextView(getContext())
-        val params1 = LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-        params1.gravity = Gravity.CENTER_VERTICAL
+        val priceParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+        priceParams.gravity = Gravity.CENTER_VERTICAL
         tv_price.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15f)
         // Placeholder text is shown until the first quote arrives.
         tv_price.text = "--.--"
         tv_price.id = R.id.tv_price
-        addView(tv_price, params1)
+        addView(tv_price, priceParams)
     }
 
 

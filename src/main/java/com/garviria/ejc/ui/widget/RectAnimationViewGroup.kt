@@ -53,7 +53,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0)
         rav?.clearAnimation()
     }
 
-    fun setRectColor(flag : Boolean) {
-        rav?.setPaintColor(flag)
+    fun setRectColor(fell : Boolean) {
+        rav?.setPaintColor(fell)
     }
 }

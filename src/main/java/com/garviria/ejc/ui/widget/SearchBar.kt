@@ -18,8 +18,8 @@ class SearchBar @JvmOverloads constructor(context: Context, attrs: AttributeSet?
         View.inflate(context, R.layout.search_bar, this)
         // The clear button shows only while the field has focus and holds text; outside listeners
         // are told with this bar as the view.
-        sb_et.onFocusChangeListener = OnFocusChangeListener { _, b ->
-            if (b) {
+        sb_et.onFocusChangeListener = OnFocusChangeListener { _, hasFocus ->
+            if (hasFocus) {
                 if (!TextUtils.isEmpty(sb_et.text.toString())) {
                     sb_cancel.visibility = View.VISIBLE
                 } else {
@@ -28,7 +28,7 @@ class SearchBar @JvmOverloads constructor(context: Context, attrs: AttributeSet?
             } else {
                 sb_cancel.visibility = View.GONE
             }
-            focusChangeListener?.onFocusChange(this@SearchBar, b)
+            focusChangeListener?.onFocusChange(this@SearchBar, hasFocus)
         }
         sb_cancel.setOnClickListener {
             sb_et.setText("")

@@ -97,22 +97,22 @@ class StockQuotationView @JvmOverloads constructor(
     private fun getTagList(quote: Quote): ArrayList<String> {
         // Sector tags come first, then the RI tags, in the order they appear in each string; a
         // null or empty field adds nothing.
-        val ss = arrayOf(quote.BK, quote.RI)
+        val fields = arrayOf(quote.BK, quote.RI)
         val list = ArrayList<String>()
-        for (value in ss) {
+        for (value in fields) {
             if (!TextUtils.isEmpty(value)) {
                 // Splits BK or RI on ";" and drops trailing empty pieces, so "a;b;" gives two
                 // items; pieces one character long or shorter are skipped below.
-                val s = value.split(";".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
-                for (item in s) {
+                val tags = value.split(";".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
+                for (item in tags) {
                     if (item.length > 1) {
                         if (item.contains(":")) {
-                            val s1 =
+                            val parts =
                                 item.split(":".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
                             // For "x:y" this keeps only the text after the first colon, "y"; a
                             // later colon cuts the tag there, and an item such as "ab:" splits to
                             // one piece and adds no tag.
-                            s1.getOrNull(1)?.let { list.add(it) }
+                            parts.getOrNull(1)?.let { list.add(it) }
                         } else {
                             list.add(item)
                         }
