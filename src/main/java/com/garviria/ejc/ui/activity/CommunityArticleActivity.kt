@@ -35,7 +35,7 @@ class CommunityArticleActivity : BaseActivity() {
     // 点赞、评论所指的对象
     var id: String? = null
     var type: String? = null
-    var title_2: String? = null
+    var articleTitle: String? = null
 
     private lateinit var verboseDetailFragment: VerboseDetailFragment
 
@@ -76,7 +76,7 @@ class CommunityArticleActivity : BaseActivity() {
     }
 
     fun setArticleData(article: CommunityArticle) {
-        title_2 = article.title
+        articleTitle = article.title
     }
 
     /**
@@ -94,7 +94,7 @@ class CommunityArticleActivity : BaseActivity() {
         ARouter.getInstance().build("/app/comment")
                 .withString("COMMENT_TYPE", type)
                 .withString("COMMENT_ID", id)
-                .withString("COMMENT_TITLE", title_2)
+                .withString("COMMENT_TITLE", articleTitle)
                 .withLong("COMMENT_REPLYTO", replyTo)
                 .navigation(this, 1)
     }

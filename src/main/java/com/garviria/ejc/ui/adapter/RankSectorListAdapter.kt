@@ -22,9 +22,9 @@ import com.garviria.ejc.bean.stock.RankSector
 class RankSectorListAdapter(private val ctx: Context) : BaseExcelPanelAdapter<String, RankSector, String>(ctx) {
 
     override fun onCreateTopViewHolder(parent: ViewGroup?, viewType: Int): RecyclerView.ViewHolder {
-        val holder = LayoutInflater.from(parent?.context)
+        val view = LayoutInflater.from(parent?.context)
                 .inflate(R.layout.item_rank_list_top, parent, false)
-        return TopHolder(holder)
+        return TopHolder(view)
     }
 
     override fun onBindTopViewHolder(holder: RecyclerView.ViewHolder?, position: Int) {
@@ -33,9 +33,9 @@ class RankSectorListAdapter(private val ctx: Context) : BaseExcelPanelAdapter<St
     }
 
     override fun onCreateLeftViewHolder(parent: ViewGroup?, viewType: Int): RecyclerView.ViewHolder {
-        val holder = LayoutInflater.from(parent?.context)
+        val view = LayoutInflater.from(parent?.context)
                 .inflate(R.layout.item_rank_list_left, parent, false)
-        return LeftHolder(holder)
+        return LeftHolder(view)
     }
 
     override fun onBindLeftViewHolder(holder: RecyclerView.ViewHolder?, position: Int) {
@@ -56,9 +56,9 @@ class RankSectorListAdapter(private val ctx: Context) : BaseExcelPanelAdapter<St
     }
 
     override fun onCreateCellViewHolder(parent: ViewGroup?, viewType: Int): RecyclerView.ViewHolder {
-        val holder = LayoutInflater.from(parent?.context)
+        val view = LayoutInflater.from(parent?.context)
                 .inflate(R.layout.item_rank_list_cell, parent, false)
-        return CellHolder(holder)
+        return CellHolder(view)
     }
 
     @SuppressLint("ResourceAsColor")

@@ -21,7 +21,7 @@ import io.reactivex.disposables.Disposable
 class WeChatLinkDialog(context: Context) : Dialog(context){
 
     private var wechatLinkView: WeChatLinkView? = null
-    private var subscribeBy: Disposable? = null
+    private var linkRequest: Disposable? = null
 
     init {
         setContentView(R.layout.dialog_wechat_link)
@@ -39,7 +39,7 @@ class WeChatLinkDialog(context: Context) : Dialog(context){
     fun getWeChatLink(departmentDistrict: String) {
         findViewById<ProgressBar>(R.id.pb_dialog)?.show()
         // The subscription is kept so dismiss can dispose it.
-        subscribeBy = RetrofitManager.model.getWechatLink(departmentDistrict).subscribeBy(
+        linkRequest = RetrofitManager.model.getWechatLink(departmentDistrict).subscribeBy(
                 onError = {
                     wechatLinkView?.onError(it.toString())
                     findViewById<ProgressBar>(R.id.pb_dialog).hide()
@@ -75,7 +75,7 @@ class WeChatLinkDialog(context: Context) : Dialog(context){
      */
     override fun dismiss() {
         super.dismiss()
-        subscribeBy?.dispose()
+        linkRequest?.dispose()
     }
 
 }

@@ -265,7 +265,7 @@ class VerboseDetailFragment : BaseFragment(),View.OnClickListener {
         // The comment page info is filled from the hosting activity, which must be a
         // CommunityArticleActivity or the cast throws.
         info.setId(context.id)
-        info.title = context.title_2
+        info.title = context.articleTitle
         info.type = context.type
         verboseAdapter?.setInfo(info)
         verboseAdapter?.setActivity(context)
