@@ -81,8 +81,7 @@ class RankSectorListAdapter(private val ctx: Context) : BaseExcelPanelAdapter<St
 
     override fun onCreateTopLeftView(): View {
         // Inflated without a parent, so the root's layout params from XML are not applied.
-        val view = LayoutInflater.from(ctx).inflate(R.layout.item_rank_list_first, null)
-        return view
+        return LayoutInflater.from(ctx).inflate(R.layout.item_rank_list_first, null)
     }
 
 

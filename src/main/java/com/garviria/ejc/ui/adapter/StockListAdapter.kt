@@ -25,8 +25,7 @@ class StockListAdapter : BaseQuickAdapter<Stock, BaseViewHolder>(R.layout.item_s
     override fun convert(helper: BaseViewHolder?, stock: Stock?) {
 
         //刷新指定的item
-        val p = QuoteProvider.getInstance()
-        val quoter = p.getQuoteSnapshot(stock?.id)
+        val quoter = QuoteProvider.getInstance().getQuoteSnapshot(stock?.id)
 
         // Suspended, delisted or empty prices are cached as "--.--", so repeated binds of such
         // a stock compare equal and stay still.

@@ -41,7 +41,6 @@ class AddWeChatDialog(context: Context,val type: String) : Dialog(context) {
 
     init {
         //设置Dialog宽
-        val window = window
         window?.let {
             val params = it.attributes
             params.width = ViewGroup.LayoutParams.WRAP_CONTENT

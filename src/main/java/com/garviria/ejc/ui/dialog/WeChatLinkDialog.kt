@@ -48,8 +48,7 @@ class WeChatLinkDialog(context: Context) : Dialog(context){
                 onNext = {
                     wechatLinkView?.apply {
                         // Reads the "url" field only when a listener is set.
-                        val string = it.getString("url")
-                        onSuccess(string)
+                        onSuccess(it.getString("url"))
                     }
                     findViewById<ProgressBar>(R.id.pb_dialog).hide()
                     dismiss()

@@ -154,8 +154,7 @@ class LiveChatFilterFragment : BaseFragment() {
         }
 
         // 设置adapter
-        val recyChat1 = view!!.findViewById<RecyclerView>(R.id.recy_chat)
-        recyChat1.adapter = adapter
+        recyChat.adapter = adapter
     }
 
     /**

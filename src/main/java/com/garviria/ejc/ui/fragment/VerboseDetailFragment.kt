@@ -132,8 +132,7 @@ class VerboseDetailFragment : BaseFragment(),View.OnClickListener {
     }
 
     private fun getCommentFooter(): View {
-        val headView = View.inflate(context, R.layout.item_community_detail, null)
-        return headView
+        return View.inflate(context, R.layout.item_community_detail, null)
     }
 
     override fun getLayoutId(): Int {
