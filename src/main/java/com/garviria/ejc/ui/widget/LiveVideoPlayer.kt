@@ -200,7 +200,7 @@ class LiveVideoPlayer : StandardGSYVideoPlayer {
         }
         val builder = AlertDialog.Builder(activityContext)
         builder.setMessage(resources.getString(R.string.tips_not_wifi))
-        builder.setPositiveButton(resources.getString(R.string.tips_not_wifi_confirm)) getResources@{ dialog, _ ->
+        builder.setPositiveButton(resources.getString(R.string.tips_not_wifi_confirm)) { dialog, _ ->
             dialog.dismiss()
             // Playback starts only after the user accepts playing without Wi-Fi; cancel just
             // closes the dialog.
