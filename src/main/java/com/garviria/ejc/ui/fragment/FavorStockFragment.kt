@@ -191,7 +191,7 @@ class FavorStockFragment : BaseFragment() {
                     val str = "大数据AI诊股\n今日诊股${it.result.data}次"
                     val ss = SpannableString(str)
                     // Highlight the count, leaving out the trailing character
-                    ss.setSpan(ForegroundColorSpan(ContextCompat.getColor(context!!, R.color.master_red)), 12, str.length - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                    ss.setSpan(ForegroundColorSpan(ContextCompat.getColor(context, R.color.master_red)), 12, str.length - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                     sina_today.text = ss
                 }
     }
@@ -210,8 +210,8 @@ class FavorStockFragment : BaseFragment() {
                     if (it.result.data.isNotEmpty()) {
                         val data = it.result.data[0]
                         sina_stock_name.text = data.stock
-                        val red = ForegroundColorSpan(ContextCompat.getColor(context!!, R.color.master_red))
-                        val green = ForegroundColorSpan(ContextCompat.getColor(context!!, R.color.master_green))
+                        val red = ForegroundColorSpan(ContextCompat.getColor(context, R.color.master_red))
+                        val green = ForegroundColorSpan(ContextCompat.getColor(context, R.color.master_green))
                         // The same size span object is applied to both sina_star and sina_hs300.
                         val size = AbsoluteSizeSpan(37)
                         var temp = data.market + "   " + "+${data.margin}%"

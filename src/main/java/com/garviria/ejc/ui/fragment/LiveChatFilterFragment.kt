@@ -84,13 +84,13 @@ class LiveChatFilterFragment : BaseFragment() {
      * 初始化聊天记录列表适配器
      */
     private fun initAdapter() {
-        val tvNewsNotice = view!!.findViewById<SuperButton>(R.id.tv_news_notice)
+        val tvNewsNotice = view.findViewById<SuperButton>(R.id.tv_news_notice)
         // The new-message notice starts hidden.
         tvNewsNotice.visibility = View.GONE
         // 设置聊天列表
         // 创建聊天数据列表数据适配器
         linearLayoutManager = LinearLayoutManager(context)
-        val recyChat = view!!.findViewById<RecyclerView>(R.id.recy_chat)
+        val recyChat = view.findViewById<RecyclerView>(R.id.recy_chat)
         recyChat.layoutManager = linearLayoutManager
         adapter = LiveChatAdapter()
         adapter?.setUpFetchEnable(true)
@@ -330,7 +330,7 @@ class LiveChatFilterFragment : BaseFragment() {
         // leave the scroll position alone.
         if (historyNewsNum == 0) {
             // 跳转至最底端
-            val recyChat = view!!.findViewById<RecyclerView>(R.id.recy_chat)
+            val recyChat = view.findViewById<RecyclerView>(R.id.recy_chat)
             recyChat.scrollToPosition((adapter?.data?.size ?: 0) - 1)
         }
         // This counts chat items received in this batch, including history pages and pushes.

@@ -85,8 +85,8 @@ class VerboseDetailFragment : BaseFragment(),View.OnClickListener {
     }
     private fun initRecyclerView() {
         verboseAdapter = CommunityListCommentAdapter(null)
-        view!!.findViewById<RecyclerView>(R.id.rv_article_detail).layoutManager = LinearLayoutManager(context)
-        view!!.findViewById<RecyclerView>(R.id.rv_article_detail).adapter = verboseAdapter
+        view.findViewById<RecyclerView>(R.id.rv_article_detail).layoutManager = LinearLayoutManager(context)
+        view.findViewById<RecyclerView>(R.id.rv_article_detail).adapter = verboseAdapter
         // Lets headers and the footer stay visible when the comment list is empty.
         verboseAdapter?.setHeaderAndEmpty(true)
         // Header order matters: the article header is added first, then the like and comment count
@@ -96,7 +96,7 @@ class VerboseDetailFragment : BaseFragment(),View.OnClickListener {
         verboseAdapter?.setFooterView(getCommentFooter())
         // Binding to the RecyclerView must come before setEmptyView with a layout id, which
         // inflates the empty view against the bound RecyclerView.
-        verboseAdapter?.bindToRecyclerView(view!!.findViewById<RecyclerView>(R.id.rv_article_detail))
+        verboseAdapter?.bindToRecyclerView(view.findViewById<RecyclerView>(R.id.rv_article_detail))
         verboseAdapter?.setEmptyView(R.layout.view_layout_empty)
         verboseAdapter?.setOnItemClickListener { adapter, view, position ->
             val item = adapter.getItem(position) as CommentInfo?
