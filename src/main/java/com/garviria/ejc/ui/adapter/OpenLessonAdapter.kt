@@ -40,10 +40,10 @@ class OpenLessonAdapter(
         setBroadcastStatus(helper, broadcastStatus)
         /*修改需要变色的控件*/
         val themeColor = ContextCompat.getColor(mContext, R.color.theme_red)
-        val whiteColor = ContextCompat.getColor(mContext, R.color.black_dark)
+        val darkColor = ContextCompat.getColor(mContext, R.color.black_dark)
         // Only "LIVE" gets the theme colour; any other value, including unknown ones, uses the
         // dark colour.
-        val color = if (isLivingStatus(item.broadcastStatus)) themeColor else whiteColor
+        val color = if (isLivingStatus(item.broadcastStatus)) themeColor else darkColor
         helper.setTextColor(R.id.tv_time, color)
             .setTextColor(R.id.tv_status, color)
         /*直播设置间距*/
