@@ -200,8 +200,8 @@ class VerboseDetailFragment : BaseFragment(),View.OnClickListener {
                 // Without a bound WeChat account only a preview is shown: image tags are stripped
                 // with a case-insensitive regex before the HTML is turned into plain text, so no
                 // images load in the teaser.
-                val m = Pattern.compile("<img[^>]+>", Pattern.CASE_INSENSITIVE).matcher(content)
-                val matchStr = m.replaceAll("")
+                val imgMatcher = Pattern.compile("<img[^>]+>", Pattern.CASE_INSENSITIVE).matcher(content)
+                val matchStr = imgMatcher.replaceAll("")
 
                 // Empty paragraph tags are dropped before parsing; the resulting text has all
                 // markup removed.
