@@ -10,7 +10,7 @@ class `StockActivity$$ARouter$$Autowired` : ISyringe {
         serializationService = ARouter.getInstance().navigation(SerializationService::class.java)
         // Copies the "stockID" intent extra onto the activity. The field becomes null if the extra
         // is absent.
-        val t = target as StockActivity
-        t.stockID = t.getIntent().getStringExtra("stockID")
+        val substitute = target as StockActivity
+        substitute.stockID = substitute.getIntent().getStringExtra("stockID")
     }
 }
