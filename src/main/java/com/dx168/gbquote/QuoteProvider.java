@@ -27,6 +27,7 @@ import com.dx168.gbquote.utils.BizException;
 import com.dx168.gbquote.utils.NoneNullHashSet;
 import com.dx168.gbquote.utils.RetryWithDelay;
 import com.dx168.gbquote.utils.Utils;
+import com.elvishew.xlog.LogLevel;
 import com.elvishew.xlog.XLog;
 import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
 
@@ -127,13 +128,13 @@ public final class QuoteProvider extends GBQSocketClient implements OnQuoteListe
     private static final long GC_UNUSED_QUOTE_SUBSCRIBE_INTERVAL = 3 * 60 * 1000;
     /**
      * Every three minutes this unsubscribes categories no context still uses, but only while
-     * connected and while flag bit 2 is set. It always reschedules itself, and the remove call
-     * keeps only one pending post.
+     * connected and while FLAG_SOCKET_CONNECTED is set. It always reschedules itself, and the
+     * remove call keeps only one pending post.
      */
     private final Runnable unsubscribeUnusedQuoteRunnable = new Runnable() {
         @Override
         public void run() {
-            if (getSocketConnection().isConnected() && (getFlags() & 2) != 0) {
+            if (getSocketConnection().isConnected() && (getFlags() & FLAG_SOCKET_CONNECTED) != 0) {
                 unsubscribeUnusedQuote();
             }
             getHandler().removeCallbacks(unsubscribeUnusedQuoteRunnable);
@@ -169,7 +170,7 @@ public final class QuoteProvider extends GBQSocketClient implements OnQuoteListe
             return;
         }
         initialized = true;
-        XLog.init(3);
+        XLog.init(LogLevel.DEBUG);
         // Keeps the application context so an Activity passed in is not retained.
         setContext(context.getApplicationContext());
         setConfiguration(config);

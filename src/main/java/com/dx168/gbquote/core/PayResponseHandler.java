@@ -94,7 +94,7 @@ public abstract class PayResponseHandler<T> extends DXObserver<T> implements Res
         }
         String code = GBQProtocolUtil.getResCode(response);
         //成功回调
-        if ("0".equals(code)) {
+        if (RET_OK.equals(code)) {
             this.onSuccess(cmd, response.getData());
             //失败回调
         } else {

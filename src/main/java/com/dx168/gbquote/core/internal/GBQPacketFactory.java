@@ -42,7 +42,7 @@ public class GBQPacketFactory extends PacketFactory {
             content = request.body().utf8();
         }
         if(TextUtils.isEmpty(content)) {
-            content = "{}";
+            content = GBQPacket.EMPTY_CONTENT;
         }
         //设置length
         packet.header.wLen = 20 + ByteString.encodeUtf8(content).size();
@@ -60,7 +60,7 @@ public class GBQPacketFactory extends PacketFactory {
     public Packet getHeartBeatPacket(Packet reusedPacket) {
         Request request = new Request.Builder()
                 .command(GBQCmd.heartbeat.getValue())
-                .utf8body("{}")
+                .utf8body(GBQPacket.EMPTY_CONTENT)
                 .build();
         return getRequestPacket(reusedPacket, request);
     }

@@ -78,7 +78,7 @@ public class GBQSocketClient extends AndroidBizSocket implements GBQConstants {
                 if (packet.getCommand() == GBQCmd.heartbeat.getValue()) {
                     // Each sent heartbeat arms a 60000 ms (1000 * 60) watchdog; a heartbeat reply
                     // removes it at processPacket, so only a missing reply lets it fire.
-                    mHandler.postDelayed(mHeartBeatTraceRunnable, 1000 * 60);
+                    mHandler.postDelayed(mHeartBeatTraceRunnable, HEART_BEAT_TRACE_DELAYED);
                 }
             }
 
@@ -117,7 +117,7 @@ public class GBQSocketClient extends AndroidBizSocket implements GBQConstants {
             public void subscribe(final ObservableEmitter<JSONObject> e) throws Exception {
                 // Bit 2 marks a login in progress and bit 1 marks authenticated; both change
                 // before connecting so getFlags never reports both at once.
-                changeFlags(1 << 2, 1 << 1);
+                changeFlags(FLAG_LOGIN_PROCESS, FLAG_SOCKET_CONNECTED);
                 mLoginacc = loginacc;
 
                 // The field fromReconnect is never assigned in this class, so it stays false here
@@ -177,7 +177,7 @@ public class GBQSocketClient extends AndroidBizSocket implements GBQConstants {
                 request(request, new QuoteResponseHandler<JSONObject>() {
                     @Override
                     public void onSuccess(GBQCmd cmd, JSONObject json) {
-                        changeFlags(1 << 1, 1 << 2);
+                        changeFlags(FLAG_SOCKET_CONNECTED, FLAG_LOGIN_PROCESS);
 
                         // The cache is kept across a reconnect but cleared on a fresh connect,
                         // because the account may have changed.
@@ -198,14 +198,14 @@ public class GBQSocketClient extends AndroidBizSocket implements GBQConstants {
                     public void onBizFailure(GBQCmd cmd, String errorCode, String errorMessage, JSONObject json) {
                         // Only the in-progress bit is cleared on failure; the authenticated bit
                         // was already cleared at subscribe time.
-                        changeFlags(0, 1 << 2);
+                        changeFlags(0, FLAG_LOGIN_PROCESS);
                         e.onError(new BizException(errorMessage));
                         e.onComplete();
                     }
 
                     @Override
                     public void onFailure(Throwable ex) {
-                        changeFlags(0, 1 << 2);
+                        changeFlags(0, FLAG_LOGIN_PROCESS);
                         XLog.e("login sendFailureMessage: " + ex.getMessage());
                         e.onError(ex);
                         e.onComplete();
@@ -262,7 +262,7 @@ public class GBQSocketClient extends AndroidBizSocket implements GBQConstants {
     @Override
     public void doReconnect() {
         // Bit 0 marks a reconnect in progress; it is cleared on both success and error.
-        changeFlags(1 << 0, 0);
+        changeFlags(FLAG_SOCKET_RECONNECT_PROCESS, 0);
         // Not routed through subscribeOn/observeOn, so this runs on the calling thread.
         connect(mLoginacc, true)
                 .subscribe(new Observer<JSONObject>() {
@@ -279,7 +279,7 @@ public class GBQSocketClient extends AndroidBizSocket implements GBQConstants {
                                 // Bit 0 is cleared only after the listener has been notified,
                                 // because onReconnectSuccess runs the listener before this
                                 // runnable.
-                                changeFlags(0, 1 << 0);
+                                changeFlags(0, FLAG_SOCKET_RECONNECT_PROCESS);
                                 XLog.d(TAG, "reconnect success: " + jsonObject);
                             }
                         };
@@ -288,7 +288,7 @@ public class GBQSocketClient extends AndroidBizSocket implements GBQConstants {
 
                     @Override
                     public void onError(Throwable e) {
-                        changeFlags(0, 1 << 0);
+                        changeFlags(0, FLAG_SOCKET_RECONNECT_PROCESS);
                         XLog.d(TAG, "reconnect fail");
                     }
 
