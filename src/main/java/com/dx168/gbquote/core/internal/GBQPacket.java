@@ -162,9 +162,9 @@ public class GBQPacket extends Packet {
         public int wCurSeq;
 
         public static Header build(Header packet, BufferedSource source) throws IOException {
-            packet.bStartFlag = (byte) source.readByte();
-            packet.bVer = (byte) source.readByte();
-            packet.bEncryptFlag = (byte) source.readByte();
+            packet.bStartFlag = source.readByte();
+            packet.bVer = source.readByte();
+            packet.bEncryptFlag = source.readByte();
             packet.bFrag = source.readByte();
             packet.wLen = (source.readShort()) & 0xffff;
             packet.wCmd = (source.readShort()) & 0xffff;
@@ -197,10 +197,10 @@ public class GBQPacket extends Packet {
         public static int htons(short s1, short s2) {
             byte[] bytes = new byte[4];
 
-            bytes[3] = (byte) (0x000000FF & ((int) s1));
-            bytes[2] = (byte) ((0x0000FF00 & ((int) s1)) >> 8);
-            bytes[1] = (byte) (0x000000FF & ((int) s2));
-            bytes[0] = (byte) ((0x0000FF00 & ((int) s2)) >> 8);
+            bytes[3] = (byte) (0x000000FF & s1);
+            bytes[2] = (byte) ((0x0000FF00 & s1) >> 8);
+            bytes[1] = (byte) (0x000000FF & s2);
+            bytes[0] = (byte) ((0x0000FF00 & s2) >> 8);
             return byte2int(bytes);
         }
 

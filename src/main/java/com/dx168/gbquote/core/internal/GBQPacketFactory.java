@@ -68,9 +68,9 @@ public class GBQPacketFactory extends PacketFactory {
     @Override
     public Packet getRemotePacket(Packet reusedPacket, BufferedSource bufferedSource) throws IOException {
         GBQPacket packet =  new GBQPacket();
-        packet.header.bStartFlag = (byte) bufferedSource.readByte();
-        packet.header.bVer = (byte) bufferedSource.readByte();
-        packet.header.bEncryptFlag = (byte) bufferedSource.readByte();
+        packet.header.bStartFlag = bufferedSource.readByte();
+        packet.header.bVer = bufferedSource.readByte();
+        packet.header.bEncryptFlag = bufferedSource.readByte();
         packet.header.bFrag = bufferedSource.readByte();
         packet.header.wLen = (bufferedSource.readShort()) & 0xffff;
         packet.header.wCmd = (bufferedSource.readShort()) & 0xffff;

@@ -95,7 +95,7 @@ public class GBQRequestQueue extends AbstractFragmentRequestQueue {
                 }
                 String content;
                 if (jsonObject instanceof JSONObject) {
-                    content = NBSJSONObjectInstrumentation.toString((JSONObject) jsonObject);
+                    content = NBSJSONObjectInstrumentation.toString(jsonObject);
                 } else {
                     content = jsonObject.toString();
                 }
