@@ -87,12 +87,11 @@ public class BaseAPI {
      * build.
      */
     protected Retrofit.Builder createRetrofitBuilder(OkHttpClient client) {
-        Retrofit.Builder builder = new Retrofit.Builder()
+        return new Retrofit.Builder()
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(Schedulers.io()))
                 .addConverterFactory(DXGsonConverterFactory.create())
                 .client(client)
                 .baseUrl(baseUrl);
-        return builder;
     }
 
     protected OkHttpClient.Builder createOkHttpClientBuilder() {
@@ -135,8 +134,7 @@ public class BaseAPI {
         public okhttp3.Response intercept(Chain chain) throws IOException {
             Request request = chain.request();
             if (!printLog) {
-                okhttp3.Response response = chain.proceed(request);
-                return response;
+                return chain.proceed(request);
             }
             long startTime = System.nanoTime();
             Log.d(TAG, String.format("Send request %s%n%s", request.url(), request.headers()));

@@ -51,8 +51,7 @@ public abstract class DXObserver<T> extends DisposableObserver<Response<String>>
                 @Override
                 public void run() {
                     try {
-                        Response<T> t = convertResponse(response);
-                        onSuccess(t);
+                        onSuccess(convertResponse(response));
                     } catch (Throwable throwable) {
                         throwable.printStackTrace();
                         onError(new ConvertException(throwable));

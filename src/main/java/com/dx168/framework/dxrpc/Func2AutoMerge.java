@@ -41,8 +41,7 @@ public class Func2AutoMerge implements BiFunction {
             } else {
                 // A conversion error surfaces as ConvertException from apply, ending the stream
                 // with an error.
-                Object o = ResponseConverterFactory.getDefaultConverter().convert(type1, (String) p1);
-                list.add(o);
+                list.add(ResponseConverterFactory.getDefaultConverter().convert(type1, (String) p1));
             }
         }
         if (p2 instanceof MergedList) {
@@ -51,8 +50,7 @@ public class Func2AutoMerge implements BiFunction {
             if (type2 == null || type2.equals(p2.getClass())) {
                 list.add(p2);
             } else {
-                Object o = ResponseConverterFactory.getDefaultConverter().convert(type2, (String) p2);
-                list.add(o);
+                list.add(ResponseConverterFactory.getDefaultConverter().convert(type2, (String) p2));
             }
         }
 

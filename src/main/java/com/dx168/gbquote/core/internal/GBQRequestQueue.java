@@ -22,8 +22,7 @@ public class GBQRequestQueue extends AbstractFragmentRequestQueue {
     @Override
     public Packet mergeFragment(FragmentInfo fragmentInfo) {
         List<Packet> packets = fragmentInfo.getPackets();
-        Packet firstPacket = packets.get(0);
-        GBQPacket gbqPacket = (GBQPacket) firstPacket;
+        GBQPacket gbqPacket = (GBQPacket) packets.get(0);
         StringBuffer contentBuffer = new StringBuffer();
         for (int i = 0; i < packets.size(); i++) {
             GBQPacket packet = (GBQPacket) packets.get(i);
