@@ -105,7 +105,7 @@ public final class QuoteProvider extends GBQSocketClient implements OnQuoteListe
                     if (cmd == GBQCmd.NOTIS_SNAPSHOOT.getValue()) {
                         quoteList = Utils.parseQuoteList(jsonObject, false);
                     } else {
-                        quoteList = Utils.parseQuoteList2(jsonObject, true);
+                        quoteList = Utils.parseWholeQuoteList(jsonObject, true);
                     }
                     QuoteCache.getInstance().put(getContext(), quoteList);
                     for (Quote quote : quoteList) {
@@ -535,9 +535,9 @@ public final class QuoteProvider extends GBQSocketClient implements OnQuoteListe
             return Observable.error(new BizException("category can not be null!!!"));
         }
         checkIsInit();
-        final Set<Category> p = new HashSet<>();
-        p.add(category);
-        return unsubscribe(tag, p);
+        final Set<Category> categorySet = new HashSet<>();
+        categorySet.add(category);
+        return unsubscribe(tag, categorySet);
     }
 
     /**
@@ -673,33 +673,33 @@ public final class QuoteProvider extends GBQSocketClient implements OnQuoteListe
         cateSet.addAll(categories);
 
         checkIsInit();
-        final Set<Category> p = new HashSet<>();
+        final Set<Category> toRequest = new HashSet<>();
         // With no resubscribe, and when every category is already subscribed and cached, the
         // cached map is returned without a request. For example, 2 categories both subscribed with
         // 2 cache hits means no request; with only 1 cache hit the uncached one is requested.
         if (!resubscribe) {
             for (Category c : cateSet) {
                 if (!getSubscribedCategorySet().contains(c) || QuoteCache.getInstance().getQuoteById(getContext(), c.getId()) == null) {
-                    p.add(c);
+                    toRequest.add(c);
                 }
             }
             Map<Category, Quote> currMap = QuoteCache.getInstance().getQuoteMapByCategorySet(getContext(), cateSet);
-            if (p.isEmpty() && currMap.size() == cateSet.size()) {
+            if (toRequest.isEmpty() && currMap.size() == cateSet.size()) {
                 XLog.d(TAG, "already query_snapshoot, just ignore!!");
                 return Observable.just(currMap);
             }
         } else {
-            p.addAll(cateSet);
+            toRequest.addAll(cateSet);
         }
         XLog.d(TAG, "Resubscribe quote when reconnect");
-        for (Category c : p) {
+        for (Category c : toRequest) {
             XLog.d(TAG, "prepare query_snapshoot: " + c.toString());
         }
         Observable<Response<String>> observable;
         if (subscribe) {
-            observable = getApi().subscribeQuote(tag, Category.getSubscribeRequestParams(p, true));
+            observable = getApi().subscribeQuote(tag, Category.getSubscribeRequestParams(toRequest, true));
         } else {
-            observable = getApi().querySnapshoot(tag, Category.getQuerySnapshootRequestParams(p, true));
+            observable = getApi().querySnapshoot(tag, Category.getQuerySnapshootRequestParams(toRequest, true));
         }
         return observable.map(new Function<Response<String>, Map<Category, Quote>>() {
             @Override
@@ -717,9 +717,9 @@ public final class QuoteProvider extends GBQSocketClient implements OnQuoteListe
                     throw new RuntimeException(msg);
                 }
                 //缓存合约
-                CategoryCache.getInstance().put(getContext(), p);
+                CategoryCache.getInstance().put(getContext(), toRequest);
                 //缓存行情
-                List<Quote> quoteList = Utils.parseQuoteList2(jsonObject, true);
+                List<Quote> quoteList = Utils.parseWholeQuoteList(jsonObject, true);
                 QuoteCache.getInstance().put(getContext(), quoteList);
 
                 // Only subscribe calls record categories as subscribed; snapshot queries only fill

@@ -62,16 +62,16 @@ public abstract class DXObserver<T> extends DisposableObserver<Response<String>>
 
             // Outside debug only ConvertException is caught during conversion; other runtime
             // errors from the converter propagate out of onNext.
-            Response<T> t;
+            Response<T> converted;
             try {
-                t = convertResponse(response);
+                converted = convertResponse(response);
             } catch (ConvertException e) {
                 e.printStackTrace();
                 onError(new ConvertException(e));
                 return;
             }
             try {
-                onSuccess(t);
+                onSuccess(converted);
             } catch (Throwable throwable) {
                 throwable.printStackTrace();
                 onError(new Exception(throwable));

@@ -7,22 +7,22 @@ package com.dx168.framework.dxrpc;
 public class ResponseConverterFactory {
 
     private static final ResponseConverter defaultResponseConverter = new DefaultResponseConverter(getDefaultType());
-    private static ResponseConverter defaultResponseConverter2 = defaultResponseConverter;
+    private static ResponseConverter currentResponseConverter = defaultResponseConverter;
 
     public static Class<?> getDefaultType() {
         return String.class;
     }
 
     public static void setDefaultResponseConverter(ResponseConverter defaultResponseConverter) {
-        ResponseConverterFactory.defaultResponseConverter2 = defaultResponseConverter;
+        ResponseConverterFactory.currentResponseConverter = defaultResponseConverter;
     }
 
     /**
      * Passing null to the setter falls back to the built-in converter instead of returning null.
      */
     public static ResponseConverter getDefaultConverter() {
-        if (defaultResponseConverter2 != null) {
-            return defaultResponseConverter2;
+        if (currentResponseConverter != null) {
+            return currentResponseConverter;
         }
         return defaultResponseConverter;
     }

@@ -446,10 +446,10 @@ public interface GBQService {
      * 股票状态协议
      *
      * @param tag       当前业务方法注册的唯一标识 (用于解绑) 可传入null
-     * @param num     类型
+     * @param type    类型
      */
     @Request(cmd = 15003, desc = "股票状态协议")
-    Observable<Response<String>> stockStatus(@Tag Object tag, @Query("type") String num);
+    Observable<Response<String>> stockStatus(@Tag Object tag, @Query("type") String type);
 
 
     /**

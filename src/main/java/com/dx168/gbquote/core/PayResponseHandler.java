@@ -111,10 +111,10 @@ public abstract class PayResponseHandler<T> extends DXObserver<T> implements Res
     }
 
     public void onFailure(Throwable e) {
-        // A GBQException carries its command in tag1. Other errors reach onFailure with a null
+        // A GBQException carries its command in cmd. Other errors reach onFailure with a null
         // cmd.
         if (e != null && e instanceof GBQException) {
-            onFailure((GBQCmd) ((GBQException) e).tag1, e);
+            onFailure((GBQCmd) ((GBQException) e).cmd, e);
         } else {
             onFailure(null, e);
         }

@@ -39,7 +39,7 @@ public class Utils {
     /**
      * Whole quotes, as a query or a subscribe answers them.
      */
-    public static List<Quote> parseQuoteList2(JSONObject json, boolean needLevel) throws JSONException {
+    public static List<Quote> parseWholeQuoteList(JSONObject json, boolean needLevel) throws JSONException {
         List<Quote> quotes = new ArrayList<>();
         JSONArray info = json.optJSONArray("info");
         for (int i = 0; info != null && i < info.length(); i++) {

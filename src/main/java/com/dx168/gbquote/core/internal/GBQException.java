@@ -2,7 +2,7 @@ package com.dx168.gbquote.core.internal;
 
 public class GBQException extends RuntimeException {
 
-    public Object tag1;
+    public Object cmd;
 
     public GBQException() {
     }

@@ -161,19 +161,19 @@ public class GBQPacket extends Packet {
         public int wTotal;
         public int wCurSeq;
 
-        public static Header build(Header packet, BufferedSource source) throws IOException {
-            packet.bStartFlag = source.readByte();
-            packet.bVer = source.readByte();
-            packet.bEncryptFlag = source.readByte();
-            packet.bFrag = source.readByte();
-            packet.wLen = (source.readShort()) & 0xffff;
-            packet.wCmd = (source.readShort()) & 0xffff;
-            packet.wSeq = (source.readShort()) & 0xffff;
-            packet.wCrc = (source.readShort()) & 0xffff;
-            packet.dwSID = source.readInt() & 0xffffffffL;
-            packet.wTotal = (source.readShort()) & 0xffff;
-            packet.wCurSeq = (source.readShort()) & 0xffff;
-            return packet;
+        public static Header build(Header header, BufferedSource source) throws IOException {
+            header.bStartFlag = source.readByte();
+            header.bVer = source.readByte();
+            header.bEncryptFlag = source.readByte();
+            header.bFrag = source.readByte();
+            header.wLen = (source.readShort()) & 0xffff;
+            header.wCmd = (source.readShort()) & 0xffff;
+            header.wSeq = (source.readShort()) & 0xffff;
+            header.wCrc = (source.readShort()) & 0xffff;
+            header.dwSID = source.readInt() & 0xffffffffL;
+            header.wTotal = (source.readShort()) & 0xffff;
+            header.wCurSeq = (source.readShort()) & 0xffff;
+            return header;
         }
 
         private void writeHeader(BufferedSink sink) throws IOException {

@@ -55,11 +55,11 @@ public class GBQRequestQueue extends AbstractFragmentRequestQueue {
     public boolean isFragment(Packet packet) {
         GBQPacket gbqPacket = (GBQPacket) packet;
         int fragmentCount = getFragmentCount(gbqPacket);
-        boolean b = fragmentCount > 1;
-        if (b) {
+        boolean fragmented = fragmentCount > 1;
+        if (fragmented) {
             XLog.d("发现分片的数据包: " + gbqPacket.toString());
         }
-        return b;
+        return fragmented;
     }
 
     @Override
