@@ -55,7 +55,7 @@ public class SimpleAudioPlayer implements IPlayBack, OnCompletionListener, OnPre
     private boolean mNeedPlay = true;
     private static boolean sImmediately;
 
-    private static volatile com.garviria.mediaplayer.SimpleAudioPlayer sInstance;
+    private static volatile SimpleAudioPlayer sInstance;
 
     private static AudioPlayer mPlayer; // 基于exoplayer2的音频播放器
     private static Context applicationContext;
@@ -64,14 +64,14 @@ public class SimpleAudioPlayer implements IPlayBack, OnCompletionListener, OnPre
         applicationContext = context.getApplicationContext();
     }
 
-    public static com.garviria.mediaplayer.SimpleAudioPlayer getInstance() {
+    public static SimpleAudioPlayer getInstance() {
         // A fresh instance is also built when mPlayer is null, which happens after release(), so
         // getInstance() after release() yields a new player; init() must have run first or the
         // constructor gets a null context.
         if (sInstance == null || mPlayer == null) {
-            synchronized (com.garviria.mediaplayer.SimpleAudioPlayer.class) {
+            synchronized (SimpleAudioPlayer.class) {
                 if (sInstance == null || mPlayer == null) {
-                    sInstance = new com.garviria.mediaplayer.SimpleAudioPlayer();
+                    sInstance = new SimpleAudioPlayer();
                 }
             }
         }
