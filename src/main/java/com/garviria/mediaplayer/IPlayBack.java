@@ -13,7 +13,7 @@ public interface IPlayBack {
 
     void stop();
 
-    void seekTo(int duration);
+    void seekTo(int position);
 
     int getProgress();
 

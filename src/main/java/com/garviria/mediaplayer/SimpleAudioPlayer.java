@@ -108,12 +108,12 @@ public class SimpleAudioPlayer implements IPlayBack, OnCompletionListener, OnPre
 
     /**
      * 监听缓冲百分比
-     * @param i
+     * @param percent
      */
     @Override
-    public void onBufferingUpdate(int i) {
+    public void onBufferingUpdate(int percent) {
         for (Callback callback : mCallbacks) {
-            callback.onBufferingUpdate(i);
+            callback.onBufferingUpdate(percent);
         }
     }
 
@@ -264,11 +264,11 @@ public class SimpleAudioPlayer implements IPlayBack, OnCompletionListener, OnPre
     }
 
     @Override
-    public void seekTo(int duration) {
+    public void seekTo(int position) {
         if(mPlayer == null) {
             return;
         }
-        mPlayer.seekTo(duration);
+        mPlayer.seekTo(position);
     }
 
     @Override
