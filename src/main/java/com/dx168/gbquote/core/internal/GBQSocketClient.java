@@ -148,20 +148,20 @@ public class GBQSocketClient extends AndroidBizSocket implements GBQConstants {
                 }
 
                 // Login request
-                JSONObject obj = new JSONObject();
+                JSONObject loginBody = new JSONObject();
                 try {
                     // A null or empty account becomes "", and visitor then becomes 0; a non-empty
                     // account gives visitor 1.
                     String user = TextUtils.isEmpty(loginacc) ? "" : loginacc;
                     String sign = SignUtils.encryptUser(user);
 
-                    obj.put("user", user);
+                    loginBody.put("user", user);
                     // With no context set, clientversion is sent as "" instead of calling into
                     // PackageManager.
-                    obj.put("clientversion", mContext == null ? "" : getCurrentVersionName(mContext));
-                    obj.put("clienttype", 0);
-                    obj.put("sign", sign);
-                    obj.put("visitor", !TextUtils.isEmpty(loginacc) ? 1 : 0);
+                    loginBody.put("clientversion", mContext == null ? "" : getCurrentVersionName(mContext));
+                    loginBody.put("clienttype", 0);
+                    loginBody.put("sign", sign);
+                    loginBody.put("visitor", !TextUtils.isEmpty(loginacc) ? 1 : 0);
                 } catch (JSONException e1) {
                     e1.printStackTrace();
                 }
@@ -172,7 +172,7 @@ public class GBQSocketClient extends AndroidBizSocket implements GBQConstants {
                 Request request = new Request.Builder()
                         .tag(GBQSocketClient.this)
                         .command(GBQCmd.init.getValue())
-                        .utf8body(NBSJSONObjectInstrumentation.toString(obj))
+                        .utf8body(NBSJSONObjectInstrumentation.toString(loginBody))
                         .build();
                 request(request, new QuoteResponseHandler<JSONObject>() {
                     @Override
