@@ -240,7 +240,7 @@ interface HttpService {
      * 点赞评论
      */
     @POST("likes")
-    fun addLike(@Body commentRequestBody: LikeRequestBody?): Flowable<HttpResp<LikeStatus>>
+    fun addLike(@Body likeRequestBody: LikeRequestBody?): Flowable<HttpResp<LikeStatus>>
 
     /**
      * 取消点赞评论
