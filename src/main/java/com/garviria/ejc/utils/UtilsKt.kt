@@ -127,16 +127,16 @@ fun createVerticalDividerItemDecoration(context: Context, @DrawableRes drawableI
 
 
 fun Double.format2String(): String {
-    val p: String
+    val formatted: String
     // Values in [-1, 1] use String.format, which rounds half up. Other values use DecimalFormat,
     // which rounds half-even by default. Both use the default locale's decimal separator.
     if (this >= -1 && this <= 1) {
-        p = String.format("%.2f", this)
+        formatted = String.format("%.2f", this)
     } else {
         val df = DecimalFormat("0.00")
-        p = df.format(this)
+        formatted = df.format(this)
     }
-    return p
+    return formatted
 }
 
 fun formatPriceText(price: Double,unitTextSize: Int,priceTextSize: Int,freeTextSize: Int = 18,showFree: Boolean = true): Spannable{
