@@ -51,13 +51,13 @@ object ChatService {
                         ChatConfig.userImIdentifier = ""
                         // Logout codes passed to the listener: 0 user logout, 1 signature expired,
                         // 2 kicked by another device.
-                        listener?.logout(2)
+                        listener?.logout(ChatUtil.LOGOUT_FORCE_OFFLINE)
                     }
 
                     override fun onUserSigExpired() {
                         //用户签名过期了，需要刷新userSig重新登录SDK
                         ChatConfig.userImIdentifier = ""
-                        listener?.logout(1)
+                        listener?.logout(ChatUtil.LOGOUT_USERSIG_EXPIRED)
                     }
                 })
         // TIMUserConfigMsgExt
@@ -169,7 +169,7 @@ object ChatService {
         TIMManager.getInstance().logout(object : TIMCallBack {
             override fun onSuccess() {
                 ChatConfig.userImIdentifier = ""
-                listener?.logout(0)
+                listener?.logout(ChatUtil.LOGOUT_SUCCESS)
             }
 
             override fun onError(code: Int, desc: String?) {

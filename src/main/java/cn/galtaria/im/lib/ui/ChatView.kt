@@ -71,7 +71,7 @@ class ChatView @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
 				endTime = DateTime((totalData.get(0).datetime - 1) * 1000).toString("yyyy-MM-dd HH:mm:ss")
 			}
 			// Pull-to-refresh pages back 20 messages and scrolls to the top.
-			getHistoryData(endTime, 20, 0)
+			getHistoryData(endTime, 20, ChatUtil.SCROLL_TOP)
 		}
 
 		recyclerView.layoutManager = LinearLayoutManager(context)
@@ -99,7 +99,7 @@ class ChatView @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
 	}
 
 	fun load5History() {
-		getHistoryData("", 5, 1)
+		getHistoryData("", 5, ChatUtil.SCROLL_BOTTOM)
 	}
 
 	fun sendSuccess(msg: IMMessage) {
@@ -272,8 +272,8 @@ class ChatView @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
 		when (scrollType) {
 			// 0 scrolls to the top of the inserted page, 1 to the newest message; other values do
 			// not scroll.
-			0 -> recyclerView.smoothScrollToPosition(0)
-			1 -> recyclerView.smoothScrollToPosition(adapter?.itemCount!! - 1)
+			ChatUtil.SCROLL_TOP -> recyclerView.smoothScrollToPosition(0)
+			ChatUtil.SCROLL_BOTTOM -> recyclerView.smoothScrollToPosition(adapter?.itemCount!! - 1)
 		}
 	}
 
