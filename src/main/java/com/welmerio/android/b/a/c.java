@@ -20,11 +20,10 @@ import org.json.JSONObject;
 public final class c {
 
     /**
-     * The preferences name follows the same pattern as the file name from d(). Mode 0 is
-     * Context.MODE_PRIVATE.
+     * The preferences name follows the same pattern as the file name from d().
      */
     public static SharedPreferences a(Context context, String domain) {
-        return context.getSharedPreferences("welmerio_" + domain + "_" + context.getPackageName(), 0);
+        return context.getSharedPreferences("welmerio_" + domain + "_" + context.getPackageName(), Context.MODE_PRIVATE);
     }
 
     /**
@@ -37,7 +36,7 @@ public final class c {
         FileOutputStream fileOutputStream = null;
         try {
             try {
-                fileOutputStream = context.openFileOutput(file, 0);
+                fileOutputStream = context.openFileOutput(file, Context.MODE_PRIVATE);
                 String json = !(jsonObject instanceof JSONObject) ? jsonObject.toString()
                         : NBSJSONObjectInstrumentation.toString(jsonObject);
                 fileOutputStream.write(json.getBytes("UTF-8"));
