@@ -20,7 +20,7 @@ import org.json.JSONObject;
 public final class c {
 
     /**
-     * The preferences name follows the same pattern as the file name from d().
+     * The preferences name follows the same pattern as the file name from fileName().
      */
     public static SharedPreferences a(Context context, String domain) {
         return context.getSharedPreferences("welmerio_" + domain + "_" + context.getPackageName(), Context.MODE_PRIVATE);
@@ -32,7 +32,7 @@ public final class c {
      * closed.
      */
     public static void a(Context context, JSONObject jsonObject, String name) {
-        String file = d(context, name);
+        String file = fileName(context, name);
         FileOutputStream fileOutputStream = null;
         try {
             try {
@@ -48,20 +48,20 @@ public final class c {
                         ex.printStackTrace();
                     }
                 }
-            } catch (FileNotFoundException ex2) {
+            } catch (FileNotFoundException notFound) {
                 if (fileOutputStream != null) {
                     try {
                         fileOutputStream.close();
-                    } catch (IOException ex3) {
-                        ex3.printStackTrace();
+                    } catch (IOException ex) {
+                        ex.printStackTrace();
                     }
                 }
-            } catch (IOException ex4) {
+            } catch (IOException writeFailed) {
                 if (fileOutputStream != null) {
                     try {
                         fileOutputStream.close();
-                    } catch (IOException ex5) {
-                        ex5.printStackTrace();
+                    } catch (IOException ex) {
+                        ex.printStackTrace();
                     }
                 }
             }
@@ -69,8 +69,8 @@ public final class c {
             if (fileOutputStream != null) {
                 try {
                     fileOutputStream.close();
-                } catch (IOException ex6) {
-                    ex6.printStackTrace();
+                } catch (IOException ex) {
+                    ex.printStackTrace();
                 }
             }
             throw th;
@@ -85,7 +85,7 @@ public final class c {
         FileInputStream fileInputStream = null;
         BufferedReader bufferedReader = null;
         try {
-            fileInputStream = context.openFileInput(d(context, name));
+            fileInputStream = context.openFileInput(fileName(context, name));
             InputStreamReader inputStreamReader = new InputStreamReader(fileInputStream, "UTF-8");
             bufferedReader = new BufferedReader(inputStreamReader);
             StringBuffer stringBuffer = new StringBuffer("");
@@ -107,9 +107,9 @@ public final class c {
             return null;
         } catch (IOException ex) {
             return null;
-        } catch (JSONException p) {
+        } catch (JSONException ex) {
             // unparsable content: drop the stored file
-            p.printStackTrace();
+            ex.printStackTrace();
             c(context, name);
             return null;
         } catch (Exception ex) {
@@ -137,13 +137,13 @@ public final class c {
      * Only the JSON file is removed. The preferences from a() stay.
      */
     public static void c(Context context, String domain) {
-        context.deleteFile(d(context, domain));
+        context.deleteFile(fileName(context, domain));
     }
 
     /**
      * Write, read and delete all rely on this one name, so it must not change.
      */
-    private static String d(Context context, String domain) {
+    private static String fileName(Context context, String domain) {
         return "welmerio_" + domain + "_" + context.getPackageName();
     }
 }
