@@ -41,7 +41,7 @@ internal class StockActivityNewQuoteRunnable(
         } else {
             stockActivity.isStock = false
             stockActivity.indexDialog?.let {
-                if (it.isShowing() == true) {
+                if (it.isShowing) {
                     it.onNewQuote(quote as ZSQuote)
                 }
             }

@@ -147,7 +147,7 @@ class LiveChatFilterFragment : BaseFragment() {
                         .withString("subjectType", "article")
                         .withLong("timestamp", 0)
                         .withBoolean("needVerifyPhone", content.expand?.phone == 1)
-                        .withBoolean("existComment", if (info.commentnum > 0) true else false)
+                        .withBoolean("existComment", info.commentnum > 0)
                         .navigation()
                 }
             }
