@@ -144,6 +144,15 @@ public class FansLiveActivityTest {
     }
 
     private View rowOfType(int type) throws Exception {
+        // the stand-in's pushed batches add text rows all through the suite: older pages bring the
+        // other kinds back; then no pushed messages or older pages, which would move the rows
+        QuoteProvider.getInstance().unsubscribe(controller.get().getSupportFragmentManager().findFragmentById(R.id.fl_chat));
+        while (rows.stream().noneMatch(row -> row.getItemType() == type)) {
+            int oldest = rows.get(0).getChat().getMsgid();
+            chat.scrollToPosition(0);
+            Wait.until(() -> rows.get(0).getChat().getMsgid() < oldest);
+        }
+        ((LiveChatAdapter) chat.getAdapter()).setUpFetchEnable(false);
         int position = -1;
         for (int i = rows.size() - 1; position < 0; i--) {
             position = rows.get(i).getItemType() == type ? i : -1;
@@ -169,14 +178,8 @@ public class FansLiveActivityTest {
         assertEquals("article", article.getStringExtra("subjectType"));
     }
 
-    private ViewGroup voiceOnScreen() {
-        for (int i = chat.getChildCount() - 1; i >= 0; i--) {
-            ViewGroup container = chat.getChildAt(i).findViewById(R.id.fl_audio_container);
-            if (container != null && container.getChildCount() > 0) {
-                return container;
-            }
-        }
-        throw new AssertionError("no voice message on screen");
+    private ViewGroup voiceOnScreen() throws Exception {
+        return rowOfType(ChatUserInfo.OTHER_TYPE_VOICE).findViewById(R.id.fl_audio_container);
     }
 
     @Test
@@ -237,9 +240,6 @@ public class FansLiveActivityTest {
 
     @Test
     public void anImageThatArrivesLateLeavesTheRowItsHolderShowsNow() throws Exception {
-        // no pushed messages or older pages meanwhile, which would move the rows
-        QuoteProvider.getInstance().unsubscribe(controller.get().getSupportFragmentManager().findFragmentById(R.id.fl_chat));
-        ((LiveChatAdapter) chat.getAdapter()).setUpFetchEnable(false);
         View row = rowOfType(ChatUserInfo.OTHER_TYPE_IMG);
         ImageView content = row.findViewById(R.id.iv_content);
         Wait.until(() -> content.getVisibility() == View.VISIBLE);
