@@ -26,7 +26,7 @@ public class RouterInvocationHandler implements InvocationHandler
         // real service.
         if (PlatformDelegate.INSTANCE.isDefaultMethod(method))
         {
-            return PlatformDelegate.INSTANCE.invokeDefaultMethod(method, method.getDeclaringClass(), args);
+            return PlatformDelegate.INSTANCE.invokeDefaultMethod(method, method.getDeclaringClass(), proxy, args);
         }
         // Every other call goes to the service instance the router picks for this method.
         Object delegate = retrofitRouter.getRealService(method);
