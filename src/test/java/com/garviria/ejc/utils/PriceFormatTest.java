@@ -31,7 +31,7 @@ public class PriceFormatTest {
                 Locale.setDefault(where);
                 String point = where == Locale.CHINA ? "." : ",";
                 assertEquals("￥12" + point + "50 12@0-1 20@1-3 12@3-6", sizes(FormatUtil.INSTANCE.formatPriceText(12.5, 12, 20)));
-                assertEquals("￥12" + point + "50 12@0-1 20@1-3 12@3-6", sizes(UtilsKtKt.formatPriceText(12.5, 12, 20, 18, true)));
+                assertEquals("￥12" + point + "50 12@0-1 20@1-3 12@3-6", sizes(UtilsKt.formatPriceText(12.5, 12, 20, 18, true)));
             }
         } finally {
             Locale.setDefault(locale);
