@@ -105,9 +105,7 @@ public class FansLiveActivityTest {
     @Test
     public void showsTheLatestTenWithTheirAuthorsThenOlderOnesAbove() throws Exception {
         assertAuthorsShown();
-        int oldest = rows.get(0).getChat().getMsgid();
-        chat.scrollToPosition(0);
-        Wait.until(() -> rows.get(0).getChat().getMsgid() < oldest);
+        loadAnOlderPage();
         assertAuthorsShown();
     }
 
@@ -143,14 +141,19 @@ public class FansLiveActivityTest {
         assertEquals(count > 0 ? String.valueOf(count) : "点赞", praise.getText().toString());
     }
 
+    /** The top row shown asks for the page before it. */
+    private void loadAnOlderPage() throws Exception {
+        int oldest = rows.get(0).getChat().getMsgid();
+        chat.scrollToPosition(0);
+        Wait.until(() -> rows.get(0).getChat().getMsgid() < oldest);
+    }
+
     private View rowOfType(int type) throws Exception {
         // the stand-in's pushed batches add text rows all through the suite: older pages bring the
         // other kinds back; then no pushed messages or older pages, which would move the rows
         QuoteProvider.getInstance().unsubscribe(controller.get().getSupportFragmentManager().findFragmentById(R.id.fl_chat));
         while (rows.stream().noneMatch(row -> row.getItemType() == type)) {
-            int oldest = rows.get(0).getChat().getMsgid();
-            chat.scrollToPosition(0);
-            Wait.until(() -> rows.get(0).getChat().getMsgid() < oldest);
+            loadAnOlderPage();
         }
         ((LiveChatAdapter) chat.getAdapter()).setUpFetchEnable(false);
         int position = -1;
