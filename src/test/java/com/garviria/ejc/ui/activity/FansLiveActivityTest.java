@@ -25,6 +25,7 @@ import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.dx168.gbquote.QuoteProvider;
+import com.dx168.gbquote.core.internal.GBQConstants;
 import com.garviria.ejc.R;
 import com.garviria.ejc.StandIns;
 import com.garviria.ejc.Wait;
@@ -234,8 +235,8 @@ public class FansLiveActivityTest {
         chat.scrollToPosition(0);
         Wait.until(() -> ShadowDialog.getLatestDialog() instanceof ProgressDialog && !ShadowDialog.getLatestDialog().isShowing());
         QuoteProvider.getInstance().doReconnect();
-        // signed in again (flag bit 1), so the next page is not asked for before the server takes it
-        Wait.until(() -> (QuoteProvider.getInstance().getFlags() & 2) != 0);
+        // signed in again, so the next page is not asked for before the server takes it
+        Wait.until(() -> (QuoteProvider.getInstance().getFlags() & GBQConstants.FLAG_SOCKET_CONNECTED) != 0);
         // the top row shown again asks for the page once more
         chat.getAdapter().notifyItemChanged(0);
         Wait.until(() -> rows.get(0).getChat().getMsgid() < oldest);
